@@ -1,0 +1,69 @@
+package com.ad4screen.sdk.common.serialization.json;
+
+import java.util.AbstractMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ad4screen.sdk.common.serialization.CustomSerializable;
+import com.ad4screen.sdk.common.serialization.ObjectSerializer;
+import com.ad4screen.sdk.common.serialization.json.base.JsonSerializer;
+
+public class ConcurrentHashMapSerializer<T,V> extends JsonSerializer<ConcurrentHashMap<T,V>>
+{
+    private final String typeName = ConcurrentHashMap.class.getName();
+    private final String keyField = "key";
+    private final String valueField = "value";
+
+    @Override
+    public JSONObject serialize(ConcurrentHashMap<T,V> object) throws JSONException
+    {
+        JSONObject result = new JSONObject();
+        JSONArray arrayJson = new JSONArray();
+
+        // keySet() is called through AbstractMap so the call does not depend on ConcurrentHashMap.KeySetView
+        for(T key:((AbstractMap<T,V>)object).keySet())
+        {
+            JSONObject valueJson = new JSONObject();
+            if(key instanceof CustomSerializable)
+            {
+                JSONObject jsonObject = new ObjectSerializer().serialize(key);
+                if(jsonObject == null)
+                {
+                    continue;
+                }
+                valueJson.put(keyField,jsonObject);
+            }
+            else
+            {
+                valueJson.put(keyField, key);
+            }
+            if(object.get(key) instanceof CustomSerializable)
+            {
+                JSONObject jsonObject = new ObjectSerializer().serialize(object.get(key));
+                if(jsonObject == null)
+                {
+                    continue;
+                }
+                valueJson.put(valueField,jsonObject);
+
+            }
+            else
+            {
+                V value = object.get(key);
+                if(value == null)
+                {
+                    continue;
+                }
+                valueJson.put(valueField, value);
+            }
+            arrayJson.put(valueJson);
+        }
+
+        result.put("type",typeName);
+        result.put(typeName,arrayJson);
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lornenia.android.core.network;
+
+public interface OfflineListener {
+
+    void onOffline();
+}

@@ -1,0 +1,63 @@
+package com.lornenia.android.data.model.pojos.booking;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.a.a_2;
+import com.google.gson.a.c_2;
+
+public class BookingPrice implements Parcelable {
+
+    @a_2
+    @c_2(a = JsonKey.CURRENCY)
+    String currency;
+    @a_2
+    @c_2(a = JsonKey.AMOUNT)
+    String amount;
+
+    public BookingPrice(String currency, String amount) {
+        this.currency = currency;
+        this.amount = amount;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.currency);
+        dest.writeString(this.amount);
+    }
+
+    private BookingPrice(Parcel in) {
+        this.currency = in.readString();
+        this.amount = in.readString();
+    }
+
+    public static final Parcelable.Creator<BookingPrice> CREATOR = new Parcelable.Creator<BookingPrice>() {
+        @Override
+        public BookingPrice createFromParcel(Parcel source) {
+            return new BookingPrice(source);
+        }
+
+        @Override
+        public BookingPrice[] newArray(int size) {
+            return new BookingPrice[size];
+        }
+    };
+
+    private static final class JsonKey {
+        static final String CURRENCY = "currency";
+        static final String AMOUNT = "amount";
+    }
+}

@@ -1,0 +1,20 @@
+package com.lornenia.android.request;
+
+import com.lornenia.android.tasks.network.ApiCallTask;
+import com.lornenia.android.data.model.pojos.cms.CMSBlock;
+
+import rx.d_2;
+
+public class CmsBlockRequest extends ApiCallTask<CMSBlock> {
+
+    @Override
+    public int getCacheMaxAge() {
+        return 60 * 60; // 1 hour
+    }
+
+    @Override
+    public d_2<CMSBlock> createObservable() {
+        int blockId = arguments.getInt("cms_block_id");
+        return api.getCmsBlock(blockId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lornenia.android.request;
+
+import com.lornenia.android.tasks.network.ApiCallTask;
+import com.lornenia.android.data.model.pojos.users.NewsletterSubscription;
+
+import rx.d_2;
+
+public class NewsletterStatusRequest extends ApiCallTask<NewsletterSubscription> {
+
+    @Override
+    public int getCacheMaxAge() {
+        return -1;
+    }
+
+    @Override
+    public d_2<NewsletterSubscription> createObservable() {
+        return api.getNewsletterStatus();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornenia.android.request;
+
+import com.lornenia.android.tasks.network.ApiCallTask;
+import com.lornenia.android.data.model.pojos.users.UserBookingsList;
+
+import rx.d_2;
+
+public class UserBookingsRequest extends ApiCallTask<UserBookingsList> {
+
+    @Override
+    public int getCacheMaxAge() {
+        return -1;
+    }
+
+    @Override
+    public d_2<UserBookingsList> createObservable() {
+        String userId = arguments.getString("user_id");
+        int limit = arguments.getInt("limit", 0);
+        int offset = arguments.getInt("offset", 0);
+
+        return api.getUserBookings(userId != null ? userId : "", limit, offset);
+    }
+}

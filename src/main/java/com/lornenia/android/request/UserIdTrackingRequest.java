@@ -1,0 +1,24 @@
+package com.lornenia.android.request;
+
+import com.lornenia.android.tasks.network.ApiCallTask;
+import com.lornenia.android.data.model.pojos.tracking.TrackUserId;
+import com.lornenia.android.data.model.pojos.tracking.TrackUserResponse;
+
+import rx.d_2;
+
+public class UserIdTrackingRequest extends ApiCallTask<TrackUserResponse> {
+
+    @Override
+    public int getCacheMaxAge() {
+        return -1;
+    }
+
+    @Override
+    public d_2<TrackUserResponse> createObservable() {
+        String userIdParameter = arguments.getString("user_id");
+        int userId = userIdParameter != null ? Integer.valueOf(userIdParameter) : 0;
+        TrackUserId trackUserId = new TrackUserId(userId);
+
+        return api.trackUserId(trackUserId.toString());
+    }
+}

@@ -1,0 +1,100 @@
+package com.lornenia.android.view.activities.autocomplete;
+
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.support.v4.b.y;
+
+import com.lornenia.android.R;
+import com.lornenia.android.tracking.events.PageName;
+import com.lornenia.android.utils.logging.AppLog;
+import com.lornenia.android.view.activities.base.LocationActivity;
+import com.lornenia.android.view.components.toolbar.ToolbarBuilder;
+import com.lornenia.android.view.components.toolbar.ToolbarController;
+import com.lornenia.android.view.fragments.search.BaseSearchFragment;
+import com.lornenia.android.view.fragments.search.autocomplete.AutoCompleteFragment;
+
+/**
+ * Autocomplete activity extending {@link LocationActivity}.<br />
+ * <br />
+ * This class shows the {@link AutoCompleteFragment} in its fragments container.<br />
+ */
+public class SearchResultsActivity extends LocationActivity {
+
+    protected static final String TAG3 = SearchResultsActivity.class.getSimpleName();
+    private ToolbarController toolbarComponent;
+
+    @Override
+    protected void findViews() {
+        super.findViews();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    public PageName getTrackingScreen() {
+        return PageName.SEARCH_AUTOCOMPLETE;
+    }
+
+    @Override
+    protected void onLanguageChanged() {
+        m fragment = e().a(R.id.fragments_container);
+        if (fragment != null && fragment.v()) {
+            ((BaseSearchFragment) fragment).performSearch();
+        }
+    }
+
+    @Override
+    protected void onCurrencyChanged() {
+        m fragment = e().a(R.id.fragments_container);
+        if (fragment != null && fragment.v()) {
+            ((BaseSearchFragment) fragment).performSearch();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initHockeyApp();
+        setResultListener(new AutoCompleteFragment());
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * Adds the given search fragment to the fragments container and the back stack.
+     *
+     * @return the fragment that was passed in
+     */
+    public BaseSearchFragment setResultListener(BaseSearchFragment baseSearchFragment) {
+        baseSearchFragment.g(new Bundle());
+        try {
+            y searchFragmentTransaction = e().a();
+
+            searchFragmentTransaction.a("MainToAutoComplete");
+            searchFragmentTransaction.a(R.id.fragments_container, baseSearchFragment, "AutoComplete");
+            searchFragmentTransaction.b();
+        }
+        catch (IllegalStateException e) {
+            AppLog.verboseWithThrowable(TAG3, "Attempted to load fragment after activity state saved", e);
+        }
+        return baseSearchFragment;
+    }
+
+    private void initHockeyApp() {
+        if (this.toolbarComponent == null || toolbarComponent.getSearchView() == null) {
+            this.toolbarComponent = new ToolbarBuilder().setActivity(this).build();
+        }
+    }
+
+    @Override
+    public ToolbarController getToolbar() {
+        return toolbarComponent;
+    }
+}

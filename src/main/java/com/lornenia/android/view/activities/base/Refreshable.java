@@ -1,0 +1,5 @@
+package com.lornenia.android.view.activities.base;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,7 @@
+package com.lornenia.android.view.activities.bookings;
+
+import com.lornenia.android.view.mvp.MvpView;
+
+interface MyBookingsView extends MvpView {
+
+}

@@ -1,0 +1,80 @@
+package com.lornenia.android.view.components.dialogs.option;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lornenia.android.R;
+import com.lornenia.android.view.components.options.OptionHeaderViewHolder;
+import com.lornenia.android.view.components.options.OptionItemViewHolder;
+import com.lornenia.android.view.listeners.DebouncedClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final String title;
+    private final List<String> items = new ArrayList<>();
+    private final Map<String, String> options;
+    private final OptionSelectListener listener;
+
+    OptionAdapter(String title, Map<String, String> options, OptionSelectListener listener) {
+        this.title = title;
+        this.options = options;
+        this.listener = listener;
+        items.add(null);
+        if (options != null)
+            for (String key : options.keySet())
+                items.add(key);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
+        LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+        if (viewType == 2) {
+            View itemView = layoutInflater.inflate(R.layout.list_item_option_item, viewGroup, false);
+            viewHolder = new OptionItemViewHolder(itemView);
+        } else {
+            View itemView = layoutInflater.inflate(R.layout.list_item_option_header, viewGroup, false);
+            viewHolder = new OptionHeaderViewHolder(itemView);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        if (getItemViewType(position) == 2) {
+            OptionItemViewHolder itemViewHolder = (OptionItemViewHolder) viewHolder;
+            final String key = items.get(position);
+            final String value = options.get(key);
+            itemViewHolder.textView.setText(value);
+            itemViewHolder.container.setOnClickListener(new DebouncedClickListener() {
+                @Override
+                protected void onSafeClick(View v) {
+                    if (listener != null)
+                        listener.onOptionSelected(key, value);
+                }
+            });
+        } else {
+            ((OptionHeaderViewHolder) viewHolder).titleView.setText(title);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position) == null ? 1 : 2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    interface OptionSelectListener {
+        void onOptionSelected(String key, String value);
+    }
+}

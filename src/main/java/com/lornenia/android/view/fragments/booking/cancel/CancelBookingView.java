@@ -1,0 +1,6 @@
+package com.lornenia.android.view.fragments.booking.cancel;
+
+import com.lornenia.android.view.mvp.MvpView;
+
+interface CancelBookingView extends MvpView {
+}

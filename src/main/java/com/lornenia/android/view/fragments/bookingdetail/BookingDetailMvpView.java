@@ -1,0 +1,7 @@
+package com.lornenia.android.view.fragments.bookingdetail;
+
+import com.lornenia.android.view.mvp.MvpView;
+
+interface BookingDetailMvpView extends MvpView {
+
+}

@@ -1,0 +1,6 @@
+package com.lornenia.android.view.fragments.bookingdetails;
+
+import com.lornenia.android.view.mvp.MvpView;
+
+interface BookingDetailsView extends MvpView {
+}

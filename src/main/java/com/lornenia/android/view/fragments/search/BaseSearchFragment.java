@@ -1,0 +1,35 @@
+package com.lornenia.android.view.fragments.search;
+
+import android.os.Bundle;
+
+import com.lornenia.android.view.fragments.form.BaseFragment;
+
+public abstract class BaseSearchFragment extends BaseFragment {
+
+    protected boolean searchRequested = false;
+
+    /**
+     * Prefer to call this function for internal use of each Fragment
+     */
+    public void requestSearch()
+    {
+        searchRequested = true;
+    }
+
+    @Override
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
+    }
+
+    @Override
+    public void onResume() {
+
+        storeState(new Bundle());
+        super.onResume();
+    }
+
+    /**
+     * Performs the search; each sub-class implements it
+     */
+    public abstract void performSearch();
+}

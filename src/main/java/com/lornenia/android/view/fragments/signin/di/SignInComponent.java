@@ -1,0 +1,7 @@
+package com.lornenia.android.view.fragments.signin.di;
+
+import com.lornenia.android.view.fragments.signin.SignInFragment;
+
+public interface SignInComponent {
+    void inject(SignInFragment signInFragment);
+}

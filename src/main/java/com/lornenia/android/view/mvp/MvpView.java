@@ -1,0 +1,5 @@
+package com.lornenia.android.view.mvp;
+
+public interface MvpView {
+    /* All views must extend the MvpView Interface */
+}
