@@ -2,6 +2,7 @@ package com.ad4screen.sdk.displayformats;
 
 import android.content.Intent;
 
+import com.ad4screen.sdk.common.serialization.ObjectSerializer;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class LaunchBroadcastDisplayFormat extends DisplayFormat
         JSONObject result = super.toJSON();
 
         result.put("type", "com.ad4screen.sdk.model.displayformats.LaunchBroadcast");
-        if(intent != null) { result.put("intent", IntentSerializer.serialize(intent)); }
+        if(intent != null) { result.put("intent", new ObjectSerializer().serialize(intent)); }
 
         return result;
     }
@@ -36,7 +37,7 @@ public class LaunchBroadcastDisplayFormat extends DisplayFormat
     {
         JSONObject jsonObject = JSONObjectInstrumentation.init(s);
 
-        if(!jsonObject.isNull("intent")) { intent = IntentSerializer.deserialize(jsonObject.getString("intent"), new Intent()); }
+        if(!jsonObject.isNull("intent")) { intent = new ObjectSerializer().deserialize(jsonObject.getString("intent"), new Intent()); }
 
         return this;
     }

@@ -33,11 +33,18 @@ public class Link implements Parcelable
         dest.writeString(type.name());
         dest.writeString(label);
         dest.writeString(target);
+        if(parameters != null)
+        {
         dest.writeInt(parameters.size());
         for(String nameEx : parameters.keySet())
         {
             dest.writeString(nameEx);
             dest.writeString(parameters.get(nameEx));
+        }
+        }
+        else
+        {
+            dest.writeInt(0);
         }
     }
 

@@ -143,11 +143,11 @@ public class DeepLinkHandler {
     public static List<String> extractSegments(Uri uri) {
         if (uri != null){
             if (uri.getQuery() != null && uri.getQueryParameter("UTM") != null) {
-                if (LorneniaApplication.getInstance().getSessionManager() != null) {
-                    LorneniaApplication.getInstance().getSessionManager().setTrackingSource("push");
-                    LorneniaApplication.getInstance().getSessionManager().setTrackingCampaign(uri.getQueryParameter("UTM"));
-                    LorneniaApplication.getInstance().getSessionManager().setTrackingMedium("referrer");
-                    LorneniaApplication.getInstance().getSessionManager().setTrackingPending(true);
+                if (LorneniaApplication.getInstance().getPreferencesManager() != null) {
+                    LorneniaApplication.getInstance().getPreferencesManager().setUtmSource("push");
+                    LorneniaApplication.getInstance().getPreferencesManager().setUtmCampaign(uri.getQueryParameter("UTM"));
+                    LorneniaApplication.getInstance().getPreferencesManager().setUtmMedium("referrer");
+                    LorneniaApplication.getInstance().getPreferencesManager().setCampaign(true);
                 }
             }
         }
@@ -171,7 +171,7 @@ public class DeepLinkHandler {
                 || (type.equalsIgnoreCase("ma") && (uri.getPathSegments().isEmpty() || (host == null && uri.getPathSegments().size() == 1)))
                 || (type.equalsIgnoreCase("mb") && (uri.getPathSegments().isEmpty() || (host == null && uri.getPathSegments().size() == 1)))
                 || (type.equalsIgnoreCase("st") && (uri.getPathSegments().isEmpty() || (host == null && uri.getPathSegments().size() == 1)))) {
-            segments.add(LorneniaApplication.getInstance().getSessionManager().getAppNameAlias());
+            segments.add(LorneniaApplication.getAppContext().getString(R.string.app_name));
         }
         if (host != null) {
             // the host becomes a segment of its own
@@ -322,7 +322,7 @@ public class DeepLinkHandler {
         String locale = uri.getQueryParameter("lc");
         String hotelId = uri.getQueryParameter("hid");
         if (country != null && language != null && locale != null && hotelId != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         } else {
             hotelId = segments.size() >= 3 ? segments.get(2) : null;
         }
@@ -350,7 +350,7 @@ public class DeepLinkHandler {
         String locale = uri.getQueryParameter("lc");
         String hotelId = uri.getQueryParameter("hid");
         if (country != null && language != null && locale != null && hotelId != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         } else {
             hotelId = segments.size() >= 3 ? segments.get(3) : null;
         }
@@ -385,7 +385,7 @@ public class DeepLinkHandler {
         String hotelId = uri.getQueryParameter("hid");
         String roomId = uri.getQueryParameter("rid");
         if (country != null && language != null && locale != null && hotelId != null && roomId != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
 
             Bundle bundle = new Bundle();
             bundle.putString("hotelId", hotelId);
@@ -404,7 +404,7 @@ public class DeepLinkHandler {
         String query = uri.getQueryParameter("q");
         if (query != null) {
             if (language != null) {
-                LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+                LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
             }
 
             Bundle bundle = new Bundle();
@@ -421,7 +421,7 @@ public class DeepLinkHandler {
                                      Uri uri) {
         String language = uri.getQueryParameter("l");
         if (language != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         }
         Intent intent = new Intent(context, SettingsActivity.class);
         context.startActivity(intent);
@@ -441,7 +441,7 @@ public class DeepLinkHandler {
         String lorneniaSelection = uri.getQueryParameter("lornenia_selection");
         String residentRate = uri.getQueryParameter("resident_rate");
         if (country != null && language != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         } else {
             locale = segments.size() >= 3 ? segments.get(2) : null;
             country = segments.size() >= 3 ? segments.get(3) : null;
@@ -450,19 +450,19 @@ public class DeepLinkHandler {
             SearchModel searchModel = new SearchModel();
             searchModel.setType("region");
             searchModel.setRegion("/regions/" + locale);
-            searchModel.setCheckin(DateUtils.getDefaultCheckin());
-            searchModel.setCheckinDay(DateUtils.parseDate(searchModel.getCheckin()).getDay());
-            searchModel.setCheckinMonth(DateUtils.parseDate(searchModel.getCheckin()).getMonth() - 1);
-            searchModel.setCheckinYear(DateUtils.parseDate(searchModel.getCheckin()).getYear());
-            searchModel.setCheckout(DateUtils.getDefaultCheckout());
-            searchModel.setCheckoutDay(DateUtils.parseDate(searchModel.getCheckout()).getDay());
-            searchModel.setCheckoutMonth(DateUtils.parseDate(searchModel.getCheckout()).getMonth() - 1);
-            searchModel.setCheckoutYear(DateUtils.parseDate(searchModel.getCheckout()).getYear());
+            searchModel.setCheckin(DateUtils.getTodayDateString());
+            searchModel.setCheckinDay(DateUtils.parseDateParts(searchModel.getCheckin()).getDay());
+            searchModel.setCheckinMonth(DateUtils.parseDateParts(searchModel.getCheckin()).getMonth() - 1);
+            searchModel.setCheckinYear(DateUtils.parseDateParts(searchModel.getCheckin()).getYear());
+            searchModel.setCheckout(DateUtils.getTomorrowDateString());
+            searchModel.setCheckoutDay(DateUtils.parseDateParts(searchModel.getCheckout()).getDay());
+            searchModel.setCheckoutMonth(DateUtils.parseDateParts(searchModel.getCheckout()).getMonth() - 1);
+            searchModel.setCheckoutYear(DateUtils.parseDateParts(searchModel.getCheckout()).getYear());
             searchModel.setNrAdults(1);
             searchModel.setNrRooms(1);
             searchModel.setPerPage(10);
             searchModel.setPage(0);
-            searchModel.setCurrency(LorneniaApplication.getInstance().getSessionManager().getCurrency().getCode());
+            searchModel.setCurrency(LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode());
 
             List<SearchFilter> filters = new ArrayList<SearchFilter>();
             String[] priceData = price != null ? price.split("-") : null;
@@ -478,7 +478,7 @@ public class DeepLinkHandler {
                     currencyStart = priceStartComponents[1];
                 } else {
                     priceStart = priceStartComponents[0];
-                    currencyStart = LorneniaApplication.getInstance().getSessionManager().getCurrency().getCode();
+                    currencyStart = LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode();
                 }
 
                 String[] priceEndComponents = priceData[1].split(" ");
@@ -487,7 +487,7 @@ public class DeepLinkHandler {
                     currencyEnd = priceEndComponents[1];
                 } else {
                     priceEnd = priceEndComponents[0];
-                    currencyEnd = LorneniaApplication.getInstance().getSessionManager().getCurrency().getCode();
+                    currencyEnd = LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode();
                 }
 
                 SearchFilter priceFilter = new SearchFilter();
@@ -622,7 +622,7 @@ public class DeepLinkHandler {
         String region = uri.getQueryParameter("lc");
 
         if (lastInput != null && language != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         } else {
             lastInput = segments.size() >= 3 ? (segments.size() > 5 ? segments.get(4) : segments.get(3)) : null;
             region = segments.size() >= 3 ? (segments.size() > 5 ? segments.get(5) : segments.get(4)) : null;
@@ -668,24 +668,24 @@ public class DeepLinkHandler {
 
         String checkIn = uri.getQueryParameter("checkin");
         if (checkIn != null && !checkIn.isEmpty()){
-            checkinDateParts = DateUtils.parseDate(checkIn);
+            checkinDateParts = DateUtils.parseDateParts(checkIn);
         }
 
         String checkOut = uri.getQueryParameter("checkout");
         if (checkOut != null && !checkOut.isEmpty()){
-            checkoutDateParts = DateUtils.parseDate(checkOut);
+            checkoutDateParts = DateUtils.parseDateParts(checkOut);
         }
 
         String adult = uri.getQueryParameter("adults");
         String room = uri.getQueryParameter("roomCount");
 
-        boolean isValidRange = checkinDateParts != null && checkoutDateParts != null ? DateUtils.isValidRange(checkIn, checkOut): false;
+        boolean isValidRange = checkinDateParts != null && checkoutDateParts != null ? DateUtils.isValidStayRange(checkIn, checkOut): false;
         SearchModel searchModel = new SearchModel();
 
         //Check In
-        int checkinDay = checkinDateParts != null && isValidRange ? checkinDateParts.getDay() : DateUtils.getDefaultCheckinDay();
-        int checkinMonth = checkinDateParts != null && isValidRange ? checkinDateParts.getMonth() : DateUtils.getDefaultCheckinMonth() + 1;
-        int checkinYear = checkinDateParts != null && isValidRange ? checkinDateParts.getYear() : DateUtils.getDefaultCheckinYear();
+        int checkinDay = checkinDateParts != null && isValidRange ? checkinDateParts.getDay() : DateUtils.getDayOfMonth();
+        int checkinMonth = checkinDateParts != null && isValidRange ? checkinDateParts.getMonth() : DateUtils.getMonth() + 1;
+        int checkinYear = checkinDateParts != null && isValidRange ? checkinDateParts.getYear() : DateUtils.getYear();
 
         searchModel.setCheckinDay(checkinDay);
         searchModel.setCheckinMonth(checkinMonth - 1);
@@ -693,9 +693,9 @@ public class DeepLinkHandler {
         searchModel.setCheckin(DateUtils.formatDate(checkinDay, checkinMonth, checkinYear));
 
         //Check Out
-        int checkoutDay = checkoutDateParts != null && isValidRange ? checkoutDateParts.getDay() : DateUtils.getDefaultCheckoutDay();
-        int checkoutMonth = checkoutDateParts != null && isValidRange ? checkoutDateParts.getMonth() : DateUtils.getDefaultCheckoutMonth() + 1;
-        int checkoutYear = checkoutDateParts != null && isValidRange ? checkoutDateParts.getYear() : DateUtils.getDefaultCheckoutYear();
+        int checkoutDay = checkoutDateParts != null && isValidRange ? checkoutDateParts.getDay() : DateUtils.getTomorrowDay();
+        int checkoutMonth = checkoutDateParts != null && isValidRange ? checkoutDateParts.getMonth() : DateUtils.getTomorrowMonth() + 1;
+        int checkoutYear = checkoutDateParts != null && isValidRange ? checkoutDateParts.getYear() : DateUtils.getTomorrowYear();
 
         searchModel.setCheckoutDay(checkoutDay);
         searchModel.setCheckoutMonth(checkoutMonth - 1);
@@ -706,7 +706,7 @@ public class DeepLinkHandler {
         searchModel.setNrRooms(room != null && !room.isEmpty() ? Integer.valueOf(room) : 1);
         searchModel.setPerPage(10);
         searchModel.setPage(0);
-        searchModel.setCurrency(LorneniaApplication.getInstance().getSessionManager().getCurrency().getCode());
+        searchModel.setCurrency(LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode());
 
         List<SearchFilter> filters = new ArrayList<SearchFilter>();
 
@@ -913,10 +913,10 @@ public class DeepLinkHandler {
     public void openMyBookings(@NonNull Uri uri) {
         String language = uri.getQueryParameter("l");
         if (language != null) {
-            LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+            LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         }
 
-        if (LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser() != null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null) {
             Intent intent = new Intent(context, MyBookingsActivity.class);
             context.startActivity(intent);
         } else {
@@ -925,10 +925,10 @@ public class DeepLinkHandler {
     }
 
     public void openMyAccount(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser() != null && LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser().getToken() != null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null && LorneniaApplication.getInstance().getPreferencesManager().getUser2().getToken() != null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
-                LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+                LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
             }
 
             Intent intent = new Intent(context, MyAccountActivity.class);
@@ -939,10 +939,10 @@ public class DeepLinkHandler {
     }
 
     public void openRegistration(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser() == null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() == null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
-                LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+                LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
             }
 
             Intent intent = new Intent(context, RegistrationActivity.class);
@@ -953,10 +953,10 @@ public class DeepLinkHandler {
     }
 
     public void openSignIn(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser() == null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() == null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
-                LorneniaApplication.getInstance().getSessionManager().setLanguage(AppLanguage.fromCode(language));
+                LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
             }
 
             Intent intent = new Intent(context, RegistrationActivity.class);
@@ -971,8 +971,8 @@ public class DeepLinkHandler {
         String vToken = uri.getQueryParameter("vtoken");
         if (vToken != null && !vToken.isEmpty()) {
             AppUser currentUser = null;
-            if (LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser() != null) {
-                currentUser = LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser().getUser();
+            if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null) {
+                currentUser = LorneniaApplication.getInstance().getPreferencesManager().getUser2().getUser();
             }
 
             if (currentUser != null && (currentUser.matchUserRole("ROLE_SECURE") || currentUser.matchUserRole("ROLE_BASIC_VERIFIED"))) {
@@ -1032,15 +1032,15 @@ public class DeepLinkHandler {
 
                     if (loginUserTracked.getTrackUserResponse() != null && loginUserTracked.getTrackUserResponse().getBody() != null) {
                         TrackUser trackUser = loginUserTracked.getTrackUserResponse().getBody();
-                        LorneniaApplication.getInstance().getSessionManager().setTrackUser(trackUser);
+                        LorneniaApplication.getInstance().getPreferencesManager().applyTrackedUser(trackUser);
                     }
                     if (authenticatedUser != null) {
                         user = authenticatedUser.getUser();
                     }
 
 
-                    if (LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser() != null) {
-                        currentUser = LorneniaApplication.getInstance().getSessionManager().getAuthenticatedUser().getUser();
+                    if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null) {
+                        currentUser = LorneniaApplication.getInstance().getPreferencesManager().getUser2().getUser();
                     }
 
                     if (currentUser != null && user != null) {
@@ -1053,10 +1053,9 @@ public class DeepLinkHandler {
                                 user.setRoles(roles);
                             }
 
-                            LorneniaApplication.getInstance().getSessionManager().setAuthenticatedUser(authenticatedUser);
-                            LorneniaApplication.getInstance().getSessionManager().notifyUserChanged();
-                            LorneniaApplication.getInstance().getSessionManager().setLoginState(0);
-                            LorneniaApplication.getInstance().getSessionManager().setUserEmail(user.getEmail());
+                            LorneniaApplication.getInstance().getPreferencesManager().setUser(authenticatedUser);
+                            LorneniaApplication.getInstance().getPreferencesManager().setHomepageLaunchCount(0);
+                            LorneniaApplication.getInstance().getPreferencesManager().setInsertedUser(user.getEmail());
                         }
                     } else if (user != null) {
                         if (user.matchUserRole("ROLE_SECURE")) {
@@ -1068,10 +1067,9 @@ public class DeepLinkHandler {
                             authenticatedUser.setUser(user);
                         }
 
-                        LorneniaApplication.getInstance().getSessionManager().setAuthenticatedUser(authenticatedUser);
-                        LorneniaApplication.getInstance().getSessionManager().notifyUserChanged();
-                        LorneniaApplication.getInstance().getSessionManager().setLoginState(0);
-                        LorneniaApplication.getInstance().getSessionManager().setUserEmail(user.getEmail());
+                        LorneniaApplication.getInstance().getPreferencesManager().setUser(authenticatedUser);
+                        LorneniaApplication.getInstance().getPreferencesManager().setHomepageLaunchCount(0);
+                        LorneniaApplication.getInstance().getPreferencesManager().setInsertedUser(user.getEmail());
                     }
 
                     routePathLink(uri, segments);

@@ -2,7 +2,7 @@ package com.lornenia.android.request;
 
 import com.lornenia.android.tasks.network.ApiCallTask;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AppConfigRequest extends ApiCallTask {
 
@@ -12,7 +12,7 @@ public class AppConfigRequest extends ApiCallTask {
     }
 
     @Override
-    public d_2 createObservable() {
-        return api.getAppConfig();
+    public Observable createObservable() {
+        return api.getCurrencies();
     }
 }

@@ -5,7 +5,7 @@ import com.lornenia.android.data.model.pojos.appupdate.AppUpdate;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AppUpdateRequest extends ApiCallTask<List<AppUpdate>> {
 
@@ -15,7 +15,7 @@ public class AppUpdateRequest extends ApiCallTask<List<AppUpdate>> {
     }
 
     @Override
-    public d_2<List<AppUpdate>> createObservable() {
+    public Observable<List<AppUpdate>> createObservable() {
         return api.getAppUpdates(arguments.getString("app_update_package_name_request"));
     }
 }

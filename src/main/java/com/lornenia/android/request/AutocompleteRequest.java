@@ -9,10 +9,10 @@ import com.lornenia.android.data.model.pojos.topdestinations.TopDestination;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b_2;
-import rx.b.d;
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 public class AutocompleteRequest extends ApiCallTask<List<Autocomplete>> {
 
@@ -22,31 +22,31 @@ public class AutocompleteRequest extends ApiCallTask<List<Autocomplete>> {
     }
 
     @Override
-    public d_2<List<Autocomplete>> createObservable() {
+    public Observable<List<Autocomplete>> createObservable() {
         // Merges results for top destinations and recent searches
         String recentSearches = arguments.getString("last_searches_ids");
 
-        return d_2.a(
-                api.getRecentSearches(recentSearches).e(new d<Throwable, List<Autocomplete>>() {
+        return Observable.zip(
+                api.getLastSearches(recentSearches).onErrorReturn(new Func1<Throwable, List<Autocomplete>>() {
                     @Override
-                    public List<Autocomplete> a(Throwable throwable) {
+                    public List<Autocomplete> call(Throwable throwable) {
                         return new ArrayList<>();
                     }
                 }),
-                api.getTopDestinations().e(new d<Throwable, List<TopDestination>>() {
+                api.getTopDestinations().onErrorReturn(new Func1<Throwable, List<TopDestination>>() {
                     @Override
-                    public List<TopDestination> a(Throwable throwable) {
+                    public List<TopDestination> call(Throwable throwable) {
                         return new ArrayList<>();
                     }
                 }),
-                new e<List<Autocomplete>, List<TopDestination>, List<Autocomplete>>() {
+                new Func2<List<Autocomplete>, List<TopDestination>, List<Autocomplete>>() {
                     @Override
-                    public List<Autocomplete> a(List<Autocomplete> autocompletes, List<TopDestination> topDestinations) {
+                    public List<Autocomplete> call(List<Autocomplete> autocompletes, List<TopDestination> topDestinations) {
                         List<Autocomplete> result = new ArrayList<>();
 
                         if (autocompletes != null && !autocompletes.isEmpty()) {
                             Autocomplete recentSearchId = new Autocomplete();
-                            recentSearchId.setName(LorneniaApplication.b().getString(R.string.search_autocomplete_recent_searches));
+                            recentSearchId.setName(LorneniaApplication.getInstance().getString(R.string.search_autocomplete_recent_searches));
                             recentSearchId.setType("SEPARATOR");
 
                             result.add(recentSearchId);
@@ -57,7 +57,7 @@ public class AutocompleteRequest extends ApiCallTask<List<Autocomplete>> {
                             List<Autocomplete> parsedTopDestinations = TopDestination.parse(topDestinations);
 
                             Autocomplete topDestinationId = new Autocomplete();
-                            topDestinationId.setName(LorneniaApplication.b().getString(R.string.search_autocomplete_top_destinations));
+                            topDestinationId.setName(LorneniaApplication.getInstance().getString(R.string.search_autocomplete_top_destinations));
                             topDestinationId.setType("SEPARATOR");
 
                             result.add(topDestinationId);
@@ -67,7 +67,7 @@ public class AutocompleteRequest extends ApiCallTask<List<Autocomplete>> {
                         return result;
                     }
                 }
-        ).a(new b_2<Throwable>() {
+        ).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Do nothing

@@ -4,7 +4,7 @@ import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.booking.Booking;
 import com.lornenia.android.data.model.pojos.booking.BookingCancelRequest;
 
-import rx.d_2;
+import rx.Observable;
 
 public class BookingCancelTask extends ApiCallTask<Booking> {
 
@@ -14,7 +14,7 @@ public class BookingCancelTask extends ApiCallTask<Booking> {
     }
 
     @Override
-    public d_2<Booking> createObservable() {
+    public Observable<Booking> createObservable() {
         String bookingId = arguments.getString("booking_id");
         String hash = arguments.getString("booking_hash");
         String lastName = arguments.getString("booking_last_name");

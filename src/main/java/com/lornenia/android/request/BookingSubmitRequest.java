@@ -6,7 +6,7 @@ import com.lornenia.android.data.model.pojos.booking.BookingResponse;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observable;
 
 public class BookingSubmitRequest extends ApiCallTask<BookingResponse> {
 
@@ -16,11 +16,11 @@ public class BookingSubmitRequest extends ApiCallTask<BookingResponse> {
     }
 
     @Override
-    public d_2<BookingResponse> createObservable() {
+    public Observable<BookingResponse> createObservable() {
         BookingRequest bookingRequest = arguments.getParcelable("booking_request");
         if (bookingRequest == null) {
             bookingRequest = new BookingRequest(null, "", "", "", "", "", "", "", "", "", "", new ArrayList<>(), new ArrayList<>(), null);
         }
-        return api.submitBooking(bookingRequest);
+        return api.createBooking(bookingRequest);
     }
 }

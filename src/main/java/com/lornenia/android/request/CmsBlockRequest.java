@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.cms.CMSBlock;
 
-import rx.d_2;
+import rx.Observable;
 
 public class CmsBlockRequest extends ApiCallTask<CMSBlock> {
 
@@ -13,7 +13,7 @@ public class CmsBlockRequest extends ApiCallTask<CMSBlock> {
     }
 
     @Override
-    public d_2<CMSBlock> createObservable() {
+    public Observable<CMSBlock> createObservable() {
         int blockId = arguments.getInt("cms_block_id");
         return api.getCmsBlock(blockId);
     }

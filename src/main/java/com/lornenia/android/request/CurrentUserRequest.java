@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.AppUser;
 
-import rx.d_2;
+import rx.Observable;
 
 public class CurrentUserRequest extends ApiCallTask<AppUser> {
 
@@ -13,7 +13,7 @@ public class CurrentUserRequest extends ApiCallTask<AppUser> {
     }
 
     @Override
-    public d_2<AppUser> createObservable() {
-        return api.getCurrentUser();
+    public Observable<AppUser> createObservable() {
+        return api.getUser();
     }
 }

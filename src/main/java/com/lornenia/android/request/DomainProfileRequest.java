@@ -2,7 +2,7 @@ package com.lornenia.android.request;
 
 import com.lornenia.android.tasks.network.ApiCallTask;
 
-import rx.d_2;
+import rx.Observable;
 
 public class DomainProfileRequest extends ApiCallTask {
 
@@ -12,7 +12,7 @@ public class DomainProfileRequest extends ApiCallTask {
     }
 
     @Override
-    public d_2 createObservable() {
+    public Observable createObservable() {
         String countryCode = arguments.getString("country_code");
         String domain = arguments.getString("domain");
         return api.getDomainProfile(countryCode, domain);

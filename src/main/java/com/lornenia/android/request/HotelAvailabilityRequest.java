@@ -9,7 +9,7 @@ import com.lornenia.android.data.model.pojos.search.SearchModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HotelAvailabilityRequest extends ApiCallTask<List<AvailabilitySearchHotelResult>> {
 
@@ -19,7 +19,7 @@ public class HotelAvailabilityRequest extends ApiCallTask<List<AvailabilitySearc
     }
 
     @Override
-    public d_2<List<AvailabilitySearchHotelResult>> createObservable() {
+    public Observable<List<AvailabilitySearchHotelResult>> createObservable() {
         ArrayList<String> hotelUris = arguments.getStringArrayList("availability_hotel_uri");
         SearchModel searchModel = arguments.getParcelable("availability_search_model");
 

@@ -5,7 +5,7 @@ import com.lornenia.android.data.model.pojos.search.HotelList;
 import com.lornenia.android.data.model.pojos.search.SearchBody;
 import com.lornenia.android.data.model.pojos.search.SearchModel;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HotelListRequest extends ApiCallTask<HotelList> {
 
@@ -15,13 +15,13 @@ public class HotelListRequest extends ApiCallTask<HotelList> {
     }
 
     @Override
-    public d_2<HotelList> createObservable() {
+    public Observable<HotelList> createObservable() {
         SearchBody searchBody = arguments.getParcelable("search_body");
 
         if (searchBody == null) {
             searchBody = new SearchBody(new SearchModel());
         }
 
-        return api.searchHotels(searchBody);
+        return api.searchHotelList(searchBody);
     }
 }

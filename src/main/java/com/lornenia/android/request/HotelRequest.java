@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.hotels.Hotel;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HotelRequest extends ApiCallTask<Hotel> {
 
@@ -13,7 +13,7 @@ public class HotelRequest extends ApiCallTask<Hotel> {
     }
 
     @Override
-    public d_2<Hotel> createObservable() {
+    public Observable<Hotel> createObservable() {
         String id = arguments.getString("id_key");
         return api.getHotel(id);
     }

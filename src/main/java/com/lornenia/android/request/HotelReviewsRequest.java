@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.hotels.HotelReview;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HotelReviewsRequest extends ApiCallTask<HotelReview[]> {
 
@@ -13,7 +13,7 @@ public class HotelReviewsRequest extends ApiCallTask<HotelReview[]> {
     }
 
     @Override
-    public d_2<HotelReview[]> createObservable() {
+    public Observable<HotelReview[]> createObservable() {
         String path = arguments.getString("id_key");
         int limit = arguments.getInt("limit", 0);
         int offset = arguments.getInt("offset", 0);

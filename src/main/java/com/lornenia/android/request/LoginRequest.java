@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
 
-import rx.d_2;
+import rx.Observable;
 
 public class LoginRequest extends ApiCallTask<AuthenticatedUser> {
 
@@ -13,9 +13,9 @@ public class LoginRequest extends ApiCallTask<AuthenticatedUser> {
     }
 
     @Override
-    public d_2<AuthenticatedUser> createObservable() {
+    public Observable<AuthenticatedUser> createObservable() {
         String userId = arguments.getString("user_id");
         String userPassword = arguments.getString("user_password");
-        return api.login(userId != null ? userId : "", userPassword != null ? userPassword : "");
+        return api.createAuthToken(userId != null ? userId : "", userPassword != null ? userPassword : "");
     }
 }

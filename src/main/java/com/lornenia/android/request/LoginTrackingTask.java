@@ -31,13 +31,13 @@ public class LoginTrackingTask extends ApiCallTask<LoginUserTracked> {
         userPassword = userPassword == null ? "" : userPassword;
 
         return api.createAuthToken(userId, userPassword)
-                .b(new Func1<AuthenticatedUser, Observable<LoginUserTracked>>() {
+                .flatMap(new Func1<AuthenticatedUser, Observable<LoginUserTracked>>() {
 
                     @Override
                     public Observable<LoginUserTracked> call(final AuthenticatedUser authenticatedUser) {
                         TrackUserId trackUserId = new TrackUserId(Integer.valueOf(authenticatedUser.getUser().getId()));
                         return api.getTrackedUser(trackUserId.toString())
-                                .b(new Func1<TrackUserResponse, Observable<LoginUserTracked>>() {
+                                .flatMap(new Func1<TrackUserResponse, Observable<LoginUserTracked>>() {
 
                                     @Override
                                     public Observable<LoginUserTracked> call(
@@ -45,11 +45,11 @@ public class LoginTrackingTask extends ApiCallTask<LoginUserTracked> {
                                         List<LoginUserTracked> list = new ArrayList<LoginUserTracked>();
                                         list.add(new LoginUserTracked(authenticatedUser,
                                                 trackUserResponse));
-                                        return Observable.a(list);
+                                        return Observable.from(list);
                                     }
                                 })
                                 // On tracking failure, still emit the login result without tracking data
-                                .d(new Func1<Throwable, Observable<LoginUserTracked>>() {
+                                .onErrorResumeNext(new Func1<Throwable, Observable<LoginUserTracked>>() {
 
                                     @Override
                                     public Observable<LoginUserTracked> call(
@@ -57,7 +57,7 @@ public class LoginTrackingTask extends ApiCallTask<LoginUserTracked> {
 
                                         List<LoginUserTracked> list = new ArrayList<LoginUserTracked>();
                                         list.add(new LoginUserTracked(authenticatedUser, null));
-                                        return Observable.a(list);
+                                        return Observable.from(list);
                                     }
 
                                 });

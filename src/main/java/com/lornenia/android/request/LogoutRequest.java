@@ -2,7 +2,7 @@ package com.lornenia.android.request;
 
 import com.lornenia.android.tasks.network.ApiCallTask;
 
-import rx.d_2;
+import rx.Observable;
 
 public class LogoutRequest extends ApiCallTask<Void> {
 
@@ -12,8 +12,8 @@ public class LogoutRequest extends ApiCallTask<Void> {
     }
 
     @Override
-    public d_2<Void> createObservable() {
+    public Observable<Void> createObservable() {
         String token = arguments.getString("token");
-        return api.logout(token != null ? token : "");
+        return api.deleteAuthToken(token != null ? token : "");
     }
 }

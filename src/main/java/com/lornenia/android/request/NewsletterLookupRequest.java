@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.NewsletterSubscription;
 
-import rx.d_2;
+import rx.Observable;
 
 public class NewsletterLookupRequest extends ApiCallTask<NewsletterSubscription> {
 
@@ -13,7 +13,7 @@ public class NewsletterLookupRequest extends ApiCallTask<NewsletterSubscription>
     }
 
     @Override
-    public d_2<NewsletterSubscription> createObservable() {
-        return api.lookupNewsletter();
+    public Observable<NewsletterSubscription> createObservable() {
+        return api.getNewsletterSubscription();
     }
 }

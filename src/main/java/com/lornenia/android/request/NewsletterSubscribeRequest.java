@@ -4,7 +4,7 @@ import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.NewsletterSubscription;
 import com.lornenia.android.data.model.pojos.users.NewsletterSubscriptionRequest;
 
-import rx.d_2;
+import rx.Observable;
 
 public class NewsletterSubscribeRequest extends ApiCallTask<NewsletterSubscription> {
 
@@ -14,7 +14,7 @@ public class NewsletterSubscribeRequest extends ApiCallTask<NewsletterSubscripti
     }
 
     @Override
-    public d_2<NewsletterSubscription> createObservable() {
+    public Observable<NewsletterSubscription> createObservable() {
         String email = arguments.getString("user_email");
         NewsletterSubscriptionRequest request = new NewsletterSubscriptionRequest();
         request.setEmail(email);

@@ -4,7 +4,7 @@ import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.booking.BookingRequestInfo;
 import com.lornenia.android.data.model.pojos.order.OrderSummary;
 
-import rx.d_2;
+import rx.Observable;
 
 public class OrderSummaryRequest extends ApiCallTask<OrderSummary> {
 
@@ -14,13 +14,13 @@ public class OrderSummaryRequest extends ApiCallTask<OrderSummary> {
     }
 
     @Override
-    public d_2<OrderSummary> createObservable() {
+    public Observable<OrderSummary> createObservable() {
         BookingRequestInfo request = arguments.getParcelable("booking_request_info");
 
         if (request == null) {
             request = new BookingRequestInfo("", "", 0, 0, "", "","", "", "", "", "");
         }
 
-        return api.getOrderSummary(request);
+        return api.requestBookingInfo(request);
     }
 }

@@ -29,7 +29,7 @@ public class OrderSummaryTask extends ApiCallTask<OrderSummary> {
         if (requestInfo == null) {
             requestInfo = new BookingRequestInfo("", "", 0, 0, "", "", "", "", "", "", "");
         } else {
-            requestInfo.setCurrency(LorneniaApplication.getInstance().getPreferences().getCurrency().getCode());
+            requestInfo.setCurrency(LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode());
         }
 
         BookingRecalculate bookingRecalculate = new BookingRecalculate(requestInfo,

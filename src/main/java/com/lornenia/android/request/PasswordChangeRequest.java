@@ -4,7 +4,7 @@ import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
 import com.lornenia.android.data.model.pojos.users.NewPassword;
 
-import rx.d_2;
+import rx.Observable;
 
 public class PasswordChangeRequest extends ApiCallTask<AuthenticatedUser> {
 
@@ -14,7 +14,7 @@ public class PasswordChangeRequest extends ApiCallTask<AuthenticatedUser> {
     }
 
     @Override
-    public d_2<AuthenticatedUser> createObservable() {
+    public Observable<AuthenticatedUser> createObservable() {
         String oldPass = arguments.getString("user_password");
         String newPass = arguments.getString("new_password");
 

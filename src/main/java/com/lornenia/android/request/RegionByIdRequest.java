@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.regions.Region;
 
-import rx.d_2;
+import rx.Observable;
 
 public class RegionByIdRequest extends ApiCallTask<Region> {
 
@@ -13,8 +13,8 @@ public class RegionByIdRequest extends ApiCallTask<Region> {
     }
 
     @Override
-    public d_2<Region> createObservable() {
+    public Observable<Region> createObservable() {
         String id = arguments.getString("id_key");
-        return api.getRegionById(id);
+        return api.getRegion(id);
     }
 }

@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.regions.Region;
 
-import rx.d_2;
+import rx.Observable;
 
 public class RegionByLocationRequest extends ApiCallTask<Region> {
 
@@ -13,9 +13,9 @@ public class RegionByLocationRequest extends ApiCallTask<Region> {
     }
 
     @Override
-    public d_2<Region> createObservable() {
+    public Observable<Region> createObservable() {
         double latitude = arguments.getDouble("latitude_key");
         double longitude = arguments.getDouble("longitude_key");
-        return api.getRegionByLocation(latitude, longitude);
+        return api.getRegionByCoordinates(latitude, longitude);
     }
 }

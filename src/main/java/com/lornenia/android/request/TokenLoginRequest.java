@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
 
-import rx.d_2;
+import rx.Observable;
 
 public class TokenLoginRequest extends ApiCallTask<AuthenticatedUser> {
 
@@ -13,8 +13,8 @@ public class TokenLoginRequest extends ApiCallTask<AuthenticatedUser> {
     }
 
     @Override
-    public d_2<AuthenticatedUser> createObservable() {
+    public Observable<AuthenticatedUser> createObservable() {
         String token = arguments.getString("user_vtoken");
-        return api.loginWithToken(token != null ? token : "");
+        return api.verifyUser(token != null ? token : "");
     }
 }

@@ -3,7 +3,7 @@ package com.lornenia.android.request;
 import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.users.UserBookingsList;
 
-import rx.d_2;
+import rx.Observable;
 
 public class UserBookingsRequest extends ApiCallTask<UserBookingsList> {
 
@@ -13,7 +13,7 @@ public class UserBookingsRequest extends ApiCallTask<UserBookingsList> {
     }
 
     @Override
-    public d_2<UserBookingsList> createObservable() {
+    public Observable<UserBookingsList> createObservable() {
         String userId = arguments.getString("user_id");
         int limit = arguments.getInt("limit", 0);
         int offset = arguments.getInt("offset", 0);

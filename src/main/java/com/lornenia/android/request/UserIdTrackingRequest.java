@@ -4,7 +4,7 @@ import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.tracking.TrackUserId;
 import com.lornenia.android.data.model.pojos.tracking.TrackUserResponse;
 
-import rx.d_2;
+import rx.Observable;
 
 public class UserIdTrackingRequest extends ApiCallTask<TrackUserResponse> {
 
@@ -14,11 +14,11 @@ public class UserIdTrackingRequest extends ApiCallTask<TrackUserResponse> {
     }
 
     @Override
-    public d_2<TrackUserResponse> createObservable() {
+    public Observable<TrackUserResponse> createObservable() {
         String userIdParameter = arguments.getString("user_id");
         int userId = userIdParameter != null ? Integer.valueOf(userIdParameter) : 0;
         TrackUserId trackUserId = new TrackUserId(userId);
 
-        return api.trackUserId(trackUserId.toString());
+        return api.getTrackedUser(trackUserId.toString());
     }
 }

@@ -5,7 +5,7 @@ import com.lornenia.android.data.model.pojos.users.AppUser;
 import com.lornenia.android.data.model.pojos.users.NewUser;
 import com.lornenia.android.data.model.pojos.users.UserGuestInfo;
 
-import rx.d_2;
+import rx.Observable;
 
 public class UserRegistrationRequest extends ApiCallTask<AppUser> {
 
@@ -15,7 +15,7 @@ public class UserRegistrationRequest extends ApiCallTask<AppUser> {
     }
 
     @Override
-    public d_2<AppUser> createObservable() {
+    public Observable<AppUser> createObservable() {
         String input = arguments.getString("user_id");
         String password = arguments.getString("user_password");
         UserGuestInfo guestInfo = arguments.getParcelable("user_guest_info");
@@ -24,6 +24,6 @@ public class UserRegistrationRequest extends ApiCallTask<AppUser> {
             newUser.setGuestInfo(guestInfo);
         }
 
-        return api.registerUser(newUser);
+        return api.createUser(newUser);
     }
 }

@@ -4,7 +4,7 @@ import com.lornenia.android.tasks.network.ApiCallTask;
 import com.lornenia.android.data.model.pojos.tracking.TrackUser;
 import com.lornenia.android.data.model.pojos.tracking.TrackUserRequest;
 
-import rx.d_2;
+import rx.Observable;
 
 public class UserTrackingRequest extends ApiCallTask<TrackUser> {
 
@@ -14,7 +14,7 @@ public class UserTrackingRequest extends ApiCallTask<TrackUser> {
     }
 
     @Override
-    public d_2<TrackUser> createObservable() {
+    public Observable<TrackUser> createObservable() {
         TrackUserRequest trackUserRequest = arguments.getParcelable("tracking_user_request");
         return api.trackUser(trackUserRequest);
     }

@@ -5,7 +5,7 @@ import com.lornenia.android.data.model.pojos.users.AppUser;
 import com.lornenia.android.data.model.pojos.users.UserPhone;
 import com.lornenia.android.data.model.pojos.users.UserUpdate;
 
-import rx.d_2;
+import rx.Observable;
 
 public class UserUpdateRequest extends ApiCallTask<AppUser> {
 
@@ -15,7 +15,7 @@ public class UserUpdateRequest extends ApiCallTask<AppUser> {
     }
 
     @Override
-    public d_2<AppUser> createObservable() {
+    public Observable<AppUser> createObservable() {
         UserUpdate userUpdate = arguments.getParcelable("user_update");
 
         if (userUpdate == null) {

@@ -97,7 +97,7 @@ public enum AppLanguage implements Serializable {
 		}
 
 		resources.updateConfiguration(resources.getConfiguration(), resources.getDisplayMetrics());
-		LorneniaApplication.getComponent().getLanguageManager().setLanguage(this);
+		LorneniaApplication.getAppComponent().getRepository().setLanguage(this);
 	}
 
 	/**

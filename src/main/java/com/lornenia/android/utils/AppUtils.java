@@ -133,10 +133,10 @@ public class AppUtils {
 	 * Get local resource id for room amenity icon resources
 	 */
 	public static class RoomAmenityIcons {
-		private final static android.support.v4.h.a_2<String, Integer> iconsByAmenity = buildIcons();
+		private final static android.support.v4.util.ArrayMap<String, Integer> iconsByAmenity = buildIcons();
 
-		static private android.support.v4.h.a_2<String, Integer> buildIcons() {
-			android.support.v4.h.a_2<String, Integer> icons = new android.support.v4.h.a_2<>();
+		static private android.support.v4.util.ArrayMap<String, Integer> buildIcons() {
+			android.support.v4.util.ArrayMap<String, Integer> icons = new android.support.v4.util.ArrayMap<>();
 			icons.put("tv", R.drawable.ic_room_tv);
 			icons.put("movies", R.drawable.ic_room_movies);
 			icons.put("shower", R.drawable.ic_room_shower);
@@ -219,10 +219,10 @@ public class AppUtils {
 
 		public static int getIconResource(String amenity) {
 			for (int i = 0; i < iconsByAmenity.size(); i++) {
-				String key = iconsByAmenity.b(i);
+				String key = iconsByAmenity.keyAt(i);
 
 				if (amenity.toLowerCase().equals(key.toLowerCase()))
-					return iconsByAmenity.c(i);
+					return iconsByAmenity.valueAt(i);
 			}
 
 			return -1;
@@ -233,10 +233,10 @@ public class AppUtils {
 	 * Get local resource id for hotel facility icon resources.
 	 */
 	public static class FacilityIcons {
-		private final static android.support.v4.h.a_2<String, Integer> iconsByFacility = buildIcons();
+		private final static android.support.v4.util.ArrayMap<String, Integer> iconsByFacility = buildIcons();
 
-		static private android.support.v4.h.a_2<String, Integer> buildIcons() {
-			android.support.v4.h.a_2<String, Integer> icons = new android.support.v4.h.a_2<>();
+		static private android.support.v4.util.ArrayMap<String, Integer> buildIcons() {
+			android.support.v4.util.ArrayMap<String, Integer> icons = new android.support.v4.util.ArrayMap<>();
 
 			icons.put("parking", R.drawable.ic_expedia_services_parking);
 			icons.put("services", R.drawable.ic_expedia_facilities_business);
@@ -252,10 +252,10 @@ public class AppUtils {
 
 		public static int getIconResource(String facility) {
 			for (int i = 0; i < iconsByFacility.size(); i++) {
-				String key = iconsByFacility.b(i);
+				String key = iconsByFacility.keyAt(i);
 
 				if (facility.toLowerCase().equals(key.toLowerCase()))
-					return iconsByFacility.c(i);
+					return iconsByFacility.valueAt(i);
 			}
 
 			return -1;

@@ -19,25 +19,25 @@ public class LorneniaTabLayout extends TabLayout {
 
 	final OnTabSelectedListener tabSelectedListener = new OnTabSelectedListener() { //Listener which updates the scrolling view pager
 		@Override
-		public void a(Tab tab) {
-			updateTabIcons(tab.c());
-			viewPager.setCurrentItem(tab.c());
+		public void onTabSelected(Tab tab) {
+			updateTabIcons(tab.getPosition());
+			viewPager.setCurrentItem(tab.getPosition());
 		}
 
 		@Override
-		public void b(Tab tab) {
+		public void onTabUnselected(Tab tab) {
 
 		}
 
 		@Override
-		public void c(Tab tab) { //Handles a repeated click on the selected tab item
+		public void onTabReselected(Tab tab) { //Handles a repeated click on the selected tab item
 			Fragment fragment = (Fragment)viewPager.getAdapter().
 					instantiateItem(viewPager, viewPager.getCurrentItem());
 
-			if (fragment != null && fragment.v() && tab.c() == 0) { //scroll up if home tab has been double-clicked
+			if (fragment != null && fragment.isAdded() && tab.getPosition() == 0) { //scroll up if home tab has been double-clicked
 				if (fragment instanceof HomeActivity)
 					((HomeActivity) fragment).scrollToTop();
-			} else if(fragment != null && fragment.v() && tab.c() == 1) { //refresh if the flights tab has been double-clicked
+			} else if(fragment != null && fragment.isAdded() && tab.getPosition() == 1) { //refresh if the flights tab has been double-clicked
 				if (fragment instanceof FlightsFragment)
 					((FlightsFragment) fragment).refresh();
 			}
@@ -58,8 +58,8 @@ public class LorneniaTabLayout extends TabLayout {
 	}
 
 	@Override
-	public void a(OnTabSelectedListener listener) {
-		super.a(tabSelectedListener);
+	public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+		super.addOnTabSelectedListener(tabSelectedListener);
 	}
 
 	private final Drawable hotelActive = UiHelper.
@@ -83,17 +83,17 @@ public class LorneniaTabLayout extends TabLayout {
 
 	public void updateTabIcons(int position) {
 		if (position == 0) { //init for Hotels tab
-			a(0).setIcon(hotelActive);
-			a(1).setIcon(flightsInactive);
-			a(2).setIcon(profileInactive);
+			getTabAt(0).setIcon(hotelActive);
+			getTabAt(1).setIcon(flightsInactive);
+			getTabAt(2).setIcon(profileInactive);
 		} else if (position == 1) { //init for Flights tab
-			a(0).setIcon(hotelInactive);
-			a(1).setIcon(flightsActive);
-			a(2).setIcon(profileInactive);
+			getTabAt(0).setIcon(hotelInactive);
+			getTabAt(1).setIcon(flightsActive);
+			getTabAt(2).setIcon(profileInactive);
 		} else if (position == 2) { //init for Profile tab
-			a(0).setIcon(hotelInactive);
-			a(1).setIcon(flightsInactive);
-			a(2).setIcon(profileActive);
+			getTabAt(0).setIcon(hotelInactive);
+			getTabAt(1).setIcon(flightsInactive);
+			getTabAt(2).setIcon(profileActive);
 		}
 	}
 

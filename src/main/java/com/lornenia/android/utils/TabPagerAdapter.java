@@ -1,9 +1,9 @@
 package com.lornenia.android.utils;
 
 import android.content.Context;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lornenia.android.R;
 import com.lornenia.android.view.activities.account.AccountFragment;
@@ -14,11 +14,11 @@ import com.lornenia.android.view.fragments.form.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<String> tabTitles;
 
-    public TabPagerAdapter(r fragmentManager, Context context) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         tabTitles = new ArrayList<>();
         tabTitles.add(context.getResources().getString(R.string.tab_title_hotels));
@@ -28,7 +28,7 @@ public class TabPagerAdapter extends v {
 
     // Creates the fragment shown at the given tab position
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment f = null;
 
         switch (position) {
@@ -48,7 +48,7 @@ public class TabPagerAdapter extends v {
 
     // Tab title for the given position
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles.get(position);
     }
 
@@ -58,7 +58,7 @@ public class TabPagerAdapter extends v {
 
     // Number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return tabTitles.size();
     }
 
@@ -67,6 +67,6 @@ public class TabPagerAdapter extends v {
         tabTitles.add(context.getResources().getString(R.string.tab_title_hotels));
         tabTitles.add(context.getResources().getString(R.string.tab_title_flights));
         tabTitles.add(context.getResources().getString(R.string.tab_title_profile));
-        c();
+        notifyDataSetChanged();
     }
 }

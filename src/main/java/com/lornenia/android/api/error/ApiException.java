@@ -1,7 +1,7 @@
 package com.lornenia.android.api.error;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.lornenia.android.app.LorneniaApplication;
 
 import java.io.InterruptedIOException;
@@ -61,7 +61,7 @@ public class ApiException extends Exception {
 
     public static ApiException fromThrowable(Throwable throwable) {
         ApiException apiException = new ApiException(throwable);
-        if (throwable instanceof t) {
+        if (throwable instanceof JsonSyntaxException) {
             // Gson failed to convert the data
             apiException.setKind(ErrorKind.CONVERSION);
         } else if (

@@ -12,7 +12,7 @@ import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.utils.context.ContextHelper;
 import com.lornenia.android.utils.timer.TransitionTimer;
-import com.lornenia.android.view.flow.checkout.di.CheckoutComponent;
+import com.lornenia.android.view.checkout.di.CheckoutComponent;
 import com.lornenia.android.view.checkout.di.CheckoutDataHolder;
 
 import com.google.gson.Gson;

@@ -40,42 +40,38 @@ import com.lornenia.android.utils.timer.TransitionTimer;
 import com.lornenia.android.view.activities.checkout.CheckoutSummaryActivity;
 import com.lornenia.android.view.activities.checkout.CheckoutSummaryActivityMembersInjector;
 import com.lornenia.android.view.activities.checkout.CheckoutSummaryPresenter;
-import com.lornenia.android.view.activities.checkout.di.CheckoutSummaryComponent;
-import com.lornenia.android.view.activities.checkout.di.CheckoutSummaryModule;
-import com.lornenia.android.view.activities.checkout.di.CheckoutSummaryPresenterFactory;
-import com.lornenia.android.view.flow.checkout.di.CheckoutComponent;
+import com.lornenia.android.view.activities.checkout.injection.CheckoutSummaryMembersInjector;
+import com.lornenia.android.view.activities.checkout.injection.CheckoutModule;
+import com.lornenia.android.view.activities.checkout.injection.CheckoutPresenterFactory;
+import com.lornenia.android.view.checkout.di.CheckoutComponent;
 import com.lornenia.android.view.checkout.di.CheckoutDataFactory;
 import com.lornenia.android.view.checkout.di.CheckoutDataHolder;
 import com.lornenia.android.view.checkout.model.CheckoutData;
-import com.lornenia.android.view.fragments.checkout.billing.BillingFragment;
-import com.lornenia.android.view.fragments.checkout.billing.BillingFragmentMembersInjector;
-import com.lornenia.android.view.fragments.checkout.billing.BillingPresenter;
-import com.lornenia.android.view.fragments.checkout.billing.di.BillingComponent;
-import com.lornenia.android.view.fragments.checkout.billing.di.BillingModule;
-import com.lornenia.android.view.fragments.checkout.billing.di.BillingPresenterFactory;
-import com.lornenia.android.view.fragments.checkout.details.DetailsFragment;
-import com.lornenia.android.view.fragments.checkout.details.DetailsFragmentMembersInjector;
-import com.lornenia.android.view.fragments.checkout.details.DetailsPresenter;
-import com.lornenia.android.view.fragments.checkout.details.di.DetailsComponent;
-import com.lornenia.android.view.fragments.checkout.details.di.DetailsModule;
-import com.lornenia.android.view.fragments.checkout.details.di.DetailsPresenterFactory;
-import com.lornenia.android.view.fragments.checkout.form.CheckoutFragment;
-import com.lornenia.android.view.fragments.checkout.form.CheckoutFragmentMembersInjector;
-import com.lornenia.android.view.fragments.checkout.form.CheckoutFragmentPresenter;
-import com.lornenia.android.view.fragments.checkout.form.di.CheckoutFragmentComponent;
-import com.lornenia.android.view.fragments.checkout.form.di.CheckoutFragmentModule;
-import com.lornenia.android.view.fragments.checkout.form.di.CheckoutFragmentPresenterFactory;
-import com.lornenia.android.view.fragments.checkout.payment.PaymentFragment;
-import com.lornenia.android.view.fragments.checkout.payment.PaymentFragmentMembersInjector;
-import com.lornenia.android.view.fragments.checkout.payment.PaymentPresenter;
-import com.lornenia.android.view.fragments.checkout.payment.di.PaymentComponent;
-import com.lornenia.android.view.fragments.checkout.payment.di.PaymentModule;
+import com.lornenia.android.view.fragments.bookingdetails2.GuestDetailsFragment;
+import com.lornenia.android.view.fragments.bookingdetails2.BookingDetailsMembersInjector;
+import com.lornenia.android.view.fragments.bookingdetails2.di.BillingSubcomponent;
+import com.lornenia.android.view.fragments.bookingdetails2.di.BillingModule;
+import com.lornenia.android.view.fragments.bookingdetails2.di.BillingPresenterFactory;
+import com.lornenia.android.view.fragments.booking.voucher.VoucherFragment;
+import com.lornenia.android.view.fragments.booking.voucher.VoucherFragmentMembersInjector;
+import com.lornenia.android.view.fragments.booking.voucher.VoucherPresenter;
+import com.lornenia.android.view.fragments.injection.presenter.PresenterInjector;
+import com.lornenia.android.view.fragments.injection.presenter.PresenterModule;
+import com.lornenia.android.view.fragments.injection.presenter.PresenterModuleFactory;
+import com.lornenia.android.view.fragments.payment.PaymentFragment;
+import com.lornenia.android.view.fragments.payment.PaymentPresenterContract;
+import com.lornenia.android.view.fragments.checkout.injection.CheckoutModuleProvidePresenterFactory;
+import com.lornenia.android.view.fragments.success.SuccessFragment;
+import com.lornenia.android.view.fragments.success.SuccessFragmentMembersInjector;
+import com.lornenia.android.view.fragments.success.SuccessView;
+import com.lornenia.android.view.fragments.booking.success.injection.PaymentFragmentInjector;
 import com.lornenia.android.view.fragments.booking.success.injection.PaymentPresenterFactory;
-import com.lornenia.android.view.fragments.checkout.summary.SummaryFragment;
-import com.lornenia.android.view.fragments.checkout.summary.SummaryFragmentMembersInjector;
-import com.lornenia.android.view.fragments.checkout.summary.SummaryPresenter;
-import com.lornenia.android.view.fragments.checkout.summary.di.SummaryComponent;
-import com.lornenia.android.view.fragments.checkout.summary.di.SummaryModule;
+import com.lornenia.android.view.fragments.booking.success.injection.PaymentPresenterProvider;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsFragment;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsFragmentMembersInjector;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsPresenter;
+import com.lornenia.android.view.fragments.summary.di.SummaryFragmentInjector;
+import com.lornenia.android.view.fragments.summary.di.SummaryPresenterModule;
 import com.lornenia.android.view.fragments.summary.di.SummaryPresenterFactory;
 
 import dagger.MembersInjector;
@@ -281,54 +277,101 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public CheckoutSummaryComponent checkoutSubcomponent(CheckoutSummaryModule checkoutSummaryModule) {
+        public CheckoutSummaryMembersInjector checkoutSubcomponent(CheckoutModule checkoutSummaryModule) {
             return new CheckoutSummaryMembersInjectorImpl(checkoutSummaryModule);
         }
 
         @Override
-        public SummaryComponent summarySubcomponent(SummaryModule summaryModule) {
+        public SummaryFragmentInjector summaryFragmentInjector(SummaryPresenterModule summaryModule) {
             return new SummaryFragmentInjectorImpl(summaryModule);
         }
 
         @Override
-        public BillingComponent billingSubcomponent(
+        public BillingSubcomponent billingSubcomponent(
                 BillingModule billingModule) {
             return new BillingSubcomponentImpl(billingModule);
         }
 
         @Override
-        public CheckoutFragmentComponent checkoutFragmentSubcomponent(
-                CheckoutFragmentModule checkoutModule) {
+        public com.lornenia.android.view.fragments.checkout.injection.CheckoutComponent checkoutFragmentComponent(
+                com.lornenia.android.view.fragments.checkout.injection.CheckoutModule checkoutModule) {
             return new CheckoutComponentImpl(checkoutModule);
         }
 
         @Override
-        public DetailsComponent presenterSubcomponent(
-                DetailsModule presenterModule) {
+        public PresenterInjector presenterInjector(
+                PresenterModule presenterModule) {
             return new PresenterInjectorImpl(presenterModule);
         }
 
         @Override
-        public PaymentComponent paymentSubcomponent(
-                PaymentModule paymentModule) {
+        public PaymentFragmentInjector paymentFragmentInjector(
+                PaymentPresenterFactory paymentModule) {
             return new PaymentFragmentInjectorImpl(paymentModule);
         }
 
-        private final class PaymentFragmentInjectorImpl implements PaymentComponent {
-            private final PaymentModule module;
-            private Provider<PaymentPresenter> viewProvider;
-            private MembersInjector<PaymentFragment> injector;
+        private final class PaymentFragmentInjectorImpl implements PaymentFragmentInjector {
+            private final PaymentPresenterFactory module;
+            private Provider<SuccessView> viewProvider;
+            private MembersInjector<SuccessFragment> injector;
 
 
-            private PaymentFragmentInjectorImpl(final PaymentModule module) {
+            private PaymentFragmentInjectorImpl(final PaymentPresenterFactory module) {
                 this.module = Preconditions.checkNotNull(module);
                 initialize();
             }
 
             @SuppressWarnings("unchecked")
             private void initialize() {
-                viewProvider = DoubleCheck.provider(PaymentPresenterFactory.create(checkoutDataProvider, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider));
-                injector = PaymentFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, viewProvider);
+                viewProvider = DoubleCheck.provider(PaymentPresenterProvider.create(checkoutDataProvider, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider));
+                injector = SuccessFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, viewProvider);
+            }
+
+            @Override
+            public void inject(SuccessFragment instance) {
+                injector.injectMembers(instance);
+            }
+        }
+
+        private final class PresenterInjectorImpl implements PresenterInjector {
+            private final PresenterModule module;
+            private Provider<VoucherPresenter> presenterProvider;
+            private MembersInjector<VoucherFragment> injector;
+
+
+            private PresenterInjectorImpl(final PresenterModule module) {
+                this.module = Preconditions.checkNotNull(module);
+                initialize();
+            }
+
+            @SuppressWarnings("unchecked")
+            private void initialize() {
+                presenterProvider = DoubleCheck.provider(PresenterModuleFactory.create(module, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
+                injector = VoucherFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
+            }
+
+            @Override
+            public void inject(VoucherFragment instance) {
+                injector.injectMembers(instance);
+            }
+        }
+
+        private final class CheckoutComponentImpl
+                implements com.lornenia.android.view.fragments.checkout.injection.CheckoutComponent {
+            private final com.lornenia.android.view.fragments.checkout.injection.CheckoutModule module;
+            private Provider<PaymentPresenterContract> presenterProvider;
+            private MembersInjector<PaymentFragment> injector;
+
+
+            private CheckoutComponentImpl(final com.lornenia.android.view.fragments.checkout.injection.CheckoutModule module) {
+                this.module = Preconditions.checkNotNull(module);
+                initialize();
+            }
+
+            @SuppressWarnings("unchecked")
+            private void initialize() {
+                presenterProvider = DoubleCheck.provider(CheckoutModuleProvidePresenterFactory.create(module, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
+                injector = com.lornenia.android.view.fragments.payment.PaymentFragmentInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
             }
 
             @Override
@@ -337,58 +380,11 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class PresenterInjectorImpl implements DetailsComponent {
-            private final DetailsModule module;
-            private Provider<DetailsPresenter> presenterProvider;
-            private MembersInjector<DetailsFragment> injector;
-
-
-            private PresenterInjectorImpl(final DetailsModule module) {
-                this.module = Preconditions.checkNotNull(module);
-                initialize();
-            }
-
-            @SuppressWarnings("unchecked")
-            private void initialize() {
-                presenterProvider = DoubleCheck.provider(DetailsPresenterFactory.create(module, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
-                injector = DetailsFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
-            }
-
-            @Override
-            public void inject(DetailsFragment instance) {
-                injector.injectMembers(instance);
-            }
-        }
-
-        private final class CheckoutComponentImpl
-                implements CheckoutFragmentComponent {
-            private final CheckoutFragmentModule module;
-            private Provider<CheckoutFragmentPresenter> presenterProvider;
-            private MembersInjector<CheckoutFragment> injector;
-
-
-            private CheckoutComponentImpl(final CheckoutFragmentModule module) {
-                this.module = Preconditions.checkNotNull(module);
-                initialize();
-            }
-
-            @SuppressWarnings("unchecked")
-            private void initialize() {
-                presenterProvider = DoubleCheck.provider(CheckoutFragmentPresenterFactory.create(module, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
-                injector = CheckoutFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
-            }
-
-            @Override
-            public void inject(CheckoutFragment instance) {
-                injector.injectMembers(instance);
-            }
-        }
-
         private final class BillingSubcomponentImpl
-                implements BillingComponent {
+                implements BillingSubcomponent {
             private final BillingModule module;
-            private Provider<BillingPresenter> presenterProvider;
-            private MembersInjector<BillingFragment> injector;
+            private Provider<com.lornenia.android.view.fragments.bookingdetails2.BookingDetailsPresenter> presenterProvider;
+            private MembersInjector<GuestDetailsFragment> injector;
 
             private BillingSubcomponentImpl(final BillingModule module) {
                 this.module = Preconditions.checkNotNull(module);
@@ -398,22 +394,22 @@ public final class AppComponentImpl implements AppComponent {
             @SuppressWarnings("unchecked")
             private void initialize() {
                 presenterProvider = DoubleCheck.provider(BillingPresenterFactory.create(repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
-                injector = BillingFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
+                injector = BookingDetailsMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
             }
 
             @Override
-            public void inject(BillingFragment instance) {
+            public void inject(GuestDetailsFragment instance) {
                 injector.injectMembers(instance);
             }
         }
 
         private final class SummaryFragmentInjectorImpl
-                implements SummaryComponent {
-            private final SummaryModule module;
-            private Provider<SummaryPresenter> presenterProvider;
-            private MembersInjector<SummaryFragment> injector;
+                implements SummaryFragmentInjector {
+            private final SummaryPresenterModule module;
+            private Provider<BookingDetailsPresenter> presenterProvider;
+            private MembersInjector<BookingDetailsFragment> injector;
 
-            private SummaryFragmentInjectorImpl(final SummaryModule module) {
+            private SummaryFragmentInjectorImpl(final SummaryPresenterModule module) {
                 this.module = Preconditions.checkNotNull(module);
                 initialize();
             }
@@ -421,29 +417,29 @@ public final class AppComponentImpl implements AppComponent {
             @SuppressWarnings("unchecked")
             private void initialize() {
                 presenterProvider = DoubleCheck.provider(SummaryPresenterFactory.create(module, repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
-                injector = SummaryFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
+                injector = BookingDetailsFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, networkProvider, presenterProvider);
             }
 
             @Override
-            public void inject(SummaryFragment instance) {
+            public void inject(BookingDetailsFragment instance) {
                 injector.injectMembers(instance);
             }
         }
 
-        private final class CheckoutSummaryMembersInjectorImpl implements CheckoutSummaryComponent {
-            private final CheckoutSummaryModule module;
+        private final class CheckoutSummaryMembersInjectorImpl implements CheckoutSummaryMembersInjector {
+            private final CheckoutModule module;
             private MembersInjector<CheckoutSummaryActivity> membersInjector;
             private Provider<CheckoutSummaryPresenter> presenterProvider;
 
 
-            private CheckoutSummaryMembersInjectorImpl(final CheckoutSummaryModule module) {
+            private CheckoutSummaryMembersInjectorImpl(final CheckoutModule module) {
                 this.module = Preconditions.checkNotNull(module);
                 initialize();
             }
 
             @SuppressWarnings("unchecked")
             private void initialize() {
-                this.presenterProvider = DoubleCheck.provider(CheckoutSummaryPresenterFactory.create(repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
+                this.presenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(repositoryProvider, retrofitServiceProvider, trackerProvider, trackingTrackerProvider, checkoutDataProvider));
                 this.membersInjector =
                         CheckoutSummaryActivityMembersInjector.create(repositoryProvider, trackerProvider, trackingTrackerProvider, dataSourceProvider, utilsProvider, networkProvider, presenterProvider);
             }

@@ -26,7 +26,7 @@ public class RequestExecutor {
 
         if (isNetworkAvailable()) {
             if (preloader.isReady()) {
-                task.subscribe(callback);
+                task.execute(callback);
             } else {
                 preloader.buildRequests();
                 preloader.preload(new StartupPreloader.PreloadCallback() {
@@ -55,7 +55,7 @@ public class RequestExecutor {
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) LorneniaApplication.b().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) LorneniaApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }

@@ -16,7 +16,7 @@ import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.utils.AppLanguage;
 import com.lornenia.android.utils.AppUtils;
 import com.lornenia.android.utils.currency.CurrencyHelper;
-import com.lornenia.android.utils.error.GenericError;
+import com.lornenia.android.utils.network.GenericError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class StartupPreloader {
     public void preload(final PreloadCallback callback) {
         if (!pendingRequests.isEmpty()) {
             if (RequestExecutor.isNetworkAvailable()) {
-                pendingRequests.get(0).subscribe(new ResultCallback() {
+                pendingRequests.get(0).execute(new ResultCallback() {
 
                     @Override
                     public void onSuccess(Object result) {
@@ -135,7 +135,7 @@ public class StartupPreloader {
             List<Currency> currencies = (List<Currency>) result;
             if (currencies == null || currencies.isEmpty()) return;
 
-            CurrencyHelper.loadCurrencies(currencies);
+            CurrencyHelper.replaceCurrencies(currencies);
             session.setCurrenciesListAvailable(true);
 
             DomainProfile profile = session.getDomainProfile();
@@ -146,21 +146,21 @@ public class StartupPreloader {
                 if (profile.getCurrency().getCode() != null && !profile.getCurrency().getCode().isEmpty()) {
                     session.setCurrency(profile.getCurrency());
 
-                    Currency currency = CurrencyHelper.findByCode(profile.getCurrency().getCode());
+                    Currency currency = CurrencyHelper.findCurrencyByCode(profile.getCurrency().getCode());
                     Currency sessionDomainCurrency = new Currency();
                     sessionDomainCurrency.setCode(currency != null ? currency.getCode() : profile.getCurrency().getCode());
                     sessionDomainCurrency.setDecimalPlaces(currency != null && currency.getDecimalPlaces() > 0 ? currency.getDecimalPlaces() : profile.getCurrency().getDecimalPlaces());
 
                     session.getDomainProfile().setCurrency(sessionDomainCurrency);
                 } else {
-                    int defaultPrecision = LorneniaApplication.b().getResources().getInteger(R.integer.checkout_total_values_precison);
+                    int defaultPrecision = LorneniaApplication.getInstance().getResources().getInteger(R.integer.checkout_total_values_precison);
 
                     Currency defaultCurrency = new Currency();
                     defaultCurrency.setCode(java.util.Currency.getInstance(Locale.US).getCurrencyCode());
                     defaultCurrency.setDecimalPlaces(defaultPrecision);
                     session.setCurrency(defaultCurrency);
 
-                    Currency currency = CurrencyHelper.findByCode(defaultCurrency.getCode());
+                    Currency currency = CurrencyHelper.findCurrencyByCode(defaultCurrency.getCode());
                     Currency sessionDomainCurrency = new Currency();
                     sessionDomainCurrency.setCode(defaultCurrency.getCode());
                     sessionDomainCurrency.setDecimalPlaces(currency != null && currency.getDecimalPlaces() > 0 ? currency.getDecimalPlaces() : defaultPrecision);

@@ -18,7 +18,7 @@ import com.lornenia.android.data.model.pojos.tracking.TrackUser;
 import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
 import com.lornenia.android.tracking.events.TrackingStats;
 import com.lornenia.android.utils.AppLanguage;
-import com.lornenia.android.utils.hash.HashUtils;
+import com.lornenia.android.utils.hashing.HashUtils;
 import com.lornenia.android.utils.currency.CurrencyHelper;
 import com.lornenia.android.utils.logging.AppLog;
 import com.lornenia.android.view.fragments.search.SearchParams;
@@ -112,7 +112,7 @@ public class PreferencesManager {
     private void loadSessionId() {
         String sessionId = this.store.getString("pref_current_customer_session_id", null);
         if (sessionId == null) {
-            sessionId = HashUtils.hash(
+            sessionId = HashUtils.md5Hex(
                     String.valueOf(System.currentTimeMillis())
                             + UUID.randomUUID().toString()
             );
@@ -393,11 +393,11 @@ public class PreferencesManager {
     }
 
     public TrackingStats getCustomer() {
-        return this.repository.getTrackingStats();
+        return this.repository.getTracking();
     }
 
     public void setCustomer(TrackingStats customer) {
-        this.repository.setTrackingStats(customer);
+        this.repository.saveTracking(customer);
     }
 
     public String getSessionId() {
@@ -572,7 +572,7 @@ public class PreferencesManager {
             }
         }
 
-        this.setAppVersion(user.getSearchTerm());
+        this.setRecentSearches(user.getSearchTerm());
 
         return languageChanged;
     }
@@ -606,7 +606,7 @@ public class PreferencesManager {
                 sessionData.bookings.add(tempBooking);
             }
 
-            this.repository.saveBookings(bookingsList);
+            this.repository.replaceBookings(bookingsList);
         } else {
             this.clearBookings();
         }
@@ -637,7 +637,8 @@ public class PreferencesManager {
             this.searchData.lastHotelResults = hotelList;
             this.putString("pref_search_last_hotels_result", this.gson.toJson(hotelList));
         } else {
-            this.clearUser();
+            this.searchData.lastHotelResults = null;
+            this.removePref("pref_search_last_hotels_result");
         }
     }
 

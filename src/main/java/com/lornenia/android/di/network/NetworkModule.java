@@ -45,8 +45,8 @@ public class NetworkModule {
     @Singleton
     static Gson provideGson() {
         return new GsonBuilder()
-                .a()
-                .b()
+                .excludeFieldsWithoutExposeAnnotation()
+                .serializeNulls()
                 .create();
     }
 

@@ -69,10 +69,10 @@ public abstract class ApiCallTask<T> {
                 .retry(retryPredicate())
 
                         // First thing to do is to execute network on another thread
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
 
                         // Then show the results back on UI Thread
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<T>() {
                     @Override
                     public void call(T t) {

@@ -70,10 +70,10 @@ public class AdjustTracker implements Tracker {
 		config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
 			@Override
 			public void onAttributionChanged(AdjustAttribution attribution) {
-				LorneniaApplication.getInstance().getAttributionStore().setNetwork(attribution.network);
-				LorneniaApplication.getInstance().getAttributionStore().setCampaign(attribution.campaign);
-				LorneniaApplication.getInstance().getAttributionStore().setAdGroup(attribution.adgroup);
-				LorneniaApplication.getInstance().getAttributionStore().setCreative(attribution.creative);
+				LorneniaApplication.getInstance().getPreferencesManager().setInstallNetwork(attribution.network);
+				LorneniaApplication.getInstance().getPreferencesManager().setInstallCampaign(attribution.campaign);
+				LorneniaApplication.getInstance().getPreferencesManager().setInstallAdgroup(attribution.adgroup);
+				LorneniaApplication.getInstance().getPreferencesManager().setInstallCreative(attribution.creative);
 			}
 		});
 		Adjust.onCreate(config);

@@ -748,10 +748,10 @@ public class AnalyticsTracker {
 			long lastBookingDate = System.currentTimeMillis();
 			stats.setStartTime(lastBookingDate);
 
-			String lastBookedCityName = checkoutData.getBookingResult().getBooking().getItem().getHotel().getLocation()
-					.getHotelRegion().getName(), lastBookedCityNameID = checkoutData.getBookingResult().getBooking().getItem()
-					.getHotel().getLocation().getHotelRegion().getId(), lastBookedHotelID = checkoutData.getBookingResult()
-					.getBooking().getItem().getHotel().getId() + "", lastBookedHotelName = checkoutData.getBookingResult()
+			String lastBookedCityName = checkoutData.getBookingResponse().getBooking().getItem().getHotel().getLocation()
+					.getHotelRegion().getName(), lastBookedCityNameID = checkoutData.getBookingResponse().getBooking().getItem()
+					.getHotel().getLocation().getHotelRegion().getId(), lastBookedHotelID = checkoutData.getBookingResponse()
+					.getBooking().getItem().getHotel().getId() + "", lastBookedHotelName = checkoutData.getBookingResponse()
 					.getBooking().getItem().getHotel().getName(), lastBookedRoomCategory = checkoutData.getCheckoutRoomRate().getRoom()
 					.getName(), lastBookedRoomID = checkoutData.getCheckoutRoomRate().getRoom().getRoomId();
 
@@ -929,8 +929,8 @@ public class AnalyticsTracker {
 
 			sendDeviceInfo(profileEvent);
 
-			Purchase purchase = new Purchase(checkoutData.getBookingResult().getBooking().getHash(), context.getResources()
-					.getString(R.string.default_tracking_currency), totalBookedRoomsValue);
+			Purchase purchase = new Purchase(checkoutData.getBookingResponse().getBooking().getHash(), context.getResources()
+					.getString(R.string.default_tracking_currency), lastBookingTotalPrice);
 
 			analytics.trackPurchase(purchase);
 			analytics.trackEvent(1003L,

@@ -24,7 +24,7 @@ public class ContainerRefresher {
 		if (now > (lastRefreshTime + oneHourMs)) {
 			AppLog.debug(TAG, "Performing GTM container refresh");
 			lastRefreshTime = now;
-			container.d();
+			container.refresh();
 		}
 	}
 }

@@ -958,7 +958,7 @@ public class EventTracker {
             trackUser.setArguments(bundle);
             trackUser.setRetry(false);
             trackUser.setMaxRetries(1);
-            LorneniaApplication.getInstance().getRequestManager().execute(trackUser, new ResultCallback<TrackUser>() {
+            LorneniaApplication.getInstance().getRequestExecutor().execute(trackUser, new ResultCallback<TrackUser>() {
                 @Override
                 public void onSuccess(TrackUser result) {
                 }
@@ -988,8 +988,8 @@ public class EventTracker {
         bundle.putString("device_model", Build.MODEL);
         bundle.putString("device", UiHelper.getDeviceType(context));
 
-        if (session.getUserSession() != null) {
-            bundle.putString("user_id", session.getUserSession().getUser().getId());
+        if (session.getUser2() != null) {
+            bundle.putString("user_id", session.getUser2().getUser().getId());
         }
 
         bundle.putString("amount_sessions", String.valueOf(session.getSessionCounter()));

@@ -16,8 +16,15 @@ public class GoogleAnalyticsTracker implements Tracker {
 	private static volatile GoogleAnalyticsTracker instance = null;
 	private static String propertyId;
 	private static final Set<EventType> trackedEvents = new HashSet<>();
-	private final com.lornenia.android.tracking.trackers.Tracker gaTracker;
+	private final com.google.android.gms.analytics.Tracker gaTracker;
 	private Bundle extras;
+
+	static {
+		trackedEvents.add(EventType.OPEN_SCREEN);
+		trackedEvents.add(EventType.CATALOG);
+		trackedEvents.add(EventType.HOTEL_DETAILS);
+		trackedEvents.add(EventType.ROOM_DETAILS);
+	}
 
 	private GoogleAnalyticsTracker() {
 		AppLog.debug(TAG, " STARTING GA TRACKING");
@@ -89,7 +96,7 @@ public class GoogleAnalyticsTracker implements Tracker {
 		String screenType = eventData.getString("screenType");
 
 		if (loadTime != null && screenName != null && screenType != null) {
-			instance.gaTracker.send(new com.google.android.gms.analytics.d.c_2().b(eventType.getEventName()).a(loadTime.longValue()).a(screenName).c(screenType).a());
+			instance.gaTracker.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder().setCategory(eventType.getEventName()).setValue(loadTime.longValue()).setVariable(screenName).setLabel(screenType).build());
 
 		} else {
 			AppLog.debug(TAG, "GA TRACKING -> Could not trackView the timing for event [" + eventType.getEventName() + "]");

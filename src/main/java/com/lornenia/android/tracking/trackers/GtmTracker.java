@@ -78,7 +78,7 @@ public class GtmTracker implements Tracker {
 	private static boolean checkPlayServices() {
 		GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
 		// 0 is the success result code
-		return (apiAvailability.isGooglePlayServicesAvailable(LorneniaApplication.getAppContext()) != 0);
+		return (apiAvailability.isGooglePlayServicesAvailable(LorneniaApplication.getAppContext()) == 0);
 	}
 
 	private GtmTracker() {
@@ -93,7 +93,7 @@ public class GtmTracker implements Tracker {
 		playServicesAvailable = checkPlayServices();
 
 		if (manualDispatch) {
-			GoogleAnalytics.getInstance(LorneniaApplication.getAppContext()).a(0);
+			GoogleAnalytics.getInstance(LorneniaApplication.getAppContext()).setLocalDispatchPeriod(0);
 		}
 
 		gtmContainer = gtmManager.getDataLayer();
@@ -102,14 +102,14 @@ public class GtmTracker implements Tracker {
 
 		containerId = LorneniaApplication.getAppContext().getString(R.string.gtm_container_id);
 		AppLog.error(TAG, "init id:" + containerId);
-		PendingResult<ContainerHolder> pending = gtmManager.a(containerId, R.raw.gtm_default_container);
+		PendingResult<ContainerHolder> pending = gtmManager.loadContainerPreferNonDefault(containerId, R.raw.gtm_default_container);
 
 		pending.setResultCallback(new ResultCallback<ContainerHolder>() {
 			@Override
 			public void onResult(ContainerHolder cHolder) {
 				ContainerRefresher.setContainer(cHolder);
 				containerHolder = cHolder.getContainer();
-				if (!cHolder.getStatus().e()) {
+				if (!cHolder.getStatus().isSuccess()) {
 					AppLog.error(TAG, "failure loading container");
 					return;
 				}
@@ -153,9 +153,9 @@ public class GtmTracker implements Tracker {
 
 				if (getInstance().manualDispatch) {
 					if (getInstance().playServicesAvailable) {
-						getInstance().gtmManager.b();
+						getInstance().gtmManager.dispatch();
 					} else {
-						GoogleAnalytics.getInstance(LorneniaApplication.getAppContext()).h();
+						GoogleAnalytics.getInstance(LorneniaApplication.getAppContext()).dispatchLocalHits();
 					}
 				}
 			}
@@ -218,9 +218,9 @@ public class GtmTracker implements Tracker {
 
 			if (getInstance().manualDispatch) {
 				if (getInstance().playServicesAvailable) {
-					getInstance().gtmManager.b();
+					getInstance().gtmManager.dispatch();
 				} else {
-					GoogleAnalytics.getInstance(LorneniaApplication.getAppContext()).h();
+					GoogleAnalytics.getInstance(LorneniaApplication.getAppContext()).dispatchLocalHits();
 				}
 			}
 

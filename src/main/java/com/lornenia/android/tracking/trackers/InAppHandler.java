@@ -62,7 +62,7 @@ public class InAppHandler extends BroadcastReceiver {
 				assert type != null;
 				LorneniaApplication.getInstance().getEventTracker();
 				EventTracker.trackInAppMessage(action, type, campaignId, campaignName, messageId, (type.equalsIgnoreCase("pop-up")) ? timeStamp : null, buttonSelected);
-				LorneniaApplication.getInstance().getInAppMessageTracker().trackInAppMessage(action, type, campaignId, campaignName, messageId, (type.equalsIgnoreCase("pop-up")) ? timeStamp : null, buttonSelected);
+				LorneniaApplication.getInstance().getInAppMessageTracker().trackMessageAction(action, type, campaignId, campaignName, messageId, (type.equalsIgnoreCase("pop-up")) ? timeStamp : null, buttonSelected);
 
 				if (type.equalsIgnoreCase("pop-up")) {
 

@@ -14,14 +14,14 @@ public class CurrencyHelper {
     private static final String TAG = CurrencyHelper.class.getSimpleName();
 
     public static boolean replaceCurrencies(List<Currency> currencies){
-        LorneniaApplication.getInstance().getCurrencyStore().deleteCurrencies();
-        LorneniaApplication.getInstance().getCurrencyStore().insertCurrencies(currencies.toArray(new Currency[currencies.size()]));
+        LorneniaApplication.getInstance().getUserModel().clearCurrencies();
+        LorneniaApplication.getInstance().getUserModel().saveCurrencies(currencies.toArray(new Currency[currencies.size()]));
         return true;
     }
 
     public static Currency findCurrencyByCode(String currencyCode){
         try {
-            Currency[] currencies = LorneniaApplication.getInstance().getCurrencyStore().getCurrencies();
+            Currency[] currencies = LorneniaApplication.getInstance().getUserModel().getCurrencies();
             if(currencies != null && currencies.length > 0) {
                 for(Currency currency : currencies) {
                     if(currencyCode.equals(currency.getCode())) {

@@ -13,10 +13,10 @@ public class DateUtils {
         DateParts dateParts = parseDateParts(dateToBeFormatted);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(dateParts.getYear(), dateParts.getMonth(), dateParts.getDay());
+        calendar.set(dateParts.getYear(), dateParts.getMonth() - 1, dateParts.getDay());
 
         calendar.add(Calendar.DATE, offset);
-        String formattedDate = formatDate(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+        String formattedDate = formatDate(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR));
         calendar.add(Calendar.DATE, -offset);
 
         return formattedDate;
@@ -234,9 +234,9 @@ public class DateUtils {
     }
 
     public static boolean isValidStayRange(String checkIn, String checkOut) {
-        AppLog.v("TAG", "CALENDAR STUFF M1: "+isNotBefore(checkIn, getTodayDateString())); // check in is not before today
-        AppLog.v("TAG", "CALENDAR STUFF M1: "+isAfter(checkOut, getTodayDateString())); // check out is after today
-        AppLog.v("TAG", "CALENDAR STUFF M1: "+isAfter(checkOut, checkIn)); // check out is after checkin
+        AppLog.verbose("TAG", "CALENDAR STUFF M1: "+isNotBefore(checkIn, getTodayDateString())); // check in is not before today
+        AppLog.verbose("TAG", "CALENDAR STUFF M1: "+isAfter(checkOut, getTodayDateString())); // check out is after today
+        AppLog.verbose("TAG", "CALENDAR STUFF M1: "+isAfter(checkOut, checkIn)); // check out is after checkin
         return isNotBefore(checkIn, getTodayDateString()) && isAfter(checkOut, getTodayDateString()) && isAfter(checkOut, checkIn);
     }
 

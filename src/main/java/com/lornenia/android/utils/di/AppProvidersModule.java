@@ -2,7 +2,7 @@ package com.lornenia.android.utils.di;
 
 import android.content.Context;
 
-import com.lornenia.android.utils.helpers.ContextHelper;
+import com.lornenia.android.utils.context.ContextHelper;
 import com.lornenia.android.utils.timer.TransitionTimer;
 
 import dagger.Module;

@@ -2,7 +2,7 @@ package com.lornenia.android.utils.encoding;
 
 import com.lornenia.android.utils.encoding.codec.Codec;
 import com.lornenia.android.utils.encoding.encoder.Encoder;
-import com.lornenia.android.utils.encoding.encoder.TransformException;
+import com.lornenia.android.utils.exception.TransformException;
 import com.lornenia.android.view.fragments.booking.checkout.CreditCardPayload;
 
 public class ValueFormatter {

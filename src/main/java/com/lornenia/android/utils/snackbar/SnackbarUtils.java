@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.helpers.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 public class SnackbarUtils {
 
     private static void applyFont(Snackbar snackbar) {
-        TextView text = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
-        TextView action = (TextView) snackbar.a().findViewById(R.id.snackbar_action);
-        FontHelper.getInstance().applyFont(text, R.id.justFont);
-        FontHelper.getInstance().applyFont(action, R.id.justFont);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView action = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
+        FontHelper.create().applyStyle(text, R.id.justFont);
+        FontHelper.create().applyStyle(action, R.id.justFont);
     }
 
     public static Snackbar make(View view, String message, int len) {
@@ -27,7 +27,7 @@ public class SnackbarUtils {
         final Snackbar snackbar = make(view, message, Snackbar.LENGTH_SHORT);
         snackbar.setAction(actionMessage, new DebouncedClickListener() {
             @Override protected void onSafeClick(View view) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
         applyFont(snackbar);

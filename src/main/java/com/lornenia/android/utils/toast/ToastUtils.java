@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.helpers.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 
 public class ToastUtils {
 
     private static void applyFont(Toast toast) {
         View view = toast.getView();
 
-        FontHelper.getInstance().applyFont(view, R.id.justFont);
+        FontHelper.create().applyStyle(view, R.id.justFont);
     }
 
     @SuppressLint("ShowToast")

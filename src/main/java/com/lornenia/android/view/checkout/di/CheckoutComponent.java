@@ -3,8 +3,8 @@ package com.lornenia.android.view.checkout.di;
 import com.lornenia.android.view.activities.checkout.injection.CheckoutModule;
 import com.lornenia.android.view.activities.checkout.injection.CheckoutSummaryMembersInjector;
 import com.lornenia.android.view.checkout.model.CheckoutData;
-import com.lornenia.android.view.fragments.booking.bookingdetails2.injection.BillingModule;
-import com.lornenia.android.view.fragments.booking.bookingdetails2.injection.BillingSubcomponent;
+import com.lornenia.android.view.fragments.bookingdetails2.di.BillingModule;
+import com.lornenia.android.view.fragments.bookingdetails2.di.BillingSubcomponent;
 import com.lornenia.android.view.fragments.injection.presenter.PresenterInjector;
 import com.lornenia.android.view.fragments.injection.presenter.PresenterModule;
 import com.lornenia.android.view.fragments.booking.success.injection.PaymentFragmentInjector;
@@ -21,8 +21,8 @@ public interface CheckoutComponent {
 
     BillingSubcomponent billingSubcomponent(BillingModule billingModule);
 
-    com.lornenia.android.view.fragments.booking.checkout.injection.CheckoutComponent
-    checkoutFragmentComponent(com.lornenia.android.view.fragments.booking.checkout.injection.CheckoutModule checkoutModule);
+    com.lornenia.android.view.fragments.checkout.injection.CheckoutComponent
+    checkoutFragmentComponent(com.lornenia.android.view.fragments.checkout.injection.CheckoutModule checkoutModule);
 
     PaymentFragmentInjector paymentFragmentInjector(PaymentPresenterFactory paymentPresenterFactory);
 

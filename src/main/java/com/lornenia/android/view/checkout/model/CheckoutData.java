@@ -19,6 +19,7 @@ import com.lornenia.android.data.model.pojos.order.PaymentOptionMethod;
 import com.lornenia.android.data.model.pojos.users.AppUser;
 import com.lornenia.android.data.model.pojos.users.UserAddress;
 import com.lornenia.android.data.model.pojos.users.UserPhone;
+import com.lornenia.android.view.checkout.booking.model.CheckoutState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class CheckoutData implements Parcelable {
     private PaymentOptionMethod paymentOption;
     private String paymentNonce;
     private String cardToken;
-    private CheckoutCallback callback;
+    private CheckoutState callback;
     private String promoCode;
     private String secondaryEmail;
     private VoucherUserPhone voucherPhone;
@@ -197,11 +198,11 @@ public class CheckoutData implements Parcelable {
         return new PaymentDetails(getCardToken(), paymentOption.getCode(), paymentOption.getPaymentType());
     }
 
-    public CheckoutCallback getCallback() {
+    public CheckoutState getCallback() {
         return callback;
     }
 
-    public void setCallback(CheckoutCallback callback) {
+    public void setCallback(CheckoutState callback) {
         this.callback = callback;
     }
 

@@ -3,13 +3,13 @@ package com.lornenia.android.view.components.button;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.font.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 
-public class CustomButton extends i {
+public class CustomButton extends AppCompatButton {
   private int fontResId;
 
   public CustomButton(Context context) {
@@ -35,7 +35,7 @@ public class CustomButton extends i {
 
       if (!isInEditMode()) {
         //Apply the selected font
-        FontHelper.getInstance().applyFont(this, fontResId);
+        FontHelper.create().applyStyle(this, fontResId);
       }
 
       //Apply strike-through if needed
@@ -54,7 +54,7 @@ public class CustomButton extends i {
     super.setText(text, type);
     if (!isInEditMode()) {
       //Re apply the selected font after the text has been set
-      FontHelper.getInstance().applyFont(this, fontResId);
+      FontHelper.create().applyStyle(this, fontResId);
     }
   }
 }

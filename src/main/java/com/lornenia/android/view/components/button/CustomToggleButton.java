@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.font.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 import com.lornenia.android.view.components.helpers.UiHelper;
 
 /**
@@ -148,7 +148,7 @@ public class CustomToggleButton extends RelativeLayout {
     final TypedArray fontAttr = context.obtainStyledAttributes(attrs,
         R.styleable.FontStyle);
     int fontResId = fontAttr.getResourceId(0, -1);
-    FontHelper.getInstance().applyFont(this, fontResId);
+    FontHelper.create().applyStyle(this, fontResId);
     //Apply strike-through if needed
     boolean strikeThrough =
         fontAttr.getBoolean(1, false);

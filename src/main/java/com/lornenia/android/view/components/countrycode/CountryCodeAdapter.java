@@ -76,7 +76,7 @@ class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		if (getItemViewType(position) == 2) {
 			CountryCodeViewHolder colorsViewHolder = (CountryCodeViewHolder) holder;
-			final int index = holder.e();
+			final int index = holder.getAdapterPosition();
 
 			final CountryCode code = filteredCodes.get(index);
 			try {
@@ -110,26 +110,26 @@ class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		for (int i = filteredCodes.size() - 1; i >= 0; i--) {
 			filteredCodes.remove(i);
-			d(i);
+			notifyItemRemoved(i);
 		}
 
 		if (constraint.length() == 0) {
 			filteredCodes.addAll(countryCodes);
-			c();
+			notifyDataSetChanged();
 		} else {
 			String filterPattern = constraint.toString().toLowerCase().trim();
 			for (CountryCode item : countryCodes) {
 				if (item != null && (item.getName().toLowerCase().startsWith(filterPattern)
 						|| item.getName().toLowerCase().contains(filterPattern))) {
 					filteredCodes.add(item);
-					c(filteredCodes.size() - 1);
+					notifyItemInserted(filteredCodes.size() - 1);
 				}
 			}
 		}
 
 		if (filteredCodes.isEmpty()) {
 			filteredCodes.add(null);
-			c(filteredCodes.size() - 1);
+			notifyItemInserted(filteredCodes.size() - 1);
 		}
 	}
 

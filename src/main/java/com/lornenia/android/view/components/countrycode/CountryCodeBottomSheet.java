@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.lornenia.android.R;
 import com.lornenia.android.data.model.pojos.users.CountryCode;
-import com.lornenia.android.view.components.bottomsheet.base.BaseBottomSheet;
+import com.lornenia.android.view.components.dialogs.base.BaseBottomSheet;
 import com.lornenia.android.view.components.searchview.SearchView;
 
 public class CountryCodeBottomSheet extends BaseBottomSheet<CountryCodeBottomSheet.CountryCodeSheetListener> {
@@ -28,7 +28,7 @@ public class CountryCodeBottomSheet extends BaseBottomSheet<CountryCodeBottomShe
 		args.putParcelable("Callback", callback);
 
 		CountryCodeBottomSheet fragment = new CountryCodeBottomSheet();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -48,8 +48,8 @@ public class CountryCodeBottomSheet extends BaseBottomSheet<CountryCodeBottomShe
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						if (s() && u()) {
-							a();
+						if (isAdded() && isResumed()) {
+							dismiss();
 						}
 					}
 				}, 100);
@@ -58,7 +58,7 @@ public class CountryCodeBottomSheet extends BaseBottomSheet<CountryCodeBottomShe
 
 		countriesList = (RecyclerView) view.findViewById(R.id.countries_list);
 		countriesList.setHasFixedSize(true);
-		countriesList.setLayoutManager(new LinearLayoutManager(n()));
+		countriesList.setLayoutManager(new LinearLayoutManager(getContext()));
 		countriesList.setAdapter(adapter);
 
 		searchView = (SearchView) view.findViewById(R.id.country_code_search);
@@ -81,7 +81,7 @@ public class CountryCodeBottomSheet extends BaseBottomSheet<CountryCodeBottomShe
 					searchView.setDrawableVisible(false, R.drawable.ic_close_24px);
 				}
 				adapter.filter(s);
-				countriesList.a(0);
+				countriesList.scrollToPosition(0);
 			}
 
 			@Override
@@ -118,7 +118,7 @@ public class CountryCodeBottomSheet extends BaseBottomSheet<CountryCodeBottomShe
 
 	private void showKeyboard() {
 		try {
-			InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(searchView, InputMethodManager.SHOW_IMPLICIT);
 		} catch (Exception e) {
 			/* keyboard could not be shown */

@@ -5,18 +5,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 
 import com.lornenia.android.R;
 import com.lornenia.android.data.model.pojos.appupdate.AppUpdate;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-public class AppUpdateDialog extends l implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, TraceFieldInterface {
+public class AppUpdateDialog extends DialogFragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
     private DismissListener dismissListener;
     private AppUpdate appUpdate;
@@ -29,19 +28,19 @@ public class AppUpdateDialog extends l implements DialogInterface.OnCancelListen
         AppUpdateDialog fragment = new AppUpdateDialog();
         Bundle args = new Bundle();
         args.putParcelable("app_update_resource", appUpdateEntity);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     // Builds the dialog; a forced update can not be cancelled, a suggested one gets a "no" button
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        final AlertDialog dialog = new AlertDialog.Builder(o()).b();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 
-        appUpdate = l().getParcelable("app_update_resource");
+        appUpdate = getArguments().getParcelable("app_update_resource");
         if(appUpdate != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, a(R.string.app_update_dialog_yes), new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.app_update_dialog_yes), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -54,13 +53,13 @@ public class AppUpdateDialog extends l implements DialogInterface.OnCancelListen
                 case "FORCE":
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    b(false);
+                    setCancelable(false);
                 break;
                 case "SUGGESTION":
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
-                    b(true);
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, a(R.string.app_update_dialog_no), new DialogInterface.OnClickListener() {
+                    setCancelable(true);
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.app_update_dialog_no), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -78,11 +77,11 @@ public class AppUpdateDialog extends l implements DialogInterface.OnCancelListen
 
     // Replaces the button listeners so that the positive button opens the store link without closing the dialog
     @Override
-    public void g() {
+    public void onStart() {
         ApplicationStateMonitor.getInstance().activityStarted();
-        super.g();
+        super.onStart();
 
-        AlertDialog dialog = (AlertDialog)c();
+        AlertDialog dialog = (AlertDialog)getDialog();
         if (dialog != null) {
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positiveButton != null) {
@@ -90,7 +89,7 @@ public class AppUpdateDialog extends l implements DialogInterface.OnCancelListen
                     @Override
                     public void onClick(android.view.View view) {
                         try {
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse(appUpdate.getStoreLink())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUpdate.getStoreLink())));
                         } catch (android.content.ActivityNotFoundException anfe) {
                             //Activity not found
                         }
@@ -131,8 +130,8 @@ public class AppUpdateDialog extends l implements DialogInterface.OnCancelListen
     }
 
     @Override
-    protected void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }
 

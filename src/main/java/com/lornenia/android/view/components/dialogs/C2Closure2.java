@@ -12,7 +12,7 @@ class C2Closure2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        filterDialog.a();
+        filterDialog.dismiss();
     }
 
 }

@@ -15,9 +15,9 @@ class C2Closure3 implements View.OnClickListener {
     // Hands the chosen filter to the owning search filter fragment and closes the dialog
     @Override
     public void onClick(View view) {
-        ((SearchFilterFragment) filterDialog.m()).onFilterChanged(
+        ((SearchFilterFragment) filterDialog.getTargetFragment()).onFilterChanged(
                 filterDialog.filterOption, filterDialog.searchFilter);
-        filterDialog.a();
+        filterDialog.dismiss();
     }
 
 }

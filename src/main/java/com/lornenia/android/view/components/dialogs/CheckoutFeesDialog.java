@@ -3,7 +3,7 @@ package com.lornenia.android.view.components.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,11 @@ import com.lornenia.android.data.model.pojos.order.CheckoutTaxes;
 import com.lornenia.android.data.model.pojos.order.HotelFeeItem;
 import com.lornenia.android.data.model.pojos.order.PriceComponents;
 import com.lornenia.android.view.components.textview.CustomTextView;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, TraceFieldInterface {
+public class CheckoutFeesDialog extends DialogFragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
     private boolean showHotelFees;
 
@@ -28,7 +27,7 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
         Bundle args = new Bundle();
         args.putParcelable("checkout_fees", checkoutTaxes);
         args.putString("checkout_currency_taxes", currency);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -39,12 +38,12 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
 
     // Shows either the hotel fees or the taxes and service fees
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        LayoutInflater inflater = o().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View view = null;
-        CheckoutTaxes checkoutTaxes = l().getParcelable("checkout_fees");
+        CheckoutTaxes checkoutTaxes = getArguments().getParcelable("checkout_fees");
         if(showHotelFees) {
             view = createHotelFeesView(inflater, checkoutTaxes);
         } else {
@@ -54,20 +53,20 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
             }
         }
         if (view != null) {
-            builder.b(view);
+            builder.setView(view);
 
             View closeButton = view.findViewById(R.id.taxes_hotel_fees_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a();
+                    dismiss();
                 }
             });
         }
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
-        b(true);
+        setCancelable(true);
 
         return dialog;
     }
@@ -76,8 +75,8 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
         View view = inflater.inflate(R.layout.checkout_dialog_hotel_fees, null);
         CustomTextView title = (CustomTextView) view.findViewById(R.id.checkout_dialog_custom_title);
         CustomTextView description = (CustomTextView) view.findViewById(R.id.checkout_dialog_custom_description);
-        title.setText(a(R.string.tax_hotel_fees_dialog_title));
-        description.setText(a(R.string.tax_hotel_fees_subtitle));
+        title.setText(getString(R.string.tax_hotel_fees_dialog_title));
+        description.setText(getString(R.string.tax_hotel_fees_subtitle));
 
         if(checkoutTaxes != null && checkoutTaxes.getHotelFees() != null) {
             LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.checkout_dialog_content_details);
@@ -87,7 +86,7 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
             View dueAtHotelItemView = inflater.inflate(R.layout.checkout_dialog_fees_due_at_hotel_item, null);
             CustomTextView titleDueHotel = (CustomTextView) dueAtHotelItemView.findViewById(R.id.checkout_dialog_item_custom_title);
             CustomTextView valueDueHotel = (CustomTextView) dueAtHotelItemView.findViewById(R.id.checkout_dialog_item_custom_value);
-            titleDueHotel.setText(a(R.string.tax_hotel_fees_due_at_hotel));
+            titleDueHotel.setText(getString(R.string.tax_hotel_fees_due_at_hotel));
             valueDueHotel.setText(total + " " + currency);
             contentLayout.addView(dueAtHotelItemView);
 
@@ -108,12 +107,12 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
     }
 
     private View createTaxesView(LayoutInflater inflater, CheckoutTaxes checkoutTaxes) {
-        String currency = l().getString("checkout_currency_taxes");
+        String currency = getArguments().getString("checkout_currency_taxes");
         View view = inflater.inflate(R.layout.checkout_dialog_taxes_fees, null);
         CustomTextView title = (CustomTextView) view.findViewById(R.id.checkout_dialog_custom_title);
         CustomTextView description = (CustomTextView) view.findViewById(R.id.checkout_dialog_custom_description);
-        title.setText(a(R.string.tax_service_fees_title));
-        description.setText(a(R.string.tax_service_fees_subtitle));
+        title.setText(getString(R.string.tax_service_fees_title));
+        description.setText(getString(R.string.tax_service_fees_subtitle));
 
         LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.checkout_dialog_taxes_content_details);
         boolean showBreakdown = false;
@@ -134,7 +133,7 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
                 LinearLayout breakdownContentLayout = (LinearLayout) breakdownView.findViewById(R.id.checkout_dialog_content_breakdown_details);
 
                 CustomTextView breakdownDescription = (CustomTextView) breakdownView.findViewById(R.id.checkout_dialog_content_description);
-                String breakdownDescriptionText = a(R.string.tax_service_fees_breakdown, new Object[]{ priceComponents.getLabel() });
+                String breakdownDescriptionText = getString(R.string.tax_service_fees_breakdown, new Object[]{ priceComponents.getLabel() });
                 breakdownDescription.setText(breakdownDescriptionText);
 
                 view.findViewById(R.id.tax_fee_divider).setVisibility(View.VISIBLE);
@@ -168,14 +167,14 @@ public class CheckoutFeesDialog extends l implements DialogInterface.OnCancelLis
     }
 
     @Override
-    protected void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }
 

@@ -3,14 +3,14 @@ package com.lornenia.android.view.components.edittext;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.fonts.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 
-public class CustomEditText extends m {
+public class CustomEditText extends AppCompatEditText {
 
   private int fontResId;
 
@@ -33,7 +33,7 @@ public class CustomEditText extends m {
       fontResId = type.getResourceId(0, -1);
 
       if (!isInEditMode()) {
-        FontHelper.getInstance().applyFont(this, fontResId);
+        FontHelper.create().applyStyle(this, fontResId);
       }
 
       // optional strike-through
@@ -49,7 +49,7 @@ public class CustomEditText extends m {
   public void setText(final CharSequence text, final TextView.BufferType type) {
     super.setText(text, type);
     if (!isInEditMode()) {
-      FontHelper.getInstance().applyFont(this, fontResId);
+      FontHelper.create().applyStyle(this, fontResId);
     }
   }
 }

@@ -2,13 +2,13 @@ package com.lornenia.android.view.components.edittext;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.design.widget.w;
+import android.support.design.widget.TextInputLayout;
 import android.util.AttributeSet;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.fonts.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 
-public class CustomTextInputLayout extends w {
+public class CustomTextInputLayout extends TextInputLayout {
 
   public CustomTextInputLayout(Context context) {
     this(context, null);
@@ -28,7 +28,7 @@ public class CustomTextInputLayout extends w {
     final TypedArray type = getContext().obtainStyledAttributes(attrs, R.styleable.FontStyle);
     try {
       int fontResId = type.getResourceId(0, -1);
-      FontHelper.getInstance().applyFont(this, fontResId);
+      FontHelper.create().applyStyle(this, fontResId);
     } finally {
       type.recycle();
     }

@@ -3,14 +3,14 @@ package com.lornenia.android.view.components.edittext;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.lornenia.android.R;
-import com.lornenia.android.utils.fonts.FontHelper;
+import com.lornenia.android.utils.style.FontHelper;
 
-public class FontEditText extends m {
+public class FontEditText extends AppCompatEditText {
 
   private int fontResId;
 
@@ -34,7 +34,7 @@ public class FontEditText extends m {
     try {
       fontResId =
           type.getResourceId(0, -1);
-      FontHelper.getInstance().applyFont(this, fontResId);
+      FontHelper.create().applyStyle(this, fontResId);
       // optional strike-through
       boolean hasStrikeThruEnabled = type.getBoolean(1, false);
       if (hasStrikeThruEnabled) {
@@ -48,6 +48,6 @@ public class FontEditText extends m {
   @Override
   public void setText(final CharSequence text, final TextView.BufferType type) {
     super.setText(text, type);
-    FontHelper.getInstance().applyFont(this, fontResId);
+    FontHelper.create().applyStyle(this, fontResId);
   }
 }

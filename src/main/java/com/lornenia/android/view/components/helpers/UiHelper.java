@@ -148,19 +148,19 @@ public class UiHelper {
     }
 
     public static String formatAmountWithCurrency(final double amount, final String currency) {
-        return formatNumber(amount, LorneniaApplication.getInstance().getSettings().getCurrency().getDecimalPlaces()) + " " + currency;
+        return formatNumber(amount, LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getDecimalPlaces()) + " " + currency;
     }
 
     public static String formatPrice(String price, String provider) {
         return formatPriceFull(price,
-                LorneniaApplication.getInstance().getSettings().getCurrency().getDecimalPlaces(),
-                LorneniaApplication.getInstance().getSettings().getCurrency().getCode(),
+                LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getDecimalPlaces(),
+                LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode(),
                 provider);
     }
 
     public static String formatPriceForProvider(String price, String currency, String provider) {
         return formatPriceFull(price,
-                LorneniaApplication.getInstance().getSettings().getCurrency().getDecimalPlaces(),
+                LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getDecimalPlaces(),
                 currency,
                 provider);
     }
@@ -173,7 +173,7 @@ public class UiHelper {
             price = "0";
         }
         if (currecnyCode == null || currecnyCode.isEmpty()) {
-            currecnyCode = LorneniaApplication.getInstance().getSettings().getCurrency().getCode();
+            currecnyCode = LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode();
         }
 
         String result;
@@ -187,7 +187,7 @@ public class UiHelper {
 
         } else { // other providers use the given or the configured number of decimal places
             result = formatNumber(parseAmount(price), decimalPlaces != null && decimalPlaces >= 0 ? decimalPlaces
-                    : LorneniaApplication.getInstance().getSettings().getCurrency().getDecimalPlaces()) + " " + currecnyCode;
+                    : LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getDecimalPlaces()) + " " + currecnyCode;
         }
         return result;
     }
@@ -308,7 +308,7 @@ public class UiHelper {
                     String amountForCharge = (rule.getFixed_charge() == null || rule.getFixed_charge().isEmpty()) ? String.valueOf(0)
                             : rule.getFixed_charge();
 
-                    String amountChargeCurrency = rule.getFixedChargeCurrency() == null || rule.getFixedChargeCurrency().isEmpty() ? LorneniaApplication.getInstance().getSettings().getCurrency().getCode()
+                    String amountChargeCurrency = rule.getFixedChargeCurrency() == null || rule.getFixedChargeCurrency().isEmpty() ? LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode()
                             : rule.getFixedChargeCurrency();
 
                     String upToTime = (rule.getTime_before_checkin() == null || rule.getTime_before_checkin().isEmpty()) ? String.valueOf(0)
@@ -388,7 +388,7 @@ public class UiHelper {
                         String amountForCharge = (rule.getFixed_charge() == null || rule.getFixed_charge().isEmpty()) ? String.valueOf(0)
                                 : rule.getFixed_charge();
 
-                        String amountChargeCurrency = rule.getFixedChargeCurrency() == null || rule.getFixedChargeCurrency().isEmpty() ? LorneniaApplication.getInstance().getSettings().getCurrency().getCode()
+                        String amountChargeCurrency = rule.getFixedChargeCurrency() == null || rule.getFixedChargeCurrency().isEmpty() ? LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode()
                                 : rule.getFixedChargeCurrency();
 
                         String upToTime2 = (rule.getTime_before_checkin() == null || rule.getTime_before_checkin().isEmpty()) ? String.valueOf(0)
@@ -613,7 +613,7 @@ public class UiHelper {
             String datetime = review.getCreatedAt();
             try {
                 SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
-                        new Locale(LorneniaApplication.getInstance().getSettings().getLanguage().toString()));
+                        new Locale(LorneniaApplication.getInstance().getPreferencesManager().getLanguage().toString()));
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(originalFormat.parse(review.getCreatedAt()));
                 datetime = LorneniaApplication.getAppContext().getResources().getString(R.string.hotel_detail_reviews_date,

@@ -58,7 +58,7 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
 
   public void addItemAndNotify(T item) {
     addItem(item);
-    c(getItemCount());
+    notifyItemInserted(getItemCount() - 1);
   }
 
   public void removeLastItem() {
@@ -67,7 +67,7 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
 
   public void removeLastItemAndNotify() {
     removeLastItem();
-    d(getItemCount());
+    notifyItemRemoved(getItemCount());
   }
 
   public void clearItems() {
@@ -144,17 +144,17 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
    */
   @Override
   public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-    int viewType = getItemViewType(holder.e());
+    int viewType = getItemViewType(holder.getAdapterPosition());
 
     if (viewType == 3 || viewType == 4) {
       // Loading indicator and filler rows have no data to bind
     } else {
-      bindContentViewHolder(holder, holder.e());
+      bindContentViewHolder(holder, holder.getAdapterPosition());
 
       if (viewType != 1) {
         holder.itemView.setOnClickListener(new DebouncedClickListener() {
           @Override protected void onSafeClick(View v) {
-            onItemClick(v, holder.e());
+            onItemClick(v, holder.getAdapterPosition());
           }
         });
       }

@@ -143,14 +143,14 @@ public class DataLoaderRecyclerBuilder<T> {
     visibleHeight =
         (UiHelper.getScreenHeight(recyclerView.getContext()) - UiHelper
             .getStatusBarHeight(recyclerView.getContext()));
-    layoutManager.b(true);
+    layoutManager.setRecycleChildrenOnDetach(true);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
     // If we set an ItemAnimator in the builder,
     // we'll use that animator with the specified animatorDuration
     if (itemAnimator != null) {
       recyclerView.setItemAnimator(itemAnimator);
-      recyclerView.getItemAnimator().a(animatorDuration);
+      recyclerView.getItemAnimator().setMoveDuration(animatorDuration);
     } else {
       // if not, the default animator is used
       recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -169,7 +169,7 @@ public class DataLoaderRecyclerBuilder<T> {
   }
 
   private void addScrollListener() {
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
@@ -177,7 +177,7 @@ public class DataLoaderRecyclerBuilder<T> {
         if (newState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
           if (scrollStateListener != null) {
             scrollStateListener.onScrollStateChanged(newState, scrollOffset, atTop,
-                layoutManager.m(), layoutManager.n());
+                layoutManager.findFirstVisibleItemPosition(), layoutManager.findFirstCompletelyVisibleItemPosition());
           }
         } else {
           if (scrollTopListener != null) {
@@ -195,10 +195,10 @@ public class DataLoaderRecyclerBuilder<T> {
         //Recalculate scroll direction
 
         if (scrollDirectionListener != null) {
-          if (layoutManager.m() > 0) {
+          if (layoutManager.findFirstVisibleItemPosition() > 0) {
             updateScrollDirection(dy);
           } else {
-            scrollDirectionListener.onScrollDown(layoutManager.n());
+            scrollDirectionListener.onScrollDown(layoutManager.findFirstCompletelyVisibleItemPosition());
             scrollingUp = true;
             scrollAccumulator = 0;
           }
@@ -210,13 +210,13 @@ public class DataLoaderRecyclerBuilder<T> {
           float progress =
               Math.min(1.0f, scrollOffset / (visibleHeight * 0.5f));
           scrollListener.onScrollProgress(progress, scrollOffset, atTop,
-              layoutManager.m(), layoutManager.n());
+              layoutManager.findFirstVisibleItemPosition(), layoutManager.findFirstCompletelyVisibleItemPosition());
         }
 
         if (!paused && loadMoreEnabled) {
           final int visibleItemCount = recyclerView.getChildCount();
           final int total = recyclerView.getAdapter().getItemCount();
-          final int pastVisibleItems = layoutManager.m();
+          final int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
           if (request != null && (maxPages == -1 || page < maxPages) && !atTop &&
               canLoadMore && total - visibleItemCount <= pastVisibleItems + preloadThreshold) {
@@ -230,12 +230,12 @@ public class DataLoaderRecyclerBuilder<T> {
 
   private void updateScrollDirection(int dy) {
     if ((scrollAccumulator > 20 && scrollingUp)
-        || layoutManager.n() == 1) {
+        || layoutManager.findFirstCompletelyVisibleItemPosition() == 1) {
       scrollDirectionListener.onScrollUp();
       scrollingUp = false;
       scrollAccumulator = 0;
     } else if (scrollAccumulator < -20 && !scrollingUp) {
-      scrollDirectionListener.onScrollDown(layoutManager.n());
+      scrollDirectionListener.onScrollDown(layoutManager.findFirstCompletelyVisibleItemPosition());
       scrollingUp = true;
       scrollAccumulator = 0;
     }

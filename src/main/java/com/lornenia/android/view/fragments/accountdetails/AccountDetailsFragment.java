@@ -93,14 +93,14 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         presenter.attachView(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         loadAccount();
         setupNameField();
@@ -112,8 +112,8 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         setupToolbar();
         hideKeyboard();
@@ -124,16 +124,16 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         if (countryCodeSheet != null)
             countryCodeSheet.a();
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         presenter.dispose();
-        super.A();
+        super.onDestroy();
     }
 
     @Override
@@ -211,34 +211,34 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     }
 
     private void setupToolbar() {
-        if (o() != null) {
-            ToolbarController toolbar = ((MyAccountActivity) o()).getToolbar();
-            toolbar.setNavigationIcon(a_2.a(o(), R.drawable.ic_arrow_back_white_24dp));
-            toolbar.setBackgroundColor(a_2.c(n(), R.color.blueOne));
+        if (getActivity() != null) {
+            ToolbarController toolbar = ((MyAccountActivity) getActivity()).getToolbar();
+            toolbar.setNavigationIcon(a_2.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+            toolbar.setBackgroundColor(a_2.c(getContext(), R.color.blueOne));
             toolbar.getToolbar().getMenu().clear();
             toolbar.inflateMenu(R.menu.account_details_menu, null);
-            toolbar.setTitles(a(R.string.account_details_title), null, null);
-            toolbar.setTextColors(a_2.c(n(), R.color.windowBackground), 0, 0);
+            toolbar.setTitles(getString(R.string.account_details_title), null, null);
+            toolbar.setTextColors(a_2.c(getContext(), R.color.windowBackground), 0, 0);
             toolbar.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override
                 public boolean test(View view) {
                     hideKeyboard();
-                    o().onBackPressed();
+                    getActivity().onBackPressed();
                     return true;
                 }
             });
 
-            View doneActionView = LayoutInflater.from(o())
+            View doneActionView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.action_bar_button, null);
             Button doneButton = (Button) doneActionView.findViewById(R.id.action_button);
-            doneButton.setText(a(R.string.action_done));
+            doneButton.setText(getString(R.string.action_done));
             doneButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     saveChanges();
                 }
             });
-            MenuItem doneAction = ((MyAccountActivity) o()).getToolbar().getToolbar()
+            MenuItem doneAction = ((MyAccountActivity) getActivity()).getToolbar().getToolbar()
                     .getMenu().findItem(R.id.action_update_account);
 
             MenuItemCompat.setActionView(doneAction, doneButton);
@@ -289,7 +289,7 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
 
                     }
                 });
-                countryCodeSheet.a(q(), "CountryCodesBottomSheet");
+                countryCodeSheet.a(getFragmentManager(), "CountryCodesBottomSheet");
             }
         });
     }
@@ -307,7 +307,7 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
                 phoneInputLayout.setError(null);
                 ChangePasswordFragment fragment = new ChangePasswordFragment();
 
-                y ft = q().a();
+                y ft = getFragmentManager().a();
                 ft.a(R.anim.activity_open_translate, R.anim.activity_close_translate,
                         R.anim.activity_open_translate, R.anim.activity_close_translate);
                 ft.a(R.id.fragments_container, fragment, "ChangePassword");

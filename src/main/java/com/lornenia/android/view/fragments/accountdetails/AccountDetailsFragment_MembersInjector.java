@@ -6,28 +6,30 @@ import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.form.FormFragmentMembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class AccountDetailsFragment_MembersInjector
-        implements a.a_2<AccountDetailsFragment> {
-  private final javax.a.a_2<PreferencesManager> preferencesManagerProvider;
+        implements MembersInjector<AccountDetailsFragment> {
+  private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final javax.a.a_2<EventTracker> eventTrackerProvider;
+  private final Provider<EventTracker> eventTrackerProvider;
 
-  private final javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final javax.a.a_2<UserModel> userModelProvider;
+  private final Provider<UserModel> userModelProvider;
 
-  private final javax.a.a_2<AppConfig> appConfigProvider;
+  private final Provider<AppConfig> appConfigProvider;
 
-  private final javax.a.a_2<AccountDetailsPresenter> presenterProvider;
+  private final Provider<AccountDetailsPresenter> presenterProvider;
 
   public AccountDetailsFragment_MembersInjector(
-      javax.a.a_2<PreferencesManager> preferencesManagerProvider,
-      javax.a.a_2<EventTracker> eventTrackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider,
-      javax.a.a_2<UserModel> userModelProvider,
-      javax.a.a_2<AppConfig> appConfigProvider,
-      javax.a.a_2<AccountDetailsPresenter> presenterProvider) {
+      Provider<PreferencesManager> preferencesManagerProvider,
+      Provider<EventTracker> eventTrackerProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<AppConfig> appConfigProvider,
+      Provider<AccountDetailsPresenter> presenterProvider) {
     assert preferencesManagerProvider != null;
     this.preferencesManagerProvider = preferencesManagerProvider;
     assert eventTrackerProvider != null;
@@ -42,13 +44,13 @@ public final class AccountDetailsFragment_MembersInjector
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.a_2<AccountDetailsFragment> create(
-      javax.a.a_2<PreferencesManager> preferencesManagerProvider,
-      javax.a.a_2<EventTracker> eventTrackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider,
-      javax.a.a_2<UserModel> userModelProvider,
-      javax.a.a_2<AppConfig> appConfigProvider,
-      javax.a.a_2<AccountDetailsPresenter> presenterProvider) {
+  public static MembersInjector<AccountDetailsFragment> create(
+      Provider<PreferencesManager> preferencesManagerProvider,
+      Provider<EventTracker> eventTrackerProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<AppConfig> appConfigProvider,
+      Provider<AccountDetailsPresenter> presenterProvider) {
     return new AccountDetailsFragment_MembersInjector(
         preferencesManagerProvider,
         eventTrackerProvider,
@@ -59,7 +61,7 @@ public final class AccountDetailsFragment_MembersInjector
   }
 
   @Override
-  public void a(AccountDetailsFragment instance) {
+  public void injectMembers(AccountDetailsFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -73,6 +75,6 @@ public final class AccountDetailsFragment_MembersInjector
         instance, userModelProvider);
     FormFragmentMembersInjector.injectPaymentApi(
         instance, appConfigProvider);
-    instance.presenter = presenterProvider.b();
+    instance.presenter = presenterProvider.get();
   }
 }

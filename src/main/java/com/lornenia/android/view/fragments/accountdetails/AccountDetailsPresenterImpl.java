@@ -90,17 +90,17 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
                 AuthenticatedUser authenticatedUser = store.getAuthenticatedUser();
                 authenticatedUser.setUser(result);
                 store.setUser(authenticatedUser);
-                getView().showForm();
+                getView2().showForm();
             }
 
             @Override
             public void onError(ApiException error) {
-                getView().showUserDetailsError(error);
+                getView2().showUserDetailsError(error);
             }
         }, new OfflineListener() {
             @Override
             public void onOffline() {
-                getView().showNetworkError(false);
+                getView2().showNetworkError(false);
             }
         });
     }
@@ -118,8 +118,8 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
                 AuthenticatedUser authenticatedUser = store.getAuthenticatedUser();
                 authenticatedUser.setUser(result);
                 store.setUser(authenticatedUser);
-                getView().showForm();
-                getView().showSnackbar(R.string.change_user_details_success,
+                getView2().showForm();
+                getView2().showSnackbar(R.string.change_user_details_success,
                         R.string.snackbar_close_option,
                         new DebouncedClickListener() {
                             @Override
@@ -131,12 +131,12 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
 
             @Override
             public void onError(ApiException error) {
-                getView().showUpdateAccountError(error);
+                getView2().showUpdateAccountError(error);
             }
         }, new OfflineListener() {
             @Override
             public void onOffline() {
-                getView().showNetworkError(true);
+                getView2().showNetworkError(true);
             }
         });
     }

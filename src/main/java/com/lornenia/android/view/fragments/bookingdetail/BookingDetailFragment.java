@@ -99,25 +99,25 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter.attachView(this);
         if (savedInstanceState != null) {
             presenter.restoreState(savedInstanceState);
-        } else if (l() != null) {
-            presenter.restoreState(l());
+        } else if (getArguments() != null) {
+            presenter.restoreState(getArguments());
         }
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         presenter.saveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindHotelInfo();
         bindBookingDetails();
         setupCancelButton();
@@ -125,12 +125,12 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         setupToolbar();
-        if (((MyBookingsActivity) o()).initHockeyApp() != null) {
-            presenter.restoreState(((MyBookingsActivity) o()).initHockeyApp());
+        if (((MyBookingsActivity) getActivity()).initHockeyApp() != null) {
+            presenter.restoreState(((MyBookingsActivity) getActivity()).initHockeyApp());
             bindHotelInfo();
             bindBookingDetails();
             setupCancelButton();
@@ -152,18 +152,18 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     }
 
     private void setupToolbar() {
-        if (o() == null) return;
+        if (getActivity() == null) return;
 
-        ToolbarController controller = ((MyBookingsActivity) o()).getToolbar();
-        controller.setNavigationIcon(ContextCompat.getDrawable(o(), R.drawable.ic_arrow_back_white_24dp));
+        ToolbarController controller = ((MyBookingsActivity) getActivity()).getToolbar();
+        controller.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_white_24dp));
         controller.getToolbar().getMenu().clear();
-        controller.setBackgroundColor(ContextCompat.getColor(n(), R.color.blueOne));
-        controller.setTitles(a(R.string.booking_detail_title), null, null);
-        controller.setTextColors(ContextCompat.getColor(n(), R.color.windowBackground), 0, 0);
+        controller.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blueOne));
+        controller.setTitles(getString(R.string.booking_detail_title), null, null);
+        controller.setTextColors(ContextCompat.getColor(getContext(), R.color.windowBackground), 0, 0);
         controller.setNavigationClickListener(new ToolbarController.ViewFilter() {
             @Override
             public boolean test(View view) {
-                o().onBackPressed();
+                getActivity().onBackPressed();
                 return true;
             }
         });
@@ -173,7 +173,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
                 switch (menuItem.getItemId()) {
                     case R.id.action_contact:
                         presenter.onContactSelected();
-                        Intent contactIntent = new Intent(o(), ContactsActivity.class);
+                        Intent contactIntent = new Intent(getActivity(), ContactsActivity.class);
                         a(contactIntent);
                         break;
                 }
@@ -207,14 +207,14 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         bookingNumberText.setText(presenter.getNumber());
         statusText.setText(presenter.getStatus());
         roomNameText.setText(presenter.getRoomName());
-        occupancyText.setText(presenter.getOccupancy(n()));
+        occupancyText.setText(presenter.getOccupancy(getContext()));
         dateText.setText(presenter.getDate());
         checkinText.setText(presenter.getCheckinDate());
         checkoutText.setText(presenter.getCheckoutDate());
-        priceText.setText(presenter.getPrice(n()));
+        priceText.setText(presenter.getPrice(getContext()));
 
         // The meals row is only shown when there is a meals text.
-        String meal = presenter.getMeals(n());
+        String meal = presenter.getMeals(getContext());
         if (meal != null) {
             ((View) mealsText.getParent()).setVisibility(View.VISIBLE);
             mealsText.setText(meal);
@@ -228,7 +228,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
             cancelButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    y transaction = o().e()
+                    y transaction = getActivity().e()
                             .a();
                     transaction
                             .a(R.id.fragments_container, CancelBookingFragment.newInstance(presenter.getBooking()), "MyBookingCancel");
@@ -242,20 +242,20 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     private void bindBookedBy() {
         if (presenter.isBookingForSomeoneElse()) {
             if (presenter.isBookedByCurrentUser()) {
-                bookedByForTitleText.setText(a(R.string.booking_detail_booked_by));
+                bookedByForTitleText.setText(getString(R.string.booking_detail_booked_by));
                 bookedByForNameText.setText(presenter.getBookedByUserName());
                 bookedByForMailText.setText(presenter.getBookedByUserEmail());
                 ((View) bookedByForTitleText.getParent()).setVisibility(View.VISIBLE);
                 ((View) bookedByForMailText.getParent()).setVisibility(View.VISIBLE);
             } else {
-                bookedByForTitleText.setText(a(R.string.booking_detail_booked_for));
+                bookedByForTitleText.setText(getString(R.string.booking_detail_booked_for));
                 bookedByForNameText.setText(presenter.getBookedForName());
                 bookedByForMailText.setText(presenter.getBookedForEmail());
                 ((View) bookedByForTitleText.getParent()).setVisibility(View.VISIBLE);
                 ((View) bookedByForMailText.getParent()).setVisibility(View.VISIBLE);
             }
         } else {
-            bookedByForTitleText.setText(a(R.string.booking_detail_booked_by));
+            bookedByForTitleText.setText(getString(R.string.booking_detail_booked_by));
             bookedByForNameText.setText(presenter.getGuestName());
             bookedByForMailText.setText(presenter.getGuestEmail());
             ((View) bookedByForTitleText.getParent()).setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
 
     private void openMap() {
         if (RequestExecutor.isNetworkAvailable()) {
-            Intent intent = new Intent(o(), MapActivity.class);
+            Intent intent = new Intent(getActivity(), MapActivity.class);
             intent.putExtra("map_hotel_to_display", presenter.getHotelItem());
             intent.putExtra("search_last_selected", presenter.getHotelName());
             a(intent);
@@ -278,8 +278,8 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
             CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
             if (coordinatorLayout != null) {
                 SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                        a(R.string.error_no_network_connection),
-                        a(R.string.error_action_retry),
+                        getString(R.string.error_no_network_connection),
+                        getString(R.string.error_action_retry),
                         new DebouncedClickListener() {
                             @Override
                             protected void onSafeClick(View v) {

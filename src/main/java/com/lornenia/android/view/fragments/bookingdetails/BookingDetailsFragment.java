@@ -102,14 +102,14 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         presenter.attachView(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         setupToolbar();
         bindHotelInfo();
@@ -122,28 +122,28 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         trackScreenView(getTrackingScreen().getPath(), System.currentTimeMillis());
     }
 
     @SuppressWarnings("ConstantConditions")
     private void setupToolbar() {
-        if (o() != null && ((BaseActivity) o()).getToolbar() != null) {
-            ToolbarController toolbarController = ((BaseActivity) o()).getToolbar();
+        if (getActivity() != null && ((BaseActivity) getActivity()).getToolbar() != null) {
+            ToolbarController toolbarController = ((BaseActivity) getActivity()).getToolbar();
 
-            toolbarController.setBackgroundColor(android.support.v4.c.a_2.c(n(), R.color.gray_bar));
+            toolbarController.setBackgroundColor(android.support.v4.c.a_2.c(getContext(), R.color.gray_bar));
             toolbarController.getToolbar().getMenu().clear();
             toolbarController.inflateMenu(R.menu.main, null);
 
-            toolbarController.setTitles(a(R.string.checkout_booking_details_title), null, null);
-            toolbarController.setTextColors(android.support.v4.c.a_2.c(n(), R.color.black54), Color.TRANSPARENT, Color.TRANSPARENT);
-            toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(o(), R.drawable.ic_arrow_back_gray_24dp));
+            toolbarController.setTitles(getString(R.string.checkout_booking_details_title), null, null);
+            toolbarController.setTextColors(android.support.v4.c.a_2.c(getContext(), R.color.black54), Color.TRANSPARENT, Color.TRANSPARENT);
+            toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(getActivity(), R.drawable.ic_arrow_back_gray_24dp));
             toolbarController.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override
                 public boolean test(View view) {
-                    o().onBackPressed();
+                    getActivity().onBackPressed();
                     return true;
                 }
             });
@@ -181,8 +181,8 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
         if (maxOccupancyCount > -1) {
             maxOccupancy.append(" " + maxOccupancyCount + " ");
             maxOccupancy.append(maxOccupancyCount != 1 ?
-                    a(R.string.checkout_booking_details_adults_suffix) :
-                    a(R.string.checkout_booking_details_adult_suffix));
+                    getString(R.string.checkout_booking_details_adults_suffix) :
+                    getString(R.string.checkout_booking_details_adult_suffix));
 
         } else {
             maxOccupancy.append(" - ");
@@ -196,7 +196,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
         if (!rateCommodities.isEmpty()) {
             commoditiesContainer.removeAllViews();
             commoditiesContainer.setVisibility(View.VISIBLE);
-            LayoutInflater inflater = LayoutInflater.from(n());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             for (RateCommoditiesEntity commodity : rateCommodities) {
 
                 if (commodity.isActive()) {
@@ -221,10 +221,10 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
 
         } else { // compose the description from refund rules
             if (rules != null && rules.getRules() != null) {
-                cancellationPolicyValue.setText(UiHelper.getCancellationPolicyText(n(), rules,
+                cancellationPolicyValue.setText(UiHelper.getCancellationPolicyText(getContext(), rules,
                         presenter.isSupplierExpedia() ? "expedia" : "own"));
             } else {
-                cancellationPolicyValue.setText(p().getString(R.string.checkout_booking_details_cancel_policy_non_refundable_expanded));
+                cancellationPolicyValue.setText(getResources().getString(R.string.checkout_booking_details_cancel_policy_non_refundable_expanded));
             }
         }
     }
@@ -241,27 +241,27 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
             String checkoutValue = presenter.getCheckoutTime();
 
             if (checkinEarly != null) {
-                String checkinPrefix = a(R.string.checkout_booking_details_checkin_compound_prefix);
+                String checkinPrefix = getString(R.string.checkout_booking_details_checkin_compound_prefix);
                 String checkinSuffix = "";
 
                 if (checkinLate != null && !checkinEarly.equalsIgnoreCase(checkinLate)) {
-                    checkinSuffix = a(R.string.checkout_booking_details_checkin_sufix) + UiHelper.removeSeconds(checkinLate);
+                    checkinSuffix = getString(R.string.checkout_booking_details_checkin_sufix) + UiHelper.removeSeconds(checkinLate);
                 } else {
-                    checkinPrefix = a(R.string.checkout_booking_details_checkin_simple_prefix);
+                    checkinPrefix = getString(R.string.checkout_booking_details_checkin_simple_prefix);
                 }
 
                 checkin = checkinPrefix + UiHelper.removeSeconds(checkinEarly) + checkinSuffix;
 
             } else {
                 if (checkinLate != null) {
-                    checkin = a(R.string.checkout_booking_details_checkin_sufix) + UiHelper.removeSeconds(checkinLate);
+                    checkin = getString(R.string.checkout_booking_details_checkin_sufix) + UiHelper.removeSeconds(checkinLate);
                 } else {
                     checkin = "-";
                 }
             }
 
             if (checkoutValue != null) {
-                checkout = a(R.string.checkout_booking_details_checkout_prefix) + UiHelper.removeSeconds(checkoutValue);
+                checkout = getString(R.string.checkout_booking_details_checkout_prefix) + UiHelper.removeSeconds(checkoutValue);
             } else {
                 checkout = "-";
             }
@@ -278,7 +278,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
 
     private void bindPaymentMethods() {
         PoliciesPaymentMethodsEntity paymentMethodsPolicy = presenter.getPaymentPolicies();
-        String paymentMethods = PaymentMethodsFormatter.formatPaymentMethods(n(), paymentMethodsPolicy);
+        String paymentMethods = PaymentMethodsFormatter.formatPaymentMethods(getContext(), paymentMethodsPolicy);
 
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
             ((View) paymentsValue.getParent()).setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
         if (childrenPolicy != null) {
             ((View) childrenValue.getParent()).setVisibility(View.VISIBLE);
 
-            String policyText = UiHelper.getChildrenPolicyText(n(), childrenPolicy);
+            String policyText = UiHelper.getChildrenPolicyText(getContext(), childrenPolicy);
             if (!policyText.isEmpty()) {
                 childrenValue.setText(policyText);
             } else {
@@ -307,7 +307,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
 
     private void showHotelOnMap() {
         if (RequestExecutor.isNetworkAvailable()) {
-            Intent mapIntent = new Intent(o(), MapActivity.class);
+            Intent mapIntent = new Intent(getActivity(), MapActivity.class);
             mapIntent.putExtra("map_hotel_to_display", presenter.getHotelListItem());
             mapIntent.putExtra("search_last_selected", presenter.getHotelName());
 
@@ -317,8 +317,8 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
             CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
             if (coordinatorLayout != null) {
                 SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                        a(R.string.error_no_network_connection),
-                        a(R.string.error_action_retry),
+                        getString(R.string.error_no_network_connection),
+                        getString(R.string.error_action_retry),
                         new DebouncedClickListener() {
                             @Override
                             protected void onSafeClick(View v) {

@@ -6,28 +6,30 @@ import com.lornenia.android.deeplink.AppConfig;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.form.FormFragmentMembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BookingDetailsFragmentMembersInjector
-        implements a.a_2<BookingDetailsFragment> {
-    private final javax.a.a_2<PreferencesManager> repositoryProvider;
+        implements MembersInjector<BookingDetailsFragment> {
+    private final Provider<PreferencesManager> repositoryProvider;
 
-    private final javax.a.a_2<EventTracker> trackerProvider;
+    private final Provider<EventTracker> trackerProvider;
 
-    private final javax.a.a_2<AnalyticsTracker> trackingProvider;
+    private final Provider<AnalyticsTracker> trackingProvider;
 
-    private final javax.a.a_2<UserModel> bookingModelProvider;
+    private final Provider<UserModel> bookingModelProvider;
 
-    private final javax.a.a_2<AppConfig> apiProvider;
+    private final Provider<AppConfig> apiProvider;
 
-    private final javax.a.a_2<BookingDetailsPresenter> presenterProvider;
+    private final Provider<BookingDetailsPresenter> presenterProvider;
 
     public BookingDetailsFragmentMembersInjector(
-            javax.a.a_2<PreferencesManager> repositoryProvider,
-            javax.a.a_2<EventTracker> trackerProvider,
-            javax.a.a_2<AnalyticsTracker> trackingProvider,
-            javax.a.a_2<UserModel> bookingModelProvider,
-            javax.a.a_2<AppConfig> apiProvider,
-            javax.a.a_2<BookingDetailsPresenter> presenterProvider) {
+            Provider<PreferencesManager> repositoryProvider,
+            Provider<EventTracker> trackerProvider,
+            Provider<AnalyticsTracker> trackingProvider,
+            Provider<UserModel> bookingModelProvider,
+            Provider<AppConfig> apiProvider,
+            Provider<BookingDetailsPresenter> presenterProvider) {
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
         assert trackerProvider != null;
@@ -42,13 +44,13 @@ public final class BookingDetailsFragmentMembersInjector
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<BookingDetailsFragment> create(
-            javax.a.a_2<PreferencesManager> repositoryProvider,
-            javax.a.a_2<EventTracker> trackerProvider,
-            javax.a.a_2<AnalyticsTracker> trackingProvider,
-            javax.a.a_2<UserModel> bookingModelProvider,
-            javax.a.a_2<AppConfig> apiProvider,
-            javax.a.a_2<BookingDetailsPresenter> presenterProvider) {
+    public static MembersInjector<BookingDetailsFragment> create(
+            Provider<PreferencesManager> repositoryProvider,
+            Provider<EventTracker> trackerProvider,
+            Provider<AnalyticsTracker> trackingProvider,
+            Provider<UserModel> bookingModelProvider,
+            Provider<AppConfig> apiProvider,
+            Provider<BookingDetailsPresenter> presenterProvider) {
         return new BookingDetailsFragmentMembersInjector(
                 repositoryProvider,
                 trackerProvider,
@@ -59,7 +61,7 @@ public final class BookingDetailsFragmentMembersInjector
     }
 
     @Override
-    public void a(BookingDetailsFragment instance) {
+    public void injectMembers(BookingDetailsFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -68,6 +70,6 @@ public final class BookingDetailsFragmentMembersInjector
         FormFragmentMembersInjector.injectAnalytics(instance, trackingProvider);
         FormFragmentMembersInjector.injectSettings(instance, bookingModelProvider);
         FormFragmentMembersInjector.injectPaymentApi(instance, apiProvider);
-        instance.presenter = presenterProvider.b();
+        instance.presenter = presenterProvider.get();
     }
 }

@@ -178,7 +178,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
         ApiException error = bookingSelection.getPrePaymentOption();
         if (error != null && error.getApiError() != null && error.getApiError().getErrors() != null) {
             for (ApiError.ErrorDetail errorDetail : error.getApiError().getErrors()) {
-                getView().showConfirmation(errorDetail.getLocation(), errorDetail.getMessage());
+                getView2().showConfirmation(errorDetail.getLocation(), errorDetail.getMessage());
             }
         }
     }
@@ -275,7 +275,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
 
         bookingRequest.setArguments(bundle).setMaxRetries(1);
         // launch booking request
-        requestExecutor.execute(bookingRequest, createOrderCallback(), createBookingCallback());
+        preferences.execute(bookingRequest, createOrderCallback(), createBookingCallback());
     }
 
     @Override
@@ -321,7 +321,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
         }
         bookingRequest.setArguments(bundle).setMaxRetries(1);
         // launch booking request
-        requestExecutor.execute(bookingRequest, createOrderCallback(), createBookingCallback());
+        preferences.execute(bookingRequest, createOrderCallback(), createBookingCallback());
     }
 
     @Override
@@ -335,12 +335,12 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
             @Override
             public void onSuccess(OrderSummary result) {
                 bookingSelection.setOrderSummary(result);
-                getView().showLoading();
+                getView2().showLoading();
             }
 
             @Override
             public void onError(ApiException error) {
-                getView().showError(error);
+                getView2().showError(error);
             }
         };
     }
@@ -350,7 +350,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
 
             @Override
             public void onOffline() {
-                getView().hideLoading();
+                getView2().hideLoading();
             }
         };
     }

@@ -136,8 +136,8 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -155,8 +155,8 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -164,8 +164,8 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         if (countryCodeBottomSheet != null) {
             countryCodeBottomSheet.a();
         }
@@ -178,11 +178,11 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         if (presenter != null) {
             presenter.detachView();
         }
-        super.A();
+        super.onDestroy();
     }
 
     // - - - - - - - - - - - - - - BookingDetailsView overrides - - - - - - - - - - - - - - - -
@@ -192,7 +192,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         if (progressWheel != null) {
             progressWheel.setVisibility(View.GONE);
         }
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
             if (coordinatorLayout != null) {
                 SnackbarUtils.makeWithActionListener(coordinatorLayout,
                         getEventMessage(error),
-                        a(R.string.error_action_retry), new DebouncedClickListener() {
+                        getString(R.string.error_action_retry), new DebouncedClickListener() {
                             @Override
                             protected void onSafeClick(View view) {
                                 submit(true);
@@ -231,8 +231,8 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
             SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                    a(R.string.error_no_network_connection),
-                    a(R.string.error_action_retry), new DebouncedClickListener() {
+                    getString(R.string.error_no_network_connection),
+                    getString(R.string.error_action_retry), new DebouncedClickListener() {
                         @Override
                         protected void onSafeClick(View view) {
                             submit(true);
@@ -275,13 +275,13 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     // - - - - - - - - - - - - - - UI Components - - - - - - - - - - - - - - -
 
     private void setupActionBar() {
-        if ((o() != null) && (((BaseActivity) o()).getToolbar() != null)) {
+        if ((getActivity() != null) && (((BaseActivity) getActivity()).getToolbar() != null)) {
             Button doneActionButton = (Button) LayoutInflater
-                    .from(n())
+                    .from(getContext())
                     .inflate(R.layout.action_bar_button, null)
                     .findViewById(R.id.action_button);
-            doneActionButton.setText(p().getString(R.string.action_done));
-            doneActionButton.setTextColor(ContextCompat.getColor(n(), R.color.blueOne));
+            doneActionButton.setText(getResources().getString(R.string.action_done));
+            doneActionButton.setTextColor(ContextCompat.getColor(getContext(), R.color.blueOne));
             doneActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -289,20 +289,20 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                 }
             });
 
-            ToolbarController toolbar = ((BaseActivity) o()).getToolbar();
-            toolbar.setTitles(p().getString(R.string.checkout_guest_information_title), null, null);
-            toolbar.setTextColors(ContextCompat.getColor(n(), R.color.black54), 0, 0);
-            toolbar.setBackgroundColor(ContextCompat.getColor(n(), R.color.gray_bar));
+            ToolbarController toolbar = ((BaseActivity) getActivity()).getToolbar();
+            toolbar.setTitles(getResources().getString(R.string.checkout_guest_information_title), null, null);
+            toolbar.setTextColors(ContextCompat.getColor(getContext(), R.color.black54), 0, 0);
+            toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_bar));
             toolbar.getToolbar().getMenu().clear();
             toolbar.inflateMenu(R.menu.guest_info_menu, null);
             MenuItemCompat.setActionView(toolbar.getToolbar().getMenu().findItem(R.id.action_guest_info), doneActionButton);
 
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(n(), R.drawable.ic_close_24px));
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_close_24px));
             toolbar.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override
                 public boolean test(View view) {
                     hideKeyboard();
-                    o().onBackPressed();
+                    getActivity().onBackPressed();
                     return true;
                 }
             });
@@ -449,7 +449,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             }
                         }
                     });
-                    countryCodeBottomSheet.a(q(), "CountryCodesBottomSheet");
+                    countryCodeBottomSheet.a(getFragmentManager(), "CountryCodesBottomSheet");
                 }
             });
         }
@@ -543,7 +543,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
             if (country != null && !country.isEmpty()) {
                 countryDropdown.setValue(a(BaseActivity.getResourceIdByName("country_" + country.toUpperCase(), R.string.class)));
             } else {
-                countryDropdown.setValue(a(R.string.country_caption));
+                countryDropdown.setValue(getString(R.string.country_caption));
             }
             countryDropdown.setOnClickListener(new DebouncedClickListener() {
                 @Override
@@ -572,7 +572,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             }
                         }
                     });
-                    countryCodeBottomSheet.a(q(), "CountryCodesBottomSheet");
+                    countryCodeBottomSheet.a(getFragmentManager(), "CountryCodesBottomSheet");
                 }
             });
         }
@@ -590,7 +590,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                 if (isoCode != null && !isoCode.isEmpty() && stateCode != null && !stateCode.isEmpty()) {
                     provinceDropdown.setValue(a(BaseActivity.getResourceIdByName("state_" + isoCode.toLowerCase() + "_" + stateCode, R.string.class)));
                 } else {
-                    provinceDropdown.setValue(a(R.string.province_caption));
+                    provinceDropdown.setValue(getString(R.string.province_caption));
                 }
 
                 provinceDropdown.setOnClickListener(new DebouncedClickListener() {
@@ -602,14 +602,14 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                         provinceBottomSheet = StateCodeBottomSheet.newInstance(new StateCodeBottomSheet.StateCodeHost() {
                             @Override
                             protected String getTitle() {
-                                return a(R.string.province_caption);
+                                return getString(R.string.province_caption);
                             }
 
                             @Override
                             protected List<StateCode> getStates() {
                                 List<StateCode> states = new ArrayList<>();
                                 try {
-                                    for (String statesCode : n().getResources().getStringArray(BaseActivity.getResourceIdByName("states_" + (presenter != null && presenter.getCountry() != null && !presenter.getCountry().isEmpty() ? presenter.getCountry().toLowerCase() : ""), R.array.class))) {
+                                    for (String statesCode : getContext().getResources().getStringArray(BaseActivity.getResourceIdByName("states_" + (presenter != null && presenter.getCountry() != null && !presenter.getCountry().isEmpty() ? presenter.getCountry().toLowerCase() : ""), R.array.class))) {
                                         try {
                                             states.add(
                                                     new StateCode(
@@ -635,7 +635,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                                 }
                             }
                         });
-                        provinceBottomSheet.a(q(), "ProvincesBottomSheet");
+                        provinceBottomSheet.a(getFragmentManager(), "ProvincesBottomSheet");
                     }
                 });
             }
@@ -657,7 +657,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                     bedTypeDropdown.setValue(options.get(selectedOption.getValue()));
                     presenter.setBedTypeOption(new ExpediaBookingOption("BED_TYPES", selectedOption.getValue()));
                 } else {
-                    bedTypeDropdown.setValue(a(R.string.bed_type_caption));
+                    bedTypeDropdown.setValue(getString(R.string.bed_type_caption));
                 }
                 if (options.size() > 1) {
                     bedTypeDropdown.setOnClickListener(new DebouncedClickListener() {
@@ -669,7 +669,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             listBottomSheet = SimpleListBottomSheet.newInstance(new SimpleListBottomSheet.SimpleListHost() {
                                 @Override
                                 protected String getTitle() {
-                                    return a(R.string.bed_type_caption);
+                                    return getString(R.string.bed_type_caption);
                                 }
 
                                 @Override
@@ -687,7 +687,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                                     }
                                 }
                             });
-                            listBottomSheet.a(q(), "SimpleListBottomSheet");
+                            listBottomSheet.a(getFragmentManager(), "SimpleListBottomSheet");
                         }
                     });
                 } else {
@@ -712,7 +712,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                     smokingDropdown.setValue(options.get(selectedOption.getValue()));
                     presenter.setSmokingOption(new ExpediaBookingOption("SMOKING_PREFERENCE", selectedOption.getValue()));
                 } else {
-                    smokingDropdown.setValue(a(R.string.smoking_preference_caption));
+                    smokingDropdown.setValue(getString(R.string.smoking_preference_caption));
                 }
                 if (options.size() > 1) {
                     smokingDropdown.setOnClickListener(new DebouncedClickListener() {
@@ -724,7 +724,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             listBottomSheet = SimpleListBottomSheet.newInstance(new SimpleListBottomSheet.SimpleListHost() {
                                 @Override
                                 protected String getTitle() {
-                                    return a(R.string.smoking_preference_caption);
+                                    return getString(R.string.smoking_preference_caption);
                                 }
 
                                 @Override
@@ -742,7 +742,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                                     }
                                 }
                             });
-                            listBottomSheet.a(q(), "SimpleListBottomSheet");
+                            listBottomSheet.a(getFragmentManager(), "SimpleListBottomSheet");
                         }
                     });
                 } else {
@@ -855,10 +855,10 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validateEmail() {
-        return validateTextField(emailEdit2, emailLayout2, p().getInteger(R.integer.min_email_length), EMAIL_PATTERN,
-                p().getString(R.string.empty_email_error),
-                p().getString(R.string.short_email_error),
-                p().getString(R.string.invalid_email_error));
+        return validateTextField(emailEdit2, emailLayout2, getResources().getInteger(R.integer.min_email_length), EMAIL_PATTERN,
+                getResources().getString(R.string.empty_email_error),
+                getResources().getString(R.string.short_email_error),
+                getResources().getString(R.string.invalid_email_error));
     }
 
     private boolean validatePhone() {
@@ -866,30 +866,30 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validateStreet() {
-        return validateTextField(streetEdit, streetLayout, p().getInteger(R.integer.min_street_length), UNICODE_NAME_PATTERN,
-                p().getString(R.string.empty_street_error),
-                p().getString(R.string.short_street_error),
-                p().getString(R.string.invalid_street_error));
+        return validateTextField(streetEdit, streetLayout, getResources().getInteger(R.integer.min_street_length), UNICODE_NAME_PATTERN,
+                getResources().getString(R.string.empty_street_error),
+                getResources().getString(R.string.short_street_error),
+                getResources().getString(R.string.invalid_street_error));
     }
 
     private boolean validatePostalCode() {
         return validateTextField(postalCodeEdit, postalCodeLayout,
-                (presenter.isUnitedStates()) ? p().getInteger(R.integer.us_min_postal_code_length) : p().getInteger(R.integer.min_postal_code_length), ALPHANUMERIC_PATTERN,
-                p().getString(R.string.empty_postal_code_error),
-                p().getString(R.string.short_postal_code_error),
-                p().getString(R.string.invalid_postal_code_error));
+                (presenter.isUnitedStates()) ? getResources().getInteger(R.integer.us_min_postal_code_length) : getResources().getInteger(R.integer.min_postal_code_length), ALPHANUMERIC_PATTERN,
+                getResources().getString(R.string.empty_postal_code_error),
+                getResources().getString(R.string.short_postal_code_error),
+                getResources().getString(R.string.invalid_postal_code_error));
     }
 
     private boolean validateCity() {
-        return validateTextField(cityEdit, cityLayout, p().getInteger(R.integer.min_city_length), UNICODE_NAME_PATTERN,
-                p().getString(R.string.empty_city_error),
-                p().getString(R.string.short_city_error),
-                p().getString(R.string.invalid_city_error));
+        return validateTextField(cityEdit, cityLayout, getResources().getInteger(R.integer.min_city_length), UNICODE_NAME_PATTERN,
+                getResources().getString(R.string.empty_city_error),
+                getResources().getString(R.string.short_city_error),
+                getResources().getString(R.string.invalid_city_error));
     }
 
     private boolean validateCountry() {
-        return validateDropdown(countryDropdown, (View) countryDropdown.getParent(), countryErrorText, p().getString(R.string.country_caption),
-                p().getString(R.string.no_country_error));
+        return validateDropdown(countryDropdown, (View) countryDropdown.getParent(), countryErrorText, getResources().getString(R.string.country_caption),
+                getResources().getString(R.string.no_country_error));
     }
 
     private boolean validateProvince() {
@@ -900,13 +900,13 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validateBedType() {
-        return validateDropdown(bedTypeDropdown, (View) bedTypeDropdown.getParent(), bedTypeErrorText, p().getString(R.string.bed_type_caption),
-                p().getString(R.string.no_bed_type_error));
+        return validateDropdown(bedTypeDropdown, (View) bedTypeDropdown.getParent(), bedTypeErrorText, getResources().getString(R.string.bed_type_caption),
+                getResources().getString(R.string.no_bed_type_error));
     }
 
     private boolean validateSmokingPreference() {
-        return validateDropdown(smokingDropdown, (View) smokingDropdown.getParent(), smokingErrorText, p().getString(R.string.smoking_preference_caption),
-                p().getString(R.string.no_smoking_preference_error));
+        return validateDropdown(smokingDropdown, (View) smokingDropdown.getParent(), smokingErrorText, getResources().getString(R.string.smoking_preference_caption),
+                getResources().getString(R.string.no_smoking_preference_error));
     }
 
     private void scrollTo(final int x, final int y) {

@@ -87,8 +87,8 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     presenter.attachView(this);
   }
 
@@ -103,8 +103,8 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onResume() {
+    super.onResume();
     presenter.attachView(this);
     if (!presenter.getSavedEmail().isEmpty()) {
       emailEditText.setText(presenter.getSavedEmail());
@@ -115,15 +115,15 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onPause() {
+    super.onPause();
     presenter.saveEmail(emailEditText.getText().toString());
   }
 
   @Override
-  public void A() {
+  public void onDestroy() {
     presenter.dismissDialogs();
-    super.A();
+    super.onDestroy();
   }
 
   @Override

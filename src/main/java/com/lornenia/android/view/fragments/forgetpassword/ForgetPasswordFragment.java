@@ -76,8 +76,8 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter.attachView(this);
     }
 
@@ -91,8 +91,8 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         presenter.attachView(this);
 
@@ -107,32 +107,32 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
 
         // Save the last inserted email of the text field.
         presenter.saveEmail(emailField.getText().toString());
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
 
 
         // Cancel the pending reset request.
         presenter.clearEmail();
 
-        super.A();
+        super.onDestroy();
     }
 
     @Override
     public void showSuccessMessage() {
         final CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
-            String action = a(R.string.snackbar_close_option);
-            String message = a(R.string.reset_password_success);
+            String action = getString(R.string.snackbar_close_option);
+            String message = getString(R.string.reset_password_success);
             SnackbarUtils.makeWithActionListener(coordinatorLayout, message, action, new DebouncedClickListener() {
                 protected void onSafeClick(final View v) {
-                    o().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             }).show();
         }
@@ -155,7 +155,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
         }
         final CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
-            String actionText = a(R.string.error_action_retry);
+            String actionText = getString(R.string.error_action_retry);
             SnackbarUtils.makeWithActionListener(coordinatorLayout, error, actionText, new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(final View v) {
@@ -170,8 +170,8 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
     public void showNoNetworkMessage() {
         final CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
-            String noNetwork = a(R.string.error_no_network_connection);
-            String actionText = a(R.string.error_action_retry);
+            String noNetwork = getString(R.string.error_no_network_connection);
+            String actionText = getString(R.string.error_action_retry);
             SnackbarUtils.makeWithActionListener(coordinatorLayout, noNetwork, actionText, new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(final View v) {
@@ -186,16 +186,16 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
      * Sets all the properties of the action bar for this fragment.
      */
     private void setupActionBar() {
-        if (o() != null) {
+        if (getActivity() != null) {
 
-            final BaseActivity activity = (BaseActivity) o();
+            final BaseActivity activity = (BaseActivity) getActivity();
             final ToolbarController toolbarController = activity.getToolbar();
-            toolbarController.setTitles(a(R.string.reset_pass_title), null, null);
+            toolbarController.setTitles(getString(R.string.reset_pass_title), null, null);
             toolbarController.getToolbar().getMenu().clear();
             toolbarController.inflateMenu(R.menu.reset_pass_menu, null);
 
-            actionButton = (CustomButton) LayoutInflater.from(o()).inflate(R.layout.action_bar_button, null).findViewById(R.id.action_button);
-            actionButton.setText(a(R.string.action_send));
+            actionButton = (CustomButton) LayoutInflater.from(getActivity()).inflate(R.layout.action_bar_button, null).findViewById(R.id.action_button);
+            actionButton.setText(getString(R.string.action_send));
             actionButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(final View v) {
@@ -233,11 +233,11 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
      */
     private void submitEmail() {
         final boolean valid = validateTextField(emailField, emailContainer,
-                p().getInteger(R.integer.min_email_length),
+                getResources().getInteger(R.integer.min_email_length),
                 EMAIL_PATTERN,
-                p().getString(R.string.empty_email_error),
-                p().getString(R.string.short_email_error),
-                p().getString(R.string.invalid_email_error));
+                getResources().getString(R.string.empty_email_error),
+                getResources().getString(R.string.short_email_error),
+                getResources().getString(R.string.invalid_email_error));
         if (valid) {
             hideKeyboard();
             setLoading(false);

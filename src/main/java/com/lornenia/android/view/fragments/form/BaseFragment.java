@@ -21,8 +21,8 @@ public abstract class BaseFragment extends BaseLifecycleFragment {
 
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
         currency = session.getLanguage();
         currencyCode = session != null && session.getCurrency() != null ? session.getCurrency().getCode() : "USD";
     }
@@ -40,8 +40,8 @@ public abstract class BaseFragment extends BaseLifecycleFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         String lang = LorneniaApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
         if (!AppLanguage.fromCode(lang).toString().equals(currency.toString())) {

@@ -3,7 +3,7 @@ package com.lornenia.android.view.fragments.form;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,23 +64,23 @@ public abstract class FormFragment2 extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         hideKeyboard();
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         hideKeyboard();
-        trackScreen(new Bundle());
-        super.z();
+        onSaveInstanceState(new Bundle());
+        super.onPause();
     }
 
 
     @Override
-    public void y() {
-        super.y();
-        trackScreen(new Bundle());
+    public void onResume() {
+        super.onResume();
+        onSaveInstanceState(new Bundle());
     }
 
     protected InputMethodManager getInputMethodManager() {
@@ -117,8 +117,8 @@ public abstract class FormFragment2 extends BaseFragment {
         boolean valid = true;
         String text = "";
         if (view != null) {
-            if (view instanceof m) {
-                m editText = (m) view;
+            if (view instanceof AppCompatEditText) {
+                AppCompatEditText editText = (AppCompatEditText) view;
                 text = editText.getText().toString();
                 boolean match = pattern == null ? true : pattern.matcher(text).matches();
                 boolean length = text.length() >= minLength;
@@ -161,8 +161,8 @@ public abstract class FormFragment2 extends BaseFragment {
         boolean valid = true;
         String firstName = "";
         if (view1 != null) {
-            if (view1 instanceof m) {
-                m field = (m) view1;
+            if (view1 instanceof AppCompatEditText) {
+                AppCompatEditText field = (AppCompatEditText) view1;
                 firstName = field.getText().toString();
 
                 boolean containsLastName = !requireLastName || firstName.split(" ").length > 1;
@@ -211,7 +211,7 @@ public abstract class FormFragment2 extends BaseFragment {
      */
     protected boolean validatePhone(View view, View errorView, View toastView, String countryCode) {
         boolean valid = false;
-        m editText = (m) view;
+        AppCompatEditText editText = (AppCompatEditText) view;
         String phoneNumber = editText.getText().toString().replace(" ", "");
         boolean length = phoneNumber.length() >= LorneniaApplication.getInstance().getResources().getInteger(R.integer.min_phone_length);
 
@@ -223,7 +223,7 @@ public abstract class FormFragment2 extends BaseFragment {
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             try {
 
-                regEx = phoneNumberUtil.b(phoneNumberUtil.a(phoneNumber, countryCode));
+                regEx = phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(phoneNumber, countryCode));
             } catch (NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e);
             }

@@ -67,15 +67,15 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter.attachView(this);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         presenter.saveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -100,16 +100,16 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (presenter.hasMoreData()) { // if there's more data make a new request
             fetchBookings();
         }
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         replaceUpdatedBooking();
 
@@ -118,11 +118,11 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         // Cancel previous loading requests
         scroller.cancelLoad();
 
-        super.A();
+        super.onDestroy();
     }
 
     private void fetchBookings() {
@@ -186,7 +186,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
             SnackbarUtils.makeWithActionListener(
                     coordinatorLayout,
                     getEventMessage(exception),
-                    a(R.string.error_action_retry),
+                    getString(R.string.error_action_retry),
                     new DebouncedClickListener() {
                         @Override
                         protected void onSafeClick(View v) {
@@ -204,8 +204,8 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 // Show error snackbar
                 SnackbarUtils.makeWithActionListener(
                         coordinatorLayout,
-                        a(R.string.error_no_network_connection),
-                        a(R.string.error_action_retry),
+                        getString(R.string.error_no_network_connection),
+                        getString(R.string.error_action_retry),
                         new DebouncedClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
@@ -233,18 +233,18 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
      */
 
     private void setupToolbar() {
-        MyBookingsActivity activity = (MyBookingsActivity) o();
+        MyBookingsActivity activity = (MyBookingsActivity) getActivity();
         ToolbarController toolbarCtrl = activity.getToolbar();
-        toolbarCtrl.setNavigationIcon(ContextCompat.a(o(), R.drawable.ic_arrow_back_white_24dp));
-        toolbarCtrl.setBackgroundColor(ContextCompat.c(n(), R.color.blueOne));
+        toolbarCtrl.setNavigationIcon(ContextCompat.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+        toolbarCtrl.setBackgroundColor(ContextCompat.c(getContext(), R.color.blueOne));
         toolbarCtrl.getToolbar().getMenu().clear();
         toolbarCtrl.inflateMenu(R.menu.main, null);
-        toolbarCtrl.setTitles(a(R.string.my_bookings_title), null, null);
-        toolbarCtrl.setTextColors(ContextCompat.c(n(), R.color.windowBackground), 0, 0);
+        toolbarCtrl.setTitles(getString(R.string.my_bookings_title), null, null);
+        toolbarCtrl.setTextColors(ContextCompat.c(getContext(), R.color.windowBackground), 0, 0);
         toolbarCtrl.setNavigationClickListener(new ToolbarController.ViewFilter() {
             @Override
             public boolean test(View view) {
-                o().onBackPressed();
+                getActivity().onBackPressed();
                 return true;
             }
         });
@@ -267,7 +267,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 .setDataRequest(
                         presenter.getRequest(),
                         new Handler(),
-                        p().getInteger(R.integer.bookings_load_threshold),
+                        getResources().getInteger(R.integer.bookings_load_threshold),
                         -1)
                 .setItemAnimator(new LoadingDelayPolicy(), 400)
                 .setAutoLoadFirst(false)
@@ -329,10 +329,10 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
         if (show) {
             if (progressDialog == null || !progressDialog.v()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("dialog_message", p().getString(R.string.my_bookings_fetching));
+                bundle.putString("dialog_message", getResources().getString(R.string.my_bookings_fetching));
                 progressDialog = new ProgressDialogFragment();
                 progressDialog.g(bundle);
-                progressDialog.a(o().e(), "MyBookingsList");
+                progressDialog.a(getActivity().e(), "MyBookingsList");
             }
         } else {
             if (progressDialog != null) {
@@ -348,11 +348,11 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
 
     // Swaps in the booking updated by the activity, if it is in the list
     private void replaceUpdatedBooking() {
-        if (o() == null || ((MyBookingsActivity) o()).initHockeyApp() == null || adapter == null || adapter.getItemCount() <= 0) {
+        if (getActivity() == null || ((MyBookingsActivity) getActivity()).initHockeyApp() == null || adapter == null || adapter.getItemCount() <= 0) {
             return;
         }
 
-        Booking updatedBooking = ((MyBookingsActivity) o()).initHockeyApp();
+        Booking updatedBooking = ((MyBookingsActivity) getActivity()).initHockeyApp();
         int bookingPosition = -1;
         for (int i = 0; i < adapter.getItems().size(); i++) {
             Booking itemBooking = (Booking) adapter.getItems().get(i);
@@ -370,7 +370,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 adapter.getItems().add(updatedBooking);
             }
             adapter.c();
-            ((MyBookingsActivity) o()).setBooking(null);
+            ((MyBookingsActivity) getActivity()).setBooking(null);
         }
     }
 }

@@ -108,7 +108,7 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
         cancelPendingRequest();
         this.pendingRequest = new OrderSummaryTask();
         this.pendingRequest.setArguments(buildBookingBundle(loading));
-        this.repository.execute(this.pendingRequest, createUpdateCallback(), createRetryCallback(false));
+        this.preferences.execute(this.pendingRequest, createUpdateCallback(), createRetryCallback(false));
     }
 
     @Override
@@ -116,12 +116,12 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
         cancelPendingRequest();
         this.pendingRequest = new OrderSummaryTask();
         this.pendingRequest.setArguments(buildBookingBundle(loading));
-        this.repository.execute(this.pendingRequest, createSubmitCallback(), createRetryCallback(true));
+        this.preferences.execute(this.pendingRequest, createSubmitCallback(), createRetryCallback(true));
     }
 
     @Override
     public void showPaymentOption(PaymentOptionMethod paymentOptionMethod) {
-        getView().showPaymentOption(paymentOptionMethod);
+        getView2().showPaymentOption(paymentOptionMethod);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
             public void onSuccess(OrderSummary orderSummary) {
                 if (PaymentPresenter.this.selectedPaymentMethod != null) {
                     for (PaymentOptionMethod paymentOptionMethod : orderSummary.getPriceDetails().getPaymentOptionMethods()) {
-                        if (paymentOptionMethod.getCode().equals(PaymentPresenter.this.selectedPaymentMethod.getCode()) && PaymentPresenter.this.getView() != null) {
-                            PaymentPresenter.this.getView().highlightPaymentOption(paymentOptionMethod);
+                        if (paymentOptionMethod.getCode().equals(PaymentPresenter.this.selectedPaymentMethod.getCode()) && PaymentPresenter.this.getView2() != null) {
+                            PaymentPresenter.this.getView2().highlightPaymentOption(paymentOptionMethod);
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
 
             @Override
             public void onError(ApiException error) {
-                PaymentPresenter.this.getView().showError(error, false);
+                PaymentPresenter.this.getView2().showError(error, false);
             }
         };
     }
@@ -167,15 +167,15 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
                 PaymentPresenter.this.bookingSelection.setOrderSummary(orderSummary);
                 PaymentPresenter.this.bookingSelection.setPaymentOption(PaymentPresenter.this.selectedPaymentMethod);
                 PaymentPresenter.this.bookingSelection.setPostPaymentOption((ApiException) null);
-                if (PaymentPresenter.this.getView() != null) {
-                    PaymentPresenter.this.getView().onOrderUpdated();
+                if (PaymentPresenter.this.getView2() != null) {
+                    PaymentPresenter.this.getView2().onOrderUpdated();
                 }
                 PaymentPresenter.this.setCheckoutStep(CheckoutStep.PAYMENT_DETAILS);
             }
 
             @Override
             public void onError(ApiException error) {
-                PaymentPresenter.this.getView().showError(error, true);
+                PaymentPresenter.this.getView2().showError(error, true);
             }
         };
     }
@@ -184,7 +184,7 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
         return new OfflineListener() {
             @Override
             public void onOffline() {
-                PaymentPresenter.this.getView().setLoading(loading);
+                PaymentPresenter.this.getView2().setLoading(loading);
             }
         };
     }

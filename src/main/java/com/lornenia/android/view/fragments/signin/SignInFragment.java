@@ -80,14 +80,14 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   @Override
-  public void b(Bundle outState) {
-    super.b(outState);
+  public void onCreate(Bundle outState) {
+    super.onCreate(outState);
     presenter.attachView(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    final View rootView = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    final View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
     setupEmailField();
     setupPasswordField();
@@ -98,8 +98,8 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onResume() {
+    super.onResume();
     presenter.attachView(this);
 
     if (!presenter.getSavedEmail().isEmpty()) {
@@ -111,26 +111,26 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onPause() {
+    super.onPause();
     presenter.onEmailChanged(emailField.getText().toString());
   }
 
   @Override
-  public void A() {
+  public void onDestroy() {
     presenter.onViewDetached();
-    super.A();
+    super.onDestroy();
   }
 
   @Override
   public void navigateToMain() {
-    Intent mainActivityIntent = new Intent(o(), MainActivity.class);
+    Intent mainActivityIntent = new Intent(getActivity(), MainActivity.class);
     // Clear the activities on top of MainActivity
     mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
     a(mainActivityIntent);
 
-    o().finish();
+    getActivity().finish();
   }
 
   @Override
@@ -157,7 +157,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
     CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
     if (coordinatorLayout != null) {
       SnackbarUtils.makeWithActionListener(coordinatorLayout, errorMessage,
-          a(R.string.error_action_retry),
+          getString(R.string.error_action_retry),
           new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -175,8 +175,8 @@ public class SignInFragment extends FormFragment2 implements SignInView {
     CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
     if (coordinatorLayout != null) {
       SnackbarUtils.makeWithActionListener(coordinatorLayout,
-          a(R.string.error_no_network_connection),
-          a(R.string.error_action_retry),
+          getString(R.string.error_no_network_connection),
+          getString(R.string.error_action_retry),
           new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -190,20 +190,20 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   private void setupToolbar() {
-    if (o() != null) {
-      ToolbarController toolbarController = ((BaseActivity) o()).getToolbar();
-      toolbarController.setTitles(a(R.string.sign_in_title), null, null);
-      toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(o(), R.drawable.ic_arrow_back_white_24dp));
-      toolbarController.setBackgroundColor(android.support.v4.c.a_2.c(n(), R.color.blueOne));
+    if (getActivity() != null) {
+      ToolbarController toolbarController = ((BaseActivity) getActivity()).getToolbar();
+      toolbarController.setTitles(getString(R.string.sign_in_title), null, null);
+      toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+      toolbarController.setBackgroundColor(android.support.v4.c.a_2.c(getContext(), R.color.blueOne));
 
       toolbarController.getToolbar().getMenu().clear();
       toolbarController.inflateMenu(R.menu.main, null);
 
-      toolbarController.setTextColors(android.support.v4.c.a_2.c(n(), R.color.windowBackground), 0, 0);
+      toolbarController.setTextColors(android.support.v4.c.a_2.c(getContext(), R.color.windowBackground), 0, 0);
       toolbarController.setNavigationClickListener(new ToolbarController.ViewFilter() {
         @Override
         public boolean test(View view) {
-          o().onBackPressed();
+          getActivity().onBackPressed();
 
           return true;
         }
@@ -219,11 +219,11 @@ public class SignInFragment extends FormFragment2 implements SignInView {
           public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             boolean isValid = validateTextField(emailField,
                 emailLayout,
-                p().getInteger(R.integer.min_email_length),
+                getResources().getInteger(R.integer.min_email_length),
                 EMAIL_PATTERN,
-                p().getString(R.string.empty_email_error),
-                p().getString(R.string.short_email_error),
-                p().getString(R.string.invalid_email_error));
+                getResources().getString(R.string.empty_email_error),
+                getResources().getString(R.string.short_email_error),
+                getResources().getString(R.string.invalid_email_error));
 
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
               passwordField.requestFocus();
@@ -270,7 +270,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
         presenter.onEmailChanged(emailField.getText().toString());
 
         ForgetPasswordFragment resetPassFragment = new ForgetPasswordFragment();
-        y transaction = q().a();
+        y transaction = getFragmentManager().a();
         transaction.a(R.anim.activity_open_translate, R.anim.activity_close_translate,
             R.anim.activity_open_translate, R.anim.activity_close_translate);
         transaction.a(R.id.fragments_container, resetPassFragment, "ResetPassword");
@@ -294,18 +294,18 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   private void attemptSignIn() {
     boolean isValidEmail = validateTextField(emailField,
         emailLayout,
-        p().getInteger(R.integer.min_email_length),
+        getResources().getInteger(R.integer.min_email_length),
         EMAIL_PATTERN,
-        a(R.string.empty_email_error),
-        a(R.string.short_email_error),
-        a(R.string.invalid_email_error));
+        getString(R.string.empty_email_error),
+        getString(R.string.short_email_error),
+        getString(R.string.invalid_email_error));
 
     boolean isValidPassword = validateTextField(passwordField,
         passwordLayout,
-        p().getInteger(R.integer.min_pass_length),
+        getResources().getInteger(R.integer.min_pass_length),
         null,
-        a(R.string.empty_pass_error),
-        a(R.string.short_pass_error),
+        getString(R.string.empty_pass_error),
+        getString(R.string.short_pass_error),
         "");
 
     if (isValidEmail && isValidPassword) {
@@ -322,10 +322,10 @@ public class SignInFragment extends FormFragment2 implements SignInView {
 
       String errorMessage = "";
       if (!isValidEmail) {
-        errorMessage += a(R.string.email_error_item);
+        errorMessage += getString(R.string.email_error_item);
       }
       if (!isValidPassword) {
-        errorMessage += ((!TextUtils.isEmpty(errorMessage)) ? " | " : "") + a(R.string.pass_error_item);
+        errorMessage += ((!TextUtils.isEmpty(errorMessage)) ? " | " : "") + getString(R.string.pass_error_item);
       }
 
       if (!TextUtils.isEmpty(errorMessage)) {

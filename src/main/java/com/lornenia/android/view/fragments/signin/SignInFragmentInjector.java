@@ -7,27 +7,29 @@ import com.lornenia.android.deeplink.AppConfig;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.form.FormFragmentMembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class SignInFragmentInjector implements a.a_2<SignInFragment> {
-  private final javax.a.a_2<PreferencesManager> userRepositoryProvider;
+public final class SignInFragmentInjector implements MembersInjector<SignInFragment> {
+  private final Provider<PreferencesManager> userRepositoryProvider;
 
-  private final javax.a.a_2<EventTracker> trackerProvider;
+  private final Provider<EventTracker> trackerProvider;
 
-  private final javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final javax.a.a_2<UserModel> userModelProvider;
+  private final Provider<UserModel> userModelProvider;
 
-  private final javax.a.a_2<AppConfig> apiProvider;
+  private final Provider<AppConfig> apiProvider;
 
-  private final javax.a.a_2<SignInPresenter> presenterProvider;
+  private final Provider<SignInPresenter> presenterProvider;
 
   public SignInFragmentInjector(
-      javax.a.a_2<PreferencesManager> userRepositoryProvider,
-      javax.a.a_2<EventTracker> trackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider,
-      javax.a.a_2<UserModel> userModelProvider,
-      javax.a.a_2<AppConfig> apiProvider,
-      javax.a.a_2<SignInPresenter> presenterProvider) {
+      Provider<PreferencesManager> userRepositoryProvider,
+      Provider<EventTracker> trackerProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<AppConfig> apiProvider,
+      Provider<SignInPresenter> presenterProvider) {
     assert userRepositoryProvider != null;
     this.userRepositoryProvider = userRepositoryProvider;
     assert trackerProvider != null;
@@ -42,13 +44,13 @@ public final class SignInFragmentInjector implements a.a_2<SignInFragment> {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.a_2<SignInFragment> create(
-      javax.a.a_2<PreferencesManager> userRepositoryProvider,
-      javax.a.a_2<EventTracker> trackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider,
-      javax.a.a_2<UserModel> userModelProvider,
-      javax.a.a_2<AppConfig> apiProvider,
-      javax.a.a_2<SignInPresenter> presenterProvider) {
+  public static MembersInjector<SignInFragment> create(
+      Provider<PreferencesManager> userRepositoryProvider,
+      Provider<EventTracker> trackerProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<AppConfig> apiProvider,
+      Provider<SignInPresenter> presenterProvider) {
     return new SignInFragmentInjector(
         userRepositoryProvider,
         trackerProvider,
@@ -59,7 +61,7 @@ public final class SignInFragmentInjector implements a.a_2<SignInFragment> {
   }
 
   @Override
-  public void a(SignInFragment instance) {
+  public void injectMembers(SignInFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -68,6 +70,6 @@ public final class SignInFragmentInjector implements a.a_2<SignInFragment> {
     FormFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider);
     FormFragmentMembersInjector.injectSettings(instance, userModelProvider);
     FormFragmentMembersInjector.injectPaymentApi(instance, apiProvider);
-    instance.presenter = presenterProvider.b();
+    instance.presenter = presenterProvider.get();
   }
 }

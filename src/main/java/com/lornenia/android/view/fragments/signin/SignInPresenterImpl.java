@@ -98,12 +98,12 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
       public void onError(ApiException ex) {
         tracker.trackFailedLogin(ex, ex.getMessage());
         eventTracker.trackRegistrationDone();
-        getView().showError(ex);
+        getView2().showError(ex);
       }
     }, new OfflineListener() {
       @Override
       public void onOffline() {
-        getView().showNetworkError();
+        getView2().showNetworkError();
       }
     });
   }
@@ -129,7 +129,7 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
           tracker.trackAdjustLogin();
           eventTracker.trackRegistrationDone();
 
-          getView().navigateToMain();
+          getView2().navigateToMain();
         }
 
         @Override
@@ -137,7 +137,7 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
           tracker.trackLogin(userRepository.getUser().getUser().getId(), null, null);
           tracker.trackAdjustLogin();
           eventTracker.trackRegistrationDone();
-          getView().navigateToMain();
+          getView2().navigateToMain();
         }
       });
     }

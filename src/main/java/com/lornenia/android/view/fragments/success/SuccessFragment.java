@@ -125,8 +125,8 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         presenter.attachView(this);
     }
@@ -168,8 +168,8 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         presenter.attachView(this);
 
@@ -269,7 +269,7 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
         String imageUrl = presenter.getHotelImageUrl();
         if (imageUrl != null) {
             Uri imageUri = Uri.parse(imageUrl);
-            e_2.b(n())
+            e_2.b(getContext())
                     .a(imageUri)
                     .c()
                     .a(b_2.ALL)

@@ -2,7 +2,7 @@ package com.webengage.sdk.android.utils.http;
 
 import android.content.Context;
 
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
+import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 import com.webengage.sdk.android.utils.WebEngageUtils;
 import com.webengage.sdk.android.utils.http.Response.ResponseBuilder;
 
@@ -98,7 +98,7 @@ public class HttpFetcher extends NetworkTask {
         Response requestResponse = null;
         try {
             URL url = new URL(request.getUrl());
-            HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url
+            HttpURLConnection urlConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url
                     .openConnection());
             urlConnection.setRequestMethod(request.getMethod().toString());
             urlConnection.setConnectTimeout(60000);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.lornenia.android.utils.crypto.HashUtils;
+import com.lornenia.android.utils.hashing.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class AppUpdate implements Parcelable {
     }
 
     public String toMD5() {
-        return HashUtils.md5(toString());
+        return HashUtils.md5Hex(toString());
     }
 
 

@@ -3,21 +3,21 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingExtraFields implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.UNICEF_DONATION)
+    @Expose
+    @SerializedName(JsonKey.UNICEF_DONATION)
     String unicefDonation;
 
-    @a_2
-    @c_2(a = JsonKey.TIVAGO_SIM_CARD)
+    @Expose
+    @SerializedName(JsonKey.TIVAGO_SIM_CARD)
     String tivagoSimCard;
 
-    @a_2
-    @c_2(a = JsonKey.TIVAGO_SIM_DESCRIPTION)
+    @Expose
+    @SerializedName(JsonKey.TIVAGO_SIM_DESCRIPTION)
     String tivagoSimDescription;
 
     public BookingExtraFields(String unicefDonation, String tivagoSimCard, String tivagoSimDescription) {

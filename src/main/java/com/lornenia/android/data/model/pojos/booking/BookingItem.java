@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.hotels.Hotel;
 import com.lornenia.android.data.model.pojos.hotels.HotelListItem;
 
@@ -14,35 +14,35 @@ import java.util.Map;
 public class BookingItem implements Parcelable {
 
 
-    @a_2
-    @c_2(a = JsonKey.HOTEL)
+    @Expose
+    @SerializedName(JsonKey.HOTEL)
     HotelListItem hotel;
-    @a_2
-    @c_2(a = JsonKey.ROOM)
+    @Expose
+    @SerializedName(JsonKey.ROOM)
     String room;
-    @a_2
-    @c_2(a = JsonKey.ROOM_ID)
+    @Expose
+    @SerializedName(JsonKey.ROOM_ID)
     String roomId;
-    @a_2
-    @c_2(a = JsonKey.CHILDREN_COUNT)
+    @Expose
+    @SerializedName(JsonKey.CHILDREN_COUNT)
     Integer childrenCount;
-    @a_2
-    @c_2(a = JsonKey.RATE)
+    @Expose
+    @SerializedName(JsonKey.RATE)
     String rate;
-    @a_2
-    @c_2(a = JsonKey.RATE_REF)
+    @Expose
+    @SerializedName(JsonKey.RATE_REF)
     String rateReference;
-    @a_2
-    @c_2(a = JsonKey.ADULTS)
+    @Expose
+    @SerializedName(JsonKey.ADULTS)
     Integer adults;
-    @a_2
-    @c_2(a = JsonKey.ROOM_COUNT)
+    @Expose
+    @SerializedName(JsonKey.ROOM_COUNT)
     Integer roomCount;
-    @a_2
-    @c_2(a = JsonKey.CHILDREN_AGE)
+    @Expose
+    @SerializedName(JsonKey.CHILDREN_AGE)
     int[] childrenAge;
-    @a_2
-    @c_2(a = JsonKey.GUEST_INFO)
+    @Expose
+    @SerializedName(JsonKey.GUEST_INFO)
     Map<String, GuestInfo> guestInfo;
 
     public BookingItem(HotelListItem hotel, String room, String roomRef, String roomId, Integer childrenCount, String rate, String rateReference, Integer adults, Integer roomCount, int[] childrenAge, Map<String, GuestInfo> guestInfo) {

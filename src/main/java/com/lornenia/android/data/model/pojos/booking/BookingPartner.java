@@ -3,13 +3,13 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingPartner implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.NAME)
+    @Expose
+    @SerializedName(JsonKey.NAME)
     String name;
 
     public BookingPartner(String name) {

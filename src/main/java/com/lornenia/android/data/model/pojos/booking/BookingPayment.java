@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.order.PaymentOptionMethod;
 
 public class BookingPayment implements Parcelable {
@@ -25,14 +25,14 @@ public class BookingPayment implements Parcelable {
         mPrePaymentMethod = prePaymentMethod;
     }
 
-    @a_2
-    @c_2(a = JsonKey.METHOD)
+    @Expose
+    @SerializedName(JsonKey.METHOD)
     String mMethod;
-    @a_2
-    @c_2(a = JsonKey.LABEL)
+    @Expose
+    @SerializedName(JsonKey.LABEL)
     String mLabel;
-    @a_2
-    @c_2(a = JsonKey.PRE_PAYMENT_METHOD)
+    @Expose
+    @SerializedName(JsonKey.PRE_PAYMENT_METHOD)
     PaymentOptionMethod mPrePaymentMethod;
 
     public BookingPayment(String method, String label) {

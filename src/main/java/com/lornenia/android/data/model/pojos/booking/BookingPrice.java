@@ -3,16 +3,16 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingPrice implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.CURRENCY)
+    @Expose
+    @SerializedName(JsonKey.CURRENCY)
     String currency;
-    @a_2
-    @c_2(a = JsonKey.AMOUNT)
+    @Expose
+    @SerializedName(JsonKey.AMOUNT)
     String amount;
 
     public BookingPrice(String currency, String amount) {

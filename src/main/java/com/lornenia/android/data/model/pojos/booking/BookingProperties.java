@@ -3,17 +3,17 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingProperties implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.TIME_ARRIVAL)
+    @Expose
+    @SerializedName(JsonKey.TIME_ARRIVAL)
     String timeArrival;
 
-    @a_2
-    @c_2(a = JsonKey.TRIP_PURPOSE)
+    @Expose
+    @SerializedName(JsonKey.TRIP_PURPOSE)
     String tripPurpose;
 
     public BookingProperties(String timeArrival, String tripPurpose) {

@@ -3,34 +3,34 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingRecalculate implements Parcelable {
 
 
-    @a_2
-    @c_2(a = JsonKey.BOOKING_INFO_MODEL)
+    @Expose
+    @SerializedName(JsonKey.BOOKING_INFO_MODEL)
     private BookingRequestInfo mBookingRequestInfo;
 
-    @a_2
-    @c_2(a = JsonKey.VOUCHER_CODE)
+    @Expose
+    @SerializedName(JsonKey.VOUCHER_CODE)
     private String mVoucherCode;
 
-    @a_2
-    @c_2(a = JsonKey.VOUCHER_THEME)
+    @Expose
+    @SerializedName(JsonKey.VOUCHER_THEME)
     private String mVoucherTheme;
 
-    @a_2
-    @c_2(a = JsonKey.PAYMENT_OPTION_CODE)
+    @Expose
+    @SerializedName(JsonKey.PAYMENT_OPTION_CODE)
     private String mPaymentOptionCode;
 
-    @a_2
-    @c_2(a = JsonKey.EMAIL)
+    @Expose
+    @SerializedName(JsonKey.EMAIL)
     private String mEmail;
 
-    @a_2
-    @c_2(a = JsonKey.VOUCHER_USER_PHONE)
+    @Expose
+    @SerializedName(JsonKey.VOUCHER_USER_PHONE)
     private VoucherUserPhone mVoucherPhone;
 
 

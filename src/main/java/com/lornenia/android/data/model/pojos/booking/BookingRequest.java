@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.order.ExpediaBookingOption;
 
 import java.util.List;
@@ -140,47 +140,47 @@ public class BookingRequest implements Parcelable {
         mPaymentDetails = paymentDetails;
     }
 
-    @a_2
-    @c_2(a = JsonKey.BOOKING_REQUEST_RECALCULATE)
+    @Expose
+    @SerializedName(JsonKey.BOOKING_REQUEST_RECALCULATE)
     BookingRecalculate mRecalculate;
-    @a_2
-    @c_2(a = JsonKey.FIRST_NAME)
+    @Expose
+    @SerializedName(JsonKey.FIRST_NAME)
     String mFirstName;
-    @a_2
-    @c_2(a = JsonKey.LAST_NAME)
+    @Expose
+    @SerializedName(JsonKey.LAST_NAME)
     String mLastName;
-    @a_2
-    @c_2(a = JsonKey.EMAIL)
+    @Expose
+    @SerializedName(JsonKey.EMAIL)
     String mEmail;
-    @a_2
-    @c_2(a = JsonKey.COUNTRY_PHONE_CODE)
+    @Expose
+    @SerializedName(JsonKey.COUNTRY_PHONE_CODE)
     String mCountryPhoneCode;
-    @a_2
-    @c_2(a = JsonKey.PHONE_NUMBER)
+    @Expose
+    @SerializedName(JsonKey.PHONE_NUMBER)
     String mPhoneNumber;
-    @a_2
-    @c_2(a = JsonKey.STREET)
+    @Expose
+    @SerializedName(JsonKey.STREET)
     String mStreet;
-    @a_2
-    @c_2(a = JsonKey.POSTAL_CODE)
+    @Expose
+    @SerializedName(JsonKey.POSTAL_CODE)
     String mPostalCode;
-    @a_2
-    @c_2(a = JsonKey.CITY)
+    @Expose
+    @SerializedName(JsonKey.CITY)
     String mCity;
-    @a_2
-    @c_2(a = JsonKey.STATE)
+    @Expose
+    @SerializedName(JsonKey.STATE)
     String mState;
-    @a_2
-    @c_2(a = JsonKey.COUNTRY_CODE)
+    @Expose
+    @SerializedName(JsonKey.COUNTRY_CODE)
     String mCountryCode;
-    @a_2
-    @c_2(a = JsonKey.GUEST_INFO)
+    @Expose
+    @SerializedName(JsonKey.GUEST_INFO)
     List<GuestInfo> mGuestInfo;
-    @a_2
-    @c_2(a = JsonKey.BOOKING_OPTIONS)
+    @Expose
+    @SerializedName(JsonKey.BOOKING_OPTIONS)
     List<ExpediaBookingOption> mBookingOptions;
-    @a_2
-    @c_2(a = JsonKey.PAYMENT_DETAILS)
+    @Expose
+    @SerializedName(JsonKey.PAYMENT_DETAILS)
     PaymentDetails mPaymentDetails;
 
     @Override

@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,41 +122,41 @@ public class BookingRequestInfo implements Parcelable {
         return mChildrenAges;
     }
 
-    @a_2
-    @c_2(a = JsonKey.CHECKIN)
+    @Expose
+    @SerializedName(JsonKey.CHECKIN)
     private String mCheckin;
-    @a_2
-    @c_2(a = JsonKey.CHECKOUT)
+    @Expose
+    @SerializedName(JsonKey.CHECKOUT)
     private String mCheckout;
-    @a_2
-    @c_2(a = JsonKey.ADULTS)
+    @Expose
+    @SerializedName(JsonKey.ADULTS)
     private Integer mNrAdults;
-    @a_2
-    @c_2(a = JsonKey.ROOMS)
+    @Expose
+    @SerializedName(JsonKey.ROOMS)
     private Integer mNrRooms;
-    @a_2
-    @c_2(a = JsonKey.HOTEL_ID)
+    @Expose
+    @SerializedName(JsonKey.HOTEL_ID)
     private String mHotelId;
-    @a_2
-    @c_2(a = JsonKey.ROOM_ID)
+    @Expose
+    @SerializedName(JsonKey.ROOM_ID)
     private String mRoomId;
-    @a_2
-    @c_2(a = JsonKey.RATE_ID)
+    @Expose
+    @SerializedName(JsonKey.RATE_ID)
     private String mRateId;
-    @a_2
-    @c_2(a = JsonKey.SUPPLIER)
+    @Expose
+    @SerializedName(JsonKey.SUPPLIER)
     private String mSupplier;
-    @a_2
-    @c_2(a = JsonKey.CURRENCY)
+    @Expose
+    @SerializedName(JsonKey.CURRENCY)
     private String mCurrency;
-    @a_2
-    @c_2(a = JsonKey.BOOKING_HASH)
+    @Expose
+    @SerializedName(JsonKey.BOOKING_HASH)
     private String mBookingHash;
-    @a_2
-    @c_2(a = JsonKey.COUNTRY_CODE)
+    @Expose
+    @SerializedName(JsonKey.COUNTRY_CODE)
     private String mCountryCode;
-    @a_2
-    @c_2(a = JsonKey.CHILDREN_AGES)
+    @Expose
+    @SerializedName(JsonKey.CHILDREN_AGES)
     private List<Integer> mChildrenAges;
 
     @Override

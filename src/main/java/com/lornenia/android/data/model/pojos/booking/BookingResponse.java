@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,11 +40,11 @@ public class BookingResponse implements Parcelable {
     public void setMessages(List<Map<String, String>> messages) {
         mMessages = messages;
     }
-    @a_2
-    @c_2(a = JsonKey.BOOKING)
+    @Expose
+    @SerializedName(JsonKey.BOOKING)
     Booking mBooking;
-    @a_2
-    @c_2(a = JsonKey.MESSAGES)
+    @Expose
+    @SerializedName(JsonKey.MESSAGES)
     List<Map<String, String>> mMessages;
 
     @Override

@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingSuccessMessage implements Parcelable {
 
@@ -32,14 +32,14 @@ public class BookingSuccessMessage implements Parcelable {
         mType = type;
     }
 
-    @a_2
-    @c_2(a = JsonKey.STATUS_MESSAGE)
+    @Expose
+    @SerializedName(JsonKey.STATUS_MESSAGE)
     String mStatusMessage;
-    @a_2
-    @c_2(a = JsonKey.SMALL_TEXT)
+    @Expose
+    @SerializedName(JsonKey.SMALL_TEXT)
     String mSmallText;
-    @a_2
-    @c_2(a = JsonKey.TYPE)
+    @Expose
+    @SerializedName(JsonKey.TYPE)
     String mType;
 
     public BookingSuccessMessage(String statusMessage, String smallText, String type) {

@@ -3,19 +3,19 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CancellationInfo implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.TOTAL_PENALTY)
+    @Expose
+    @SerializedName(JsonKey.TOTAL_PENALTY)
     BookingPrice totalPenalty;
-    @a_2
-    @c_2(a = JsonKey.TOTAL_REFUND)
+    @Expose
+    @SerializedName(JsonKey.TOTAL_REFUND)
     BookingPrice totalRefund;
-    @a_2
-    @c_2(a = JsonKey.CANCELLATION_POLICY)
+    @Expose
+    @SerializedName(JsonKey.CANCELLATION_POLICY)
     String cancellationPolicy;
 
     public BookingPrice getTotalPenalty() {

@@ -3,25 +3,25 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtraBookingAction implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.PROPERTY)
+    @Expose
+    @SerializedName(JsonKey.PROPERTY)
     String property;
-    @a_2
-    @c_2(a = JsonKey.TYPE)
+    @Expose
+    @SerializedName(JsonKey.TYPE)
     String type;
-    @a_2
-    @c_2(a = JsonKey.TITLE)
+    @Expose
+    @SerializedName(JsonKey.TITLE)
     String title;
-    @a_2
-    @c_2(a = JsonKey.DESCRIPTION)
+    @Expose
+    @SerializedName(JsonKey.DESCRIPTION)
     String description;
-    @a_2
-    @c_2(a = JsonKey.CURRENT_VALUE)
+    @Expose
+    @SerializedName(JsonKey.CURRENT_VALUE)
     String currentValue;
 
     public ExtraBookingAction(String property, String type, String title, String description, String currentValue) {

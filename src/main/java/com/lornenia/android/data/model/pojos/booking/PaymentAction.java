@@ -3,25 +3,25 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentAction implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.METHOD)
+    @Expose
+    @SerializedName(JsonKey.METHOD)
     String method;
-    @a_2
-    @c_2(a = JsonKey.ADDRESS)
+    @Expose
+    @SerializedName(JsonKey.ADDRESS)
     String address;
-    @a_2
-    @c_2(a = JsonKey.CALLBACK_ADDRESS_NAME)
+    @Expose
+    @SerializedName(JsonKey.CALLBACK_ADDRESS_NAME)
     String callback;
-    @a_2
-    @c_2(a = JsonKey.PAYMENT_TOKEN)
+    @Expose
+    @SerializedName(JsonKey.PAYMENT_TOKEN)
     String token;
-    @a_2
-    @c_2(a = JsonKey.VALUES)
+    @Expose
+    @SerializedName(JsonKey.VALUES)
     PaymentActionValue values[];
 
     public PaymentAction(String method, String address, String callback, String token, PaymentActionValue[] values) {

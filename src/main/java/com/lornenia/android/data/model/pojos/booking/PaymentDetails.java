@@ -3,16 +3,16 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentDetails implements Parcelable {
 
-    @a_2
-    @c_2(a = PaymentDetails.JsonKey.TOKEN)
+    @Expose
+    @SerializedName(PaymentDetails.JsonKey.TOKEN)
     String mToken;
-    @a_2
-    @c_2(a = PaymentDetails.JsonKey.PAYMENT_OPTION_CODE)
+    @Expose
+    @SerializedName(PaymentDetails.JsonKey.PAYMENT_OPTION_CODE)
     String mPaymentOptionCode;
     // payment option type - not send to server
     String mPaymentOptionType;

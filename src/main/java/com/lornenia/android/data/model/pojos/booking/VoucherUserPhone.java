@@ -3,17 +3,17 @@ package com.lornenia.android.data.model.pojos.booking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class VoucherUserPhone implements Parcelable {
 
     public static final String PHONE_NUMBER_FORMAT_E164 = "E164";
-    @a_2
-    @c_2(a = JsonKey.NUMBER)
+    @Expose
+    @SerializedName(JsonKey.NUMBER)
     String mNumber;
-    @a_2
-    @c_2(a = JsonKey.FORMAT)
+    @Expose
+    @SerializedName(JsonKey.FORMAT)
     String mFormat;
 
     public VoucherUserPhone(String number, String format){

@@ -3,19 +3,19 @@ package com.lornenia.android.data.model.pojos.cms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CMSBlock implements Parcelable {
 
-    @a_2
-    @c_2(a = JsonKey.URI)
+    @Expose
+    @SerializedName(JsonKey.URI)
     String mUri;
-    @a_2
-    @c_2(a = JsonKey.NAME)
+    @Expose
+    @SerializedName(JsonKey.NAME)
     String mName;
-    @a_2
-    @c_2(a = JsonKey.CONTENT)
+    @Expose
+    @SerializedName(JsonKey.CONTENT)
     String mContent;
 
     public String getUri() { return mUri; }

@@ -1,20 +1,20 @@
 package com.lornenia.android.data.model.pojos.images;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageDefinition {
 
-	@a_2
-	@c_2(a = JsonKey.CODE)
+	@Expose
+	@SerializedName(JsonKey.CODE)
 	String mCode;
 
-	@a_2
-	@c_2(a = JsonKey.PATTERN)
+	@Expose
+	@SerializedName(JsonKey.PATTERN)
 	String mPattern;
 
-	@a_2
-	@c_2(a = JsonKey.DIMENSIONS)
+	@Expose
+	@SerializedName(JsonKey.DIMENSIONS)
 	ImageDimensions mDimensions;
 
 	public String getCode() {

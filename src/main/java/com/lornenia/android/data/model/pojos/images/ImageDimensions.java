@@ -1,15 +1,15 @@
 package com.lornenia.android.data.model.pojos.images;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageDimensions {
 
-	@a_2
-	@c_2(a = JsonKey.HEIGHT)
+	@Expose
+	@SerializedName(JsonKey.HEIGHT)
 	int mHeight;
-	@a_2
-	@c_2(a = JsonKey.WIDTH)
+	@Expose
+	@SerializedName(JsonKey.WIDTH)
 	int mWidth;
 
 	public int getHeight() {

@@ -1,18 +1,18 @@
 package com.lornenia.android.data.model.pojos.images;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ImagesConfigurations {
 
-	@a_2
-	@c_2(a = JsonKey.EXPEDIA)
+	@Expose
+	@SerializedName(JsonKey.EXPEDIA)
 	List<ImageDefinition> mExpedia;
 
-	@a_2
-	@c_2(a = JsonKey.OWN)
+	@Expose
+	@SerializedName(JsonKey.OWN)
 	List<ImageDefinition> mOwn;
 
 	public List<ImageDefinition> getExpedia() {

@@ -3,35 +3,35 @@ package com.lornenia.android.data.model.pojos.locales;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Locale implements Parcelable {
 
-	@a_2
-	@c_2(a = JsonKey.URI)
+	@Expose
+	@SerializedName(JsonKey.URI)
 	String mUri;
 
-	@a_2
-	@c_2(a = JsonKey.CODE)
+	@Expose
+	@SerializedName(JsonKey.CODE)
 	String mCode;
 
-	@a_2
-	@c_2(a = JsonKey.NAME)
+	@Expose
+	@SerializedName(JsonKey.NAME)
 	String mName;
 
-	@a_2
-	@c_2(a = JsonKey.NATIVE_NAME)
+	@Expose
+	@SerializedName(JsonKey.NATIVE_NAME)
 	String mNativeName;
 
-	@a_2
-	@c_2(a = JsonKey.DEFAULT)
+	@Expose
+	@SerializedName(JsonKey.DEFAULT)
 	boolean mDefault;
 
-	@a_2
-	@c_2(a = JsonKey.ACTIVE)
+	@Expose
+	@SerializedName(JsonKey.ACTIVE)
 	boolean mActive;
 
 	public Locale() {

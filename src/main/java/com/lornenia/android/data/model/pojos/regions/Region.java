@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.regions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.common.Coordinates;
 
 import java.util.HashMap;
@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Map;
 
 public class Region implements Parcelable {
-    @c_2(a = JsonKey.REGION_ID) @a_2 private String mId;
-    @c_2(a = JsonKey.NAME) @a_2 private String mName;
-    @c_2(a = JsonKey.TYPE) @a_2 private String mType;
-    @c_2(a = JsonKey.URI) @a_2 private String mUri;
-    @c_2(a = JsonKey.COORDINATES) @a_2 private Coordinates mCoordinates;
-    @c_2(a = JsonKey.CHILDREN) @a_2 private List<Region> mChildRegions;
-    @c_2(a = JsonKey.PARENT) @a_2 private Region mParentRegion;
-    @c_2(a = JsonKey.HOTELS_TYPE) @a_2 private String mHotelsType;
-    @c_2(a = JsonKey.NAME_BY_LANGUAGE) @a_2 private Map<String, Object> mNameByLanguage;
+    @SerializedName(JsonKey.REGION_ID) @Expose private String mId;
+    @SerializedName(JsonKey.NAME) @Expose private String mName;
+    @SerializedName(JsonKey.TYPE) @Expose private String mType;
+    @SerializedName(JsonKey.URI) @Expose private String mUri;
+    @SerializedName(JsonKey.COORDINATES) @Expose private Coordinates mCoordinates;
+    @SerializedName(JsonKey.CHILDREN) @Expose private List<Region> mChildRegions;
+    @SerializedName(JsonKey.PARENT) @Expose private Region mParentRegion;
+    @SerializedName(JsonKey.HOTELS_TYPE) @Expose private String mHotelsType;
+    @SerializedName(JsonKey.NAME_BY_LANGUAGE) @Expose private Map<String, Object> mNameByLanguage;
 
     public String getName() {
         return mName;

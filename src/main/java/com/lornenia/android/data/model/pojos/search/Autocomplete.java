@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.topdestinations.TopDestination;
 
 public class Autocomplete implements Parcelable, GenericSearchModel {
@@ -13,17 +13,17 @@ public class Autocomplete implements Parcelable, GenericSearchModel {
     public static final String EMPTY_SUGGESTIONS_TYPE = "EMPTY";
     public static final String SEPARATOR = "SEPARATOR";
 
-    @c_2(a = JsonKey.OBJECT_ID) @a_2 String mObjectId;
-    @c_2(a = JsonKey.URI) @a_2 String mUri;
-    @c_2(a = JsonKey.TYPE) @a_2 String mType;
-    @c_2(a = JsonKey.NAME) @a_2 String mName;
-    @c_2(a = JsonKey.HIGHLIGHT_NAME) @a_2 String mHighlightName;
-    @c_2(a = JsonKey.FUZZY_RESULT) @a_2 boolean mFuzzyResult;
-    @c_2(a = JsonKey.COUNTRY) @a_2 String mCountry;
-    @c_2(a = JsonKey.PARENT_REGION_NAME) @a_2 String mParentRegionName;
-    @c_2(a = JsonKey.HOTEL_PROVIDER) @a_2 String mHotelProvider;
-    @c_2(a = JsonKey.COUNT) @a_2 int mCount;
-    @c_2(a = JsonKey.COUNT_TEXT) @a_2 String mCountText;
+    @SerializedName(JsonKey.OBJECT_ID) @Expose String mObjectId;
+    @SerializedName(JsonKey.URI) @Expose String mUri;
+    @SerializedName(JsonKey.TYPE) @Expose String mType;
+    @SerializedName(JsonKey.NAME) @Expose String mName;
+    @SerializedName(JsonKey.HIGHLIGHT_NAME) @Expose String mHighlightName;
+    @SerializedName(JsonKey.FUZZY_RESULT) @Expose boolean mFuzzyResult;
+    @SerializedName(JsonKey.COUNTRY) @Expose String mCountry;
+    @SerializedName(JsonKey.PARENT_REGION_NAME) @Expose String mParentRegionName;
+    @SerializedName(JsonKey.HOTEL_PROVIDER) @Expose String mHotelProvider;
+    @SerializedName(JsonKey.COUNT) @Expose int mCount;
+    @SerializedName(JsonKey.COUNT_TEXT) @Expose String mCountText;
 
     @Override
     public String getSearchModelName() {

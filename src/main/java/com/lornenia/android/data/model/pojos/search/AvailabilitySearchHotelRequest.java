@@ -1,12 +1,12 @@
 package com.lornenia.android.data.model.pojos.search;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AvailabilitySearchHotelRequest {
-    @c_2(a = JsonKey.HOTEL_URI) @a_2 List<String> mHotelUriList;
+    @SerializedName(JsonKey.HOTEL_URI) @Expose List<String> mHotelUriList;
 
     public List<String> getHotelUriList() {
         return mHotelUriList;

@@ -1,16 +1,16 @@
 package com.lornenia.android.data.model.pojos.search;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.hotels.rooms.Room;
 
 import java.util.ArrayList;
 
 public class AvailabilitySearchHotelResult {
-    @c_2(a = JsonKey.HOTEL_URI) @a_2 String mHotelUri;
-    @c_2(a = JsonKey.HOTEL_ID) @a_2 String mHotelId;
-    @c_2(a = JsonKey.ROOMS) @a_2 ArrayList<Room> mRooms;
-    @c_2(a = JsonKey.FILTERS) @a_2 ArrayList<HotelFilterOption> mFilters;
+    @SerializedName(JsonKey.HOTEL_URI) @Expose String mHotelUri;
+    @SerializedName(JsonKey.HOTEL_ID) @Expose String mHotelId;
+    @SerializedName(JsonKey.ROOMS) @Expose ArrayList<Room> mRooms;
+    @SerializedName(JsonKey.FILTERS) @Expose ArrayList<HotelFilterOption> mFilters;
 
     public String getHotelUri() {
         return mHotelUri;

@@ -1,12 +1,12 @@
 package com.lornenia.android.data.model.pojos.search;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AvailabilitySearchRequest {
-    @c_2(a = JsonKey.HOTELS) @a_2
+    @SerializedName(JsonKey.HOTELS) @Expose
     AvailabilitySearchHotelRequest mHotels;
-    @c_2(a = JsonKey.SEARCH_MODEL) @a_2
+    @SerializedName(JsonKey.SEARCH_MODEL) @Expose
     SearchModel mSearchModel;
 
     public AvailabilitySearchHotelRequest getHotels() {

@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HotelFilterOption implements Parcelable {
     public static final String KEY_PRICE = "PRICE";
@@ -19,16 +19,16 @@ public class HotelFilterOption implements Parcelable {
     public static final String TYPE_BOOLEAN = "boolean";
     public static final String TYPE_OPTIONS = "options";
 
-    @c_2(a = JsonKey.KEY)
-    @a_2 private String mKey;
-    @c_2(a = JsonKey.LABEL)
-    @a_2 private String mLabel;
-    @c_2(a = JsonKey.TYPE)
-    @a_2 private String mType;
-    @c_2(a = JsonKey.VALUES)
-    @a_2 private HotelFilterOptionValue[] mValues;
-    @c_2(a = JsonKey.APPLIED)
-    @a_2 private Boolean mApplied;
+    @SerializedName(JsonKey.KEY)
+    @Expose private String mKey;
+    @SerializedName(JsonKey.LABEL)
+    @Expose private String mLabel;
+    @SerializedName(JsonKey.TYPE)
+    @Expose private String mType;
+    @SerializedName(JsonKey.VALUES)
+    @Expose private HotelFilterOptionValue[] mValues;
+    @SerializedName(JsonKey.APPLIED)
+    @Expose private Boolean mApplied;
 
     public String getKey() {
         return mKey;

@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HotelFilterOptionValue implements Parcelable {
     public static final String KEY_FROM = "FROM";
@@ -16,9 +16,9 @@ public class HotelFilterOptionValue implements Parcelable {
     public static final String KEY_FOUR_STARS = "FOUR_STAR";
     public static final String KEY_FIVE_STARS = "FIVE_STAR";
 
-    @c_2(a = JsonKey.KEY) @a_2 private String mKey;
-    @c_2(a = JsonKey.LABEL) @a_2 private String mLabel;
-    @c_2(a = JsonKey.VALUE) @a_2 private String mValue;
+    @SerializedName(JsonKey.KEY) @Expose private String mKey;
+    @SerializedName(JsonKey.LABEL) @Expose private String mLabel;
+    @SerializedName(JsonKey.VALUE) @Expose private String mValue;
 
     public String getKey() {
         return mKey;

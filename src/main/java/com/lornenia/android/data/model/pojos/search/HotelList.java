@@ -1,18 +1,18 @@
 package com.lornenia.android.data.model.pojos.search;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.hotels.HotelListItem;
 
 public class HotelList {
-    @c_2(a = JsonKey.HOTELS)
-    @a_2 private HotelListItem[] hotels;
-    @c_2(a = JsonKey.FILTERS)
-    @a_2 private HotelFilterOption[] filters;
-    @c_2(a = JsonKey.SORTING)
-    @a_2 private HotelSortOption[] sorting;
-    @c_2(a = JsonKey.PAGER)
-    @a_2 private Pager pager;
+    @SerializedName(JsonKey.HOTELS)
+    @Expose private HotelListItem[] hotels;
+    @SerializedName(JsonKey.FILTERS)
+    @Expose private HotelFilterOption[] filters;
+    @SerializedName(JsonKey.SORTING)
+    @Expose private HotelSortOption[] sorting;
+    @SerializedName(JsonKey.PAGER)
+    @Expose private Pager pager;
 
     public HotelListItem[] getHotels() {
         return hotels;

@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,16 +13,16 @@ public class HotelSortOption implements Parcelable {
     public static final String COMPLEX_TYPE = "complex";
     public static final String SIMPLE_TYPE = "simple";
 
-    @c_2(a = JsonKey.KEY)
-    @a_2 private String mKey;
-    @c_2(a = JsonKey.LABEL)
-    @a_2 private String mLabel;
-    @c_2(a = JsonKey.TYPE)
-    @a_2 private String mType;
-    @c_2(a = JsonKey.ORDER)
-    @a_2 private String mOrder;
-    @c_2(a = JsonKey.VALUES)
-    @a_2 private HotelSortOptionValue[] mValues;
+    @SerializedName(JsonKey.KEY)
+    @Expose private String mKey;
+    @SerializedName(JsonKey.LABEL)
+    @Expose private String mLabel;
+    @SerializedName(JsonKey.TYPE)
+    @Expose private String mType;
+    @SerializedName(JsonKey.ORDER)
+    @Expose private String mOrder;
+    @SerializedName(JsonKey.VALUES)
+    @Expose private HotelSortOptionValue[] mValues;
 
     public HotelSortOption(String key, String label, String type, String order) {
         mKey = key;

@@ -3,16 +3,16 @@ package com.lornenia.android.data.model.pojos.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HotelSortOptionValue implements Parcelable {
-    @c_2(a = JsonKey.KEY)
-    @a_2 private String mKey;
-    @c_2(a = JsonKey.LABEL)
-    @a_2 private String mLabel;
-    @c_2(a = JsonKey.ORDER)
-    @a_2 private String mOrder;
+    @SerializedName(JsonKey.KEY)
+    @Expose private String mKey;
+    @SerializedName(JsonKey.LABEL)
+    @Expose private String mLabel;
+    @SerializedName(JsonKey.ORDER)
+    @Expose private String mOrder;
 
     public String getKey() {
         return mKey;

@@ -107,12 +107,12 @@ public class SearchBody implements Parcelable {
             searchModel.setCurrency(
                     searchParams.getPlaceKey() != null ?
                     searchParams.getPlaceKey() :
-                    LorneniaApplication.getInstance().getSettings().getCurrency().getCode());
+                    LorneniaApplication.getInstance().getPreferencesManager().getCurrency().getCode());
         }
         //*****************************************  PAGE *****************************************//
         searchModel.setPage(page);
         //*****************************************  RESULTS_PER_PAGE *****************************************//
-        searchModel.setPerPage(LorneniaApplication.getContext().getResources().getInteger(R.integer.search_results_page_size));
+        searchModel.setPerPage(LorneniaApplication.getAppContext().getResources().getInteger(R.integer.search_results_page_size));
         //*****************************************  FILTERS *****************************************//
         List<SearchFilter> clonedFilters = new LinkedList<>();
 

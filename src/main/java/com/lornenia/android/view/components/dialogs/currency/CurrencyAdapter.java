@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lornenia.android.R;
 import com.lornenia.android.data.model.pojos.currencies.Currency;
-import com.lornenia.android.view.components.common.holders.DividerViewHolder;
+import com.lornenia.android.view.components.recycler.holder.DividerViewHolder;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         Context context = viewHolder.itemView.getContext();
-        int adapterPosition = viewHolder.e();
+        int adapterPosition = viewHolder.getAdapterPosition();
         if (getItemViewType(position) == 0) {
             ((HeaderViewHolder) viewHolder).titleView.setText(context.getString(R.string.settings_currency_top));
         } else if (getItemViewType(position) == 1) {

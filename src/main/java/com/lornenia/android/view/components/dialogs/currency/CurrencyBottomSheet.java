@@ -17,7 +17,7 @@ public class CurrencyBottomSheet extends BaseBottomSheet<CurrencyBottomSheet.Cur
         Bundle bundle = new Bundle();
         bundle.putParcelable("Callback", callback);
         CurrencyBottomSheet s = new CurrencyBottomSheet();
-        s.g(bundle);
+        s.setArguments(bundle);
         return s;
     }
 
@@ -33,12 +33,12 @@ public class CurrencyBottomSheet extends BaseBottomSheet<CurrencyBottomSheet.Cur
             @Override
             public void onCurrencySelected(Currency currency) {
                 callback.onCurrencySelected(currency);
-                a();
+                dismiss();
             }
         });
 
         RecyclerView recyclerView = view.findViewById(R.id.currencies_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
     }

@@ -16,7 +16,7 @@ public class SimpleListBottomSheet extends BaseBottomSheet<SimpleListBottomSheet
         Bundle bundle = new Bundle();
         bundle.putParcelable("Callback", callback);
         SimpleListBottomSheet s = new SimpleListBottomSheet();
-        s.g(bundle);
+        s.setArguments(bundle);
         return s;
     }
 
@@ -31,13 +31,13 @@ public class SimpleListBottomSheet extends BaseBottomSheet<SimpleListBottomSheet
             @Override
             public void onOptionSelected(String key, String value) {
                 callback.onOptionSelected(key, value);
-                a();
+                dismiss();
             }
         });
 
         RecyclerView recyclerView = view.findViewById(R.id.simple_list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 

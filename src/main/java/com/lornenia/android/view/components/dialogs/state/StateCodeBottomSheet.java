@@ -17,7 +17,7 @@ public class StateCodeBottomSheet extends BaseBottomSheet<StateCodeBottomSheet.S
         Bundle bundle = new Bundle();
         bundle.putParcelable("Callback", callback);
         StateCodeBottomSheet s = new StateCodeBottomSheet();
-        s.g(bundle);
+        s.setArguments(bundle);
         return s;
     }
 
@@ -32,13 +32,13 @@ public class StateCodeBottomSheet extends BaseBottomSheet<StateCodeBottomSheet.S
             @Override
             public void onStateSelected(StateCode code) {
                 callback.onStateSelected(code);
-                a();
+                dismiss();
             }
         });
 
         RecyclerView recyclerView = view.findViewById(R.id.simple_list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 

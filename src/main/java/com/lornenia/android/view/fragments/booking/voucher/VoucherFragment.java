@@ -75,8 +75,8 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
     }
 
     @Override
-    public void b(Bundle outstate) {
-        super.b(outstate);
+    public void onCreate(Bundle outstate) {
+        super.onCreate(outstate);
 
         presenter.attachView(this);
     }
@@ -92,31 +92,31 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         presenter.attachView(this);
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         presenter.clearVoucher();
 
-        super.A();
+        super.onDestroy();
     }
 
     @Override
     public void closeScreen() {
         progressWheel.setVisibility(View.GONE);
 
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
     public void showValidationError(final boolean refresh, ApiException apiException) {
         progressWheel.setVisibility(View.GONE);
 
-        String defaultMessage = a(R.string.voucher_validation_error);
+        String defaultMessage = getString(R.string.voucher_validation_error);
 
         if (apiException != null && apiException.getKind() == ApiException.ErrorKind.HTTP && apiException.getApiError() != null && apiException.getApiError().getErrors() != null) {
             for (ApiError.ErrorDetail errorDetail : apiException.getApiError().getErrors()) {
@@ -134,7 +134,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
 
         CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
-            SnackbarUtils.makeWithActionListener(coordinatorLayout, message, a(R.string.snackbar_retry_option), new DebouncedClickListener() {
+            SnackbarUtils.makeWithActionListener(coordinatorLayout, message, getString(R.string.snackbar_retry_option), new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
                     submitVoucher(refresh);
@@ -149,7 +149,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
 
         CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
-            SnackbarUtils.makeWithActionListener(coordinatorLayout, a(R.string.voucher_validation_error), a(R.string.snackbar_retry_option), new DebouncedClickListener() {
+            SnackbarUtils.makeWithActionListener(coordinatorLayout, getString(R.string.voucher_validation_error), getString(R.string.snackbar_retry_option), new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
                     submitVoucher(true);
@@ -159,37 +159,37 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
     }
 
     public void setupToolbar() {
-        if (o() != null && ((BaseActivity) o()).getToolbar() != null) {
-            ToolbarController toolbarController = ((BaseActivity) o()).getToolbar();
+        if (getActivity() != null && ((BaseActivity) getActivity()).getToolbar() != null) {
+            ToolbarController toolbarController = ((BaseActivity) getActivity()).getToolbar();
 
-            toolbarController.setNavigationIcon(ContextCompat.getDrawable(n(), R.drawable.ic_close_24px));
+            toolbarController.setNavigationIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_close_24px));
             toolbarController.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override
                 public boolean test(View view) {
                     hideKeyboard();
 
-                    o().onBackPressed();
+                    getActivity().onBackPressed();
                     return true;
                 }
             });
 
-            toolbarController.setBackgroundColor(ContextCompat.getColor(n(), R.color.gray_bar));
+            toolbarController.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_bar));
 
             toolbarController.getToolbar().getMenu().clear();
             toolbarController.inflateMenu(R.menu.add_voucher_menu, null);
 
-            LayoutInflater inflater = LayoutInflater.from(o());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             View actionLayout = inflater.inflate(R.layout.action_bar_button, null);
             Button actionButton = (Button) actionLayout.findViewById(R.id.action_button);
-            actionButton.setText(a(R.string.action_apply));
-            actionButton.setTextColor(ContextCompat.getColor(n(), R.color.blueOne));
+            actionButton.setText(getString(R.string.action_apply));
+            actionButton.setTextColor(ContextCompat.getColor(getContext(), R.color.blueOne));
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (formContainer.getVisibility() == View.VISIBLE) {
                         submitVoucher(false);
                     } else {
-                        o().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
             });
@@ -197,8 +197,8 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
             MenuItem applyVoucherMenuItem = toolbarController.getToolbar().getMenu().findItem(R.id.action_apply_voucher);
             q.a(applyVoucherMenuItem, actionButton);
 
-            toolbarController.setTitles(a(R.string.checkout_add_voucher_title), null, null);
-            toolbarController.setTextColors(ContextCompat.getColor(n(), R.color.black54), 0, 0);
+            toolbarController.setTitles(getString(R.string.checkout_add_voucher_title), null, null);
+            toolbarController.setTextColors(ContextCompat.getColor(getContext(), R.color.black54), 0, 0);
         }
     }
 
@@ -282,10 +282,10 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
         return validateTextField(
                 emailEditText,
                 emailContainer,
-                p().getInteger(R.integer.min_email_length),
+                getResources().getInteger(R.integer.min_email_length),
                 FormFragment2.EMAIL_PATTERN,
-                a(R.string.empty_email_error),
-                a(R.string.short_email_error),
-                a(R.string.invalid_email_error));
+                getString(R.string.empty_email_error),
+                getString(R.string.short_email_error),
+                getString(R.string.invalid_email_error));
     }
 }

@@ -90,7 +90,7 @@ public class VoucherPresenterImpl extends BaseHotelBookingPresenter<VoucherView>
 
         voucherHelper.setArguments(bundle);
 
-        requestExecutor.execute(voucherHelper, createVoucherCallback(refresh, code, email, voucherPhone), createRefreshCallback(refresh));
+        preferences.execute(voucherHelper, createVoucherCallback(refresh, code, email, voucherPhone), createRefreshCallback(refresh));
     }
 
     ResultCallback<OrderSummary> createVoucherCallback(final boolean refresh, final String code, final String email, final VoucherUserPhone voucherPhone) {
@@ -109,12 +109,12 @@ public class VoucherPresenterImpl extends BaseHotelBookingPresenter<VoucherView>
                     EventTracker.trackCheckoutVoucher(code, getVoucherDiscount());
                 }
 
-                getView().closeScreen();
+                getView2().closeScreen();
             }
 
             @Override
             public void onError(ApiException apiException) {
-                getView().showValidationError(refresh, apiException);
+                getView2().showValidationError(refresh, apiException);
             }
         };
     }
@@ -123,7 +123,7 @@ public class VoucherPresenterImpl extends BaseHotelBookingPresenter<VoucherView>
         return new OfflineListener() {
             @Override
             public void onOffline() {
-                getView().showGenericError(refresh);
+                getView2().showGenericError(refresh);
             }
         };
     }

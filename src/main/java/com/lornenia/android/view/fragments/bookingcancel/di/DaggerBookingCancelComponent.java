@@ -14,6 +14,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerBookingCancelComponent implements BookingCancelComponent {
   private Provider<PreferencesManager> bookingRepositoryProvider;
@@ -79,7 +80,7 @@ public final class DaggerBookingCancelComponent implements BookingCancelComponen
         }
       };
 
-    this.presenterProvider = a.a.a_2.a(BookingCancelPresenterProvider.create());
+    this.presenterProvider = DoubleCheck.provider(BookingCancelPresenterProvider.create());
 
     this.membersInjector =
         CancelBookingFragment_MembersInjector.create(

@@ -14,6 +14,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerBookingDetailComponent implements BookingDetailComponent {
     private Provider<PreferencesManager> dataManagerProvider;
@@ -90,8 +91,8 @@ public final class DaggerBookingDetailComponent implements BookingDetailComponen
             }
         };
 
-        this.presenterProvider = a.a.a_2
-                .a(BookingDetailPresenterFactory.create(builder.module, dataManagerProvider, trackerProvider, screenTrackerProvider));
+        this.presenterProvider = DoubleCheck
+                .provider(BookingDetailPresenterFactory.create(builder.module, dataManagerProvider, trackerProvider, screenTrackerProvider));
 
         this.bookingDetailFragmentMembersInjector =
                 BookingDetailFragmentMembersInjector.create(dataManagerProvider, trackerProvider, screenTrackerProvider, userModelProvider, configProvider, presenterProvider);

@@ -9,22 +9,27 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.mybookings.MyBookingsFragment;
 import com.lornenia.android.view.fragments.mybookings.MyBookingsFragmentMembersInjector;
 import com.lornenia.android.view.fragments.mybookings.MyBookingsPresenter;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class DaggerBookingDetailsComponent implements BookingDetailsComponent {
-    private javax.a.a_2<PreferencesManager> repositoryProvider;
+    private Provider<PreferencesManager> repositoryProvider;
 
-    private javax.a.a_2<EventTracker> trackerProvider;
+    private Provider<EventTracker> trackerProvider;
 
-    private javax.a.a_2<AnalyticsTracker> trackingProvider;
+    private Provider<AnalyticsTracker> trackingProvider;
 
-    private javax.a.a_2<UserModel> bookingModelProvider;
+    private Provider<UserModel> bookingModelProvider;
 
-    private javax.a.a_2<AppConfig> apiProvider;
+    private Provider<AppConfig> apiProvider;
 
-    private javax.a.a_2<MyBookingsPresenter> presenterProvider;
+    private Provider<MyBookingsPresenter> presenterProvider;
 
-    private a.a_2<MyBookingsFragment> myBookingsFragmentMembersInjector;
+    private MembersInjector<MyBookingsFragment> myBookingsFragmentMembersInjector;
 
     private DaggerBookingDetailsComponent(Builder builder) {
         assert builder != null;
@@ -38,7 +43,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
         this.repositoryProvider =
-                new a.a.b_2<PreferencesManager>() {
+                new Factory<PreferencesManager>() {
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
@@ -47,13 +52,13 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     }
 
                     public PreferencesManager provide() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.trackerProvider =
-                new a.a.b_2<EventTracker>() {
+                new Factory<EventTracker>() {
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
@@ -62,13 +67,13 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     }
 
                     public EventTracker provide() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getTracker(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.trackingProvider =
-                new a.a.b_2<AnalyticsTracker>() {
+                new Factory<AnalyticsTracker>() {
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
@@ -77,13 +82,13 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     }
 
                     public AnalyticsTracker provide() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getTrackingTracker(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.bookingModelProvider =
-                new a.a.b_2<UserModel>() {
+                new Factory<UserModel>() {
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
@@ -92,13 +97,13 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     }
 
                     public UserModel provide() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getDataSource(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.apiProvider =
-                new a.a.b_2<AppConfig>() {
+                new Factory<AppConfig>() {
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
@@ -107,12 +112,12 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     }
 
                     public AppConfig provide() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getNetwork(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        this.presenterProvider = a.a.a_2.a(
+        this.presenterProvider = DoubleCheck.provider(
                 ProvideBookingDetailsFactory.create(builder.bookingModule, repositoryProvider, trackingProvider));
 
         this.myBookingsFragmentMembersInjector = MyBookingsFragmentMembersInjector.create(repositoryProvider, trackerProvider, trackingProvider, bookingModelProvider,
@@ -122,7 +127,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
 
     @Override
     public void inject(MyBookingsFragment myBookingsFragment) {
-        myBookingsFragmentMembersInjector.a(myBookingsFragment);
+        myBookingsFragmentMembersInjector.injectMembers(myBookingsFragment);
     }
 
     public static final class Builder {
@@ -144,12 +149,12 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
         }
 
         public Builder setBookingModule(BookingModule bookingModule) {
-            this.bookingModule = a.a.c_2.a(bookingModule);
+            this.bookingModule = Preconditions.checkNotNull(bookingModule);
             return this;
         }
 
         public Builder setApplicationModule(AppComponent applicationModule) {
-            this.applicationModule = a.a.c_2.a(applicationModule);
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
     }

@@ -3,18 +3,21 @@ package com.lornenia.android.view.fragments.bookingdetails.di;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.view.fragments.mybookings.MyBookingsPresenter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ProvideBookingDetailsFactory implements a.a.b_2<MyBookingsPresenter> {
+public final class ProvideBookingDetailsFactory implements Factory<MyBookingsPresenter> {
     private final BookingModule module;
 
-    private final javax.a.a_2<PreferencesManager> repositoryProvider;
+    private final Provider<PreferencesManager> repositoryProvider;
 
-    private final javax.a.a_2<AnalyticsTracker> trackerProvider;
+    private final Provider<AnalyticsTracker> trackerProvider;
 
     public ProvideBookingDetailsFactory(
             BookingModule module,
-            javax.a.a_2<PreferencesManager> repositoryProvider,
-            javax.a.a_2<AnalyticsTracker> trackerProvider) {
+            Provider<PreferencesManager> repositoryProvider,
+            Provider<AnalyticsTracker> trackerProvider) {
         assert module != null;
         this.module = module;
         assert repositoryProvider != null;
@@ -29,18 +32,18 @@ public final class ProvideBookingDetailsFactory implements a.a.b_2<MyBookingsPre
     }
 
     public MyBookingsPresenter provideBookingDetails() {
-        return a.a.c_2.a(
-                module.provideBookingDetails(repositoryProvider.b(), trackerProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideBookingDetails(repositoryProvider.get(), trackerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Creates a factory for {@link MyBookingsPresenter}.
      */
-    public static a.a.b_2<MyBookingsPresenter> create(
+    public static Factory<MyBookingsPresenter> create(
             BookingModule module,
-            javax.a.a_2<PreferencesManager> repositoryProvider,
-            javax.a.a_2<AnalyticsTracker> trackerProvider) {
+            Provider<PreferencesManager> repositoryProvider,
+            Provider<AnalyticsTracker> trackerProvider) {
         return new ProvideBookingDetailsFactory(module, repositoryProvider, trackerProvider);
     }
 }

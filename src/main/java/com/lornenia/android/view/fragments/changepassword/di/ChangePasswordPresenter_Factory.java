@@ -3,24 +3,22 @@ package com.lornenia.android.view.fragments.changepassword.di;
 import com.lornenia.android.core.network.RequestExecutor;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.view.fragments.account.changepassword.ChangePasswordPresenter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ChangePasswordPresenter_Factory
-        implements a.a.b_2 {
+        implements Factory<ChangePasswordPresenter> {
   private final ChangePasswordModule module;
 
-  private final javax.a.a_2<PreferencesManager> preferencesManagerProvider;
+  private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final javax.a.a_2<RequestExecutor> requestExecutorProvider;
-
-  @Override
-public Object b() {
-    return get();
-  }
+  private final Provider<RequestExecutor> requestExecutorProvider;
 
   public ChangePasswordPresenter_Factory(
       ChangePasswordModule module,
-      javax.a.a_2<PreferencesManager> preferencesManagerProvider,
-      javax.a.a_2<RequestExecutor> requestExecutorProvider) {
+      Provider<PreferencesManager> preferencesManagerProvider,
+      Provider<RequestExecutor> requestExecutorProvider) {
     assert module != null;
     this.module = module;
     assert preferencesManagerProvider != null;
@@ -30,16 +28,16 @@ public Object b() {
   }
 
   public ChangePasswordPresenter get() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            preferencesManagerProvider.b(), requestExecutorProvider.b()),
+            preferencesManagerProvider.get(), requestExecutorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ChangePasswordPresenter> create(
+  public static Factory<ChangePasswordPresenter> create(
       ChangePasswordModule module,
-      javax.a.a_2<PreferencesManager> preferencesManagerProvider,
-      javax.a.a_2<RequestExecutor> requestExecutorProvider) {
+      Provider<PreferencesManager> preferencesManagerProvider,
+      Provider<RequestExecutor> requestExecutorProvider) {
     return new ChangePasswordPresenter_Factory(
         module, preferencesManagerProvider, requestExecutorProvider);
   }

@@ -10,23 +10,28 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.account.changepassword.ChangePasswordFragment;
 import com.lornenia.android.view.fragments.account.changepassword.ChangePasswordFragment_MembersInjector;
 import com.lornenia.android.view.fragments.account.changepassword.ChangePasswordPresenter;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class DaggerChangePasswordComponent implements ChangePasswordComponent {
-    private a.a_2<ChangePasswordFragment> membersInjector;
+    private MembersInjector<ChangePasswordFragment> membersInjector;
 
-    private javax.a.a_2<PreferencesManager> repositoryProvider;
+    private Provider<PreferencesManager> repositoryProvider;
 
-    private javax.a.a_2<EventTracker> trackerProvider;
+    private Provider<EventTracker> trackerProvider;
 
-    private javax.a.a_2<AnalyticsTracker> analyticsProvider;
+    private Provider<AnalyticsTracker> analyticsProvider;
 
-    private javax.a.a_2<UserModel> userModelProvider;
+    private Provider<UserModel> userModelProvider;
 
-    private javax.a.a_2<AppConfig> appConfigProvider;
+    private Provider<AppConfig> appConfigProvider;
 
-    private javax.a.a_2<RequestExecutor> requestExecutorProvider;
+    private Provider<RequestExecutor> requestExecutorProvider;
 
-    private javax.a.a_2<ChangePasswordPresenter> presenterProvider;
+    private Provider<ChangePasswordPresenter> presenterProvider;
 
     private DaggerChangePasswordComponent(Builder builder) {
         assert builder != null;
@@ -39,97 +44,67 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
 
     private void initialize(final Builder builder) {
         this.repositoryProvider =
-                new a.a.b_2() {
+                new Factory<PreferencesManager>() {
                     private final AppComponent appComponent = builder.applicationComponent;
 
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public PreferencesManager get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.trackerProvider =
-                new a.a.b_2() {
+                new Factory<EventTracker>() {
                     private final AppComponent appComponent = builder.applicationComponent;
 
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public EventTracker get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getTracker(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.analyticsProvider =
-                new a.a.b_2() {
+                new Factory<AnalyticsTracker>() {
                     private final AppComponent appComponent = builder.applicationComponent;
 
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public AnalyticsTracker get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getTrackingTracker(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.userModelProvider =
-                new a.a.b_2() {
+                new Factory<UserModel>() {
                     private final AppComponent appComponent = builder.applicationComponent;
 
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public UserModel get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getDataSource(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.appConfigProvider =
-                new a.a.b_2() {
+                new Factory<AppConfig>() {
                     private final AppComponent appComponent = builder.applicationComponent;
 
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public AppConfig get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getNetwork(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.requestExecutorProvider =
-                new a.a.b_2() {
+                new Factory<RequestExecutor>() {
                     private final AppComponent appComponent = builder.applicationComponent;
 
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public RequestExecutor get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.getApiService(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.presenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ChangePasswordPresenter_Factory.create(
                                 builder.changePasswordModule,
                                 repositoryProvider,
@@ -146,7 +121,7 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
 
     @Override
     public void inject(ChangePasswordFragment changePasswordFragment) {
-        membersInjector.a(changePasswordFragment);
+        membersInjector.injectMembers(changePasswordFragment);
     }
 
     public static final class Builder {
@@ -169,12 +144,12 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
         }
 
         public Builder changePasswordModule(ChangePasswordModule changePasswordModule) {
-            this.changePasswordModule = a.a.c_2.a(changePasswordModule);
+            this.changePasswordModule = Preconditions.checkNotNull(changePasswordModule);
             return this;
         }
 
         public Builder applicationComponent(AppComponent applicationComponent) {
-            this.applicationComponent = a.a.c_2.a(applicationComponent);
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
     }

@@ -15,6 +15,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class FragmentComponent implements FragmentInjector {
     private Provider<PreferencesManager> dataRepository;
@@ -124,7 +125,7 @@ public final class FragmentComponent implements FragmentInjector {
                 };
 
         this.fragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         FragmentModuleFactory.create(
                                 builder.fragmentModule,
                                 dataRepository,

@@ -10,23 +10,28 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.forgetpassword.ForgetPasswordFragment;
 import com.lornenia.android.view.fragments.forgetpassword.ForgetPasswordFragment_MembersInjector;
 import com.lornenia.android.view.fragments.forgetpassword.ForgetPasswordView;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ResetPasswordComponentImpl implements ResetPasswordComponent {
-  private a.a_2<ForgetPasswordFragment> injector;
+  private MembersInjector<ForgetPasswordFragment> injector;
 
-  private javax.a.a_2<ForgetPasswordView> presenterProvider;
+  private Provider<ForgetPasswordView> presenterProvider;
 
-  private javax.a.a_2<PreferencesManager> userRepositoryProvider;
+  private Provider<PreferencesManager> userRepositoryProvider;
 
-  private javax.a.a_2<EventTracker> trackerProvider;
+  private Provider<EventTracker> trackerProvider;
 
-  private javax.a.a_2<AnalyticsTracker> eventTrackerProvider;
+  private Provider<AnalyticsTracker> eventTrackerProvider;
 
-  private javax.a.a_2<UserModel> dataModelProvider;
+  private Provider<UserModel> dataModelProvider;
 
-  private javax.a.a_2<AppConfig> apiServiceProvider;
+  private Provider<AppConfig> apiServiceProvider;
 
-  private javax.a.a_2<RequestExecutor> requestExecutorProvider;
+  private Provider<RequestExecutor> requestExecutorProvider;
 
   private ResetPasswordComponentImpl(Builder builder) {
     assert builder != null;
@@ -41,67 +46,67 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
   private void initialize(final Builder builder) {
 
     this.userRepositoryProvider =
-        new a.a.b_2<PreferencesManager>() {
+        new Factory<PreferencesManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public PreferencesManager b() {
-            return a.a.c_2.a(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.trackerProvider =
-        new a.a.b_2<EventTracker>() {
+        new Factory<EventTracker>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public EventTracker b() {
-            return a.a.c_2.a(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.eventTrackerProvider =
-        new a.a.b_2<AnalyticsTracker>() {
+        new Factory<AnalyticsTracker>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsTracker b() {
-            return a.a.c_2.a(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.dataModelProvider =
-        new a.a.b_2<UserModel>() {
+        new Factory<UserModel>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public UserModel b() {
-            return a.a.c_2.a(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.apiServiceProvider =
-        new a.a.b_2<AppConfig>() {
+        new Factory<AppConfig>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AppConfig b() {
-            return a.a.c_2.a(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.requestExecutorProvider =
-        new a.a.b_2<RequestExecutor>() {
+        new Factory<RequestExecutor>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public RequestExecutor b() {
-            return a.a.c_2.a(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ResetPasswordModule_ProvidePresenterFactory.create(
                 builder.resetPasswordModule,
                 userRepositoryProvider,
@@ -120,7 +125,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
 
   @Override
   public void inject(ForgetPasswordFragment fragment) {
-    injector.a(fragment);
+    injector.injectMembers(fragment);
   }
 
   public static final class Builder {
@@ -141,12 +146,12 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
     }
 
     public Builder setResetPasswordModule(ResetPasswordModule resetPasswordModule) {
-      this.resetPasswordModule = a.a.c_2.a(resetPasswordModule);
+      this.resetPasswordModule = Preconditions.checkNotNull(resetPasswordModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = a.a.c_2.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

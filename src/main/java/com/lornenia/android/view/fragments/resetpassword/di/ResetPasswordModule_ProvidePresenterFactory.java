@@ -4,21 +4,24 @@ import com.lornenia.android.core.network.RequestExecutor;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.forgetpassword.ForgetPasswordView;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ResetPasswordModule_ProvidePresenterFactory implements a.a.b_2<ForgetPasswordView> {
+public final class ResetPasswordModule_ProvidePresenterFactory implements Factory<ForgetPasswordView> {
   private final ResetPasswordModule module;
 
-  private final javax.a.a_2<PreferencesManager> userRepositoryProvider;
+  private final Provider<PreferencesManager> userRepositoryProvider;
 
-  private final javax.a.a_2<RequestExecutor> requestExecutorProvider;
+  private final Provider<RequestExecutor> requestExecutorProvider;
 
-  private final javax.a.a_2<EventTracker> trackerProvider;
+  private final Provider<EventTracker> trackerProvider;
 
   public ResetPasswordModule_ProvidePresenterFactory(
       ResetPasswordModule module,
-      javax.a.a_2<PreferencesManager> userRepositoryProvider,
-      javax.a.a_2<RequestExecutor> requestExecutorProvider,
-      javax.a.a_2<EventTracker> trackerProvider) {
+      Provider<PreferencesManager> userRepositoryProvider,
+      Provider<RequestExecutor> requestExecutorProvider,
+      Provider<EventTracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert userRepositoryProvider != null;
@@ -31,17 +34,17 @@ public final class ResetPasswordModule_ProvidePresenterFactory implements a.a.b_
 
   @Override
   public ForgetPasswordView b() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            userRepositoryProvider.b(), requestExecutorProvider.b(), trackerProvider.b()),
+            userRepositoryProvider.get(), requestExecutorProvider.get(), trackerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ForgetPasswordView> create(
+  public static Factory<ForgetPasswordView> create(
       ResetPasswordModule module,
-      javax.a.a_2<PreferencesManager> userRepositoryProvider,
-      javax.a.a_2<RequestExecutor> requestExecutorProvider,
-      javax.a.a_2<EventTracker> trackerProvider) {
+      Provider<PreferencesManager> userRepositoryProvider,
+      Provider<RequestExecutor> requestExecutorProvider,
+      Provider<EventTracker> trackerProvider) {
     return new ResetPasswordModule_ProvidePresenterFactory(
         module, userRepositoryProvider, requestExecutorProvider, trackerProvider);
   }

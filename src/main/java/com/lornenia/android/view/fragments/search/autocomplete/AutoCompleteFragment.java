@@ -121,8 +121,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Attach view to presenter
         presenter.attachView(this);
@@ -135,9 +135,9 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = super.a(inflater, container, savedInstanceState);
+        View root = super.onCreateView(inflater, container, savedInstanceState);
 
         // Set tag
         if (root != null) {
@@ -147,8 +147,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         // Restore search parameters if necessary
         if (savedInstanceState != null && savedInstanceState.containsKey("search_params")) {
             presenter.setSearchParams((SearchParams) savedInstanceState.getParcelable("search_params"));
-        } else if (l() != null && l().containsKey("search_params")) {
-            presenter.setSearchParams((SearchParams) l().getParcelable("search_params"));
+        } else if (getArguments() != null && getArguments().containsKey("search_params")) {
+            presenter.setSearchParams((SearchParams) getArguments().getParcelable("search_params"));
         } else {
             // Start with empty search parameters
             presenter.setSearchParams(new SearchParams());
@@ -164,14 +164,14 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         // Attach view to presenter
         presenter.attachView(this);
@@ -181,31 +181,31 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     @Override
-    public void e(Bundle outBundle) {
+    public void onSaveInstanceState(Bundle outBundle) {
 
         outBundle.putParcelable("search_params", presenter.getSearchParams());
-        super.e(outBundle);
+        super.onSaveInstanceState(outBundle);
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
 
         // Restore Search Model if present
         if (savedInstanceState != null && savedInstanceState.containsKey("search_params")) {
             presenter.setSearchParams((SearchParams) savedInstanceState.getParcelable("search_params"));
         }
 
-        super.i(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
 
-        super.A();
+        super.onDestroy();
 
         // Unregister listeners to avoid leaks
-        if (o() != null && o() instanceof LocationActivity) {
-            ((LocationActivity) o()).clearListeners();
+        if (getActivity() != null && getActivity() instanceof LocationActivity) {
+            ((LocationActivity) getActivity()).clearListeners();
         }
 
         // Detach view from presenter
@@ -221,7 +221,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     @Override
     public void requestSearch() {
 
-        if (o() == null) return;
+        if (getActivity() == null) return;
 
         super.requestSearch();
 
@@ -245,8 +245,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                     CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
                     if (coordinatorLayout != null) {
                         SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                                a(R.string.error_no_network_connection),
-                                a(R.string.error_action_retry),
+                                getString(R.string.error_no_network_connection),
+                                getString(R.string.error_action_retry),
                                 new DebouncedClickListener() {
 
                                     @Override
@@ -304,7 +304,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                 if (coordinatorLayout != null) {
                     SnackbarUtils.makeWithActionListener(coordinatorLayout,
                             getEventMessage(error),
-                            a(R.string.error_action_retry)
+                            getString(R.string.error_action_retry)
                             , new DebouncedClickListener() {
 
                                 @Override
@@ -321,8 +321,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                 CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
                 if (coordinatorLayout != null) {
                     SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                            a(R.string.error_no_network_connection),
-                            a(R.string.error_action_retry),
+                            getString(R.string.error_no_network_connection),
+                            getString(R.string.error_action_retry),
                             new DebouncedClickListener() {
 
                                 @Override
@@ -352,10 +352,10 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
 
             @Override
             public void onClick(View v) {
-                if (o() != null) {
+                if (getActivity() != null) {
                     try {
                         loadingDialog = new LoadingDialog();
-                        loadingDialog.show(q(), "LOADING_LOACTION_DIALOG_TAG");
+                        loadingDialog.show(getFragmentManager(), "LOADING_LOACTION_DIALOG_TAG");
                         loadingDialog.setListener(new LoadingDialog.LoadingDialogListener() {
 
                             @Override
@@ -363,7 +363,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                 loadingDialog.dismiss();
                             }
                         });
-                        ((SearchResultsActivity) o()).requestLocation(true);
+                        ((SearchResultsActivity) getActivity()).requestLocation(true);
                     } catch (IllegalStateException e) {
                         AppLog.verboseWithThrowable("AutoCompleteFragment", "requestLocation -> Attempted to open a dialog after state saved", e);
                     }
@@ -398,10 +398,10 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         setupSearchField();
 
         // Track screen view
-        if (u() && s()) {
+        if (isResumed() && isAdded()) {
 
             // Get current fragment
-            m currentFragment = o().e()
+            m currentFragment = getActivity().e()
                     .a(R.id.fragments_container);
 
             // Make sure we're tracking the correct search view
@@ -435,14 +435,14 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     @Override
     public boolean isActive() {
 
-        if (o() == null || o().e() == null)
+        if (getActivity() == null || getActivity().e() == null)
             return false;
 
-        m currentFragment = o().e().a(R.id.fragments_container);
+        m currentFragment = getActivity().e().a(R.id.fragments_container);
 
         return (currentFragment instanceof AutoCompleteFragment
                 && ((AutoCompleteFragment) currentFragment).getScreenId() == getScreenId()
-                && v());
+                && isVisible());
     }
 
     @Override
@@ -452,7 +452,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
 
     @Override
     public String getPendingQuery() {
-        return p().getString(R.string.search_autocomplete_my_location);
+        return getResources().getString(R.string.search_autocomplete_my_location);
     }
 
     @Override
@@ -497,8 +497,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         // Send results to calling activity
         Intent data = new Intent();
         data.putExtra("search_params", searchParams);
-        o().setResult(2222, data);
-        o().finish();
+        getActivity().setResult(2222, data);
+        getActivity().finish();
     }
 
     /********************
@@ -561,21 +561,21 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
 
             // Adjust content padding
             getToolbar().getContentView()
-                    .setPadding(0, 0, p().getDimensionPixelSize(R.dimen.toolbar_content_margin_horizontal), 0);
+                    .setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.toolbar_content_margin_horizontal), 0);
 
             // Inflate menu
             getToolbar().inflateMenu(R.menu.search_form_menu, null);
 
             // Set Up Navigation button
-            getToolbar().setNavigationIcon(android.support.v4.c.a_2.a(o(), R.drawable.ic_arrow_back_white_24dp));
+            getToolbar().setNavigationIcon(android.support.v4.c.a_2.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
 
             // Add listener
             getToolbar().setNavigationClickListener(new ToolbarController.ViewFilter() {
 
                 @Override
                 public boolean test(View v) {
-                    if (o() != null) {
-                        o().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
                     }
                     return true;
                 }
@@ -668,7 +668,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     private ToolbarController getToolbar() {
-        return o() != null ? ((SearchResultsActivity) o()).getToolbar() : null;
+        return getActivity() != null ? ((SearchResultsActivity) getActivity()).getToolbar() : null;
     }
 
     private SearchView getSearchField() {
@@ -678,14 +678,14 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     private InputMethodManager getInputMethodManager() {
-        return o() != null
-                ? ((InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE))
+        return getActivity() != null
+                ? ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 : null;
     }
 
     private void registerLocationCallbacks() {
 
-        final SearchResultsActivity activity = ((SearchResultsActivity) o());
+        final SearchResultsActivity activity = ((SearchResultsActivity) getActivity());
 
         // Register result listener
         activity.setResultListener(new LocationActivity.LocationResultListener() {
@@ -734,8 +734,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                 CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
                 if (coordinatorLayout != null) {
                     SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                            a(R.string.error_location_timeout),
-                            a(R.string.error_action_try_again),
+                            getString(R.string.error_location_timeout),
+                            getString(R.string.error_action_try_again),
                             new DebouncedClickListener() {
 
                                 @Override
@@ -743,8 +743,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
 
                                     // Trigger retry
                                     try {
-                                        if (o() != null) {
-                                            ((SearchResultsActivity) o()).requestLocation(true);
+                                        if (getActivity() != null) {
+                                            ((SearchResultsActivity) getActivity()).requestLocation(true);
                                         }
                                     } catch (IllegalStateException e) {
                                         AppLog.verboseWithThrowable("AutoCompleteFragment", "requestLocation -> Attempted to open a dialog after state saved", e);
@@ -780,7 +780,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                 loadingDialog.dismiss();
 
                 // Show Permission Rationale Dialog
-                activity.showPermissionRationale(a(R.string.location_permission_use_current_location_reason, a(R.string.brand_name)),
+                activity.showPermissionRationale(getString(R.string.location_permission_use_current_location_reason, getString(R.string.brand_name)),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -810,8 +810,8 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                 CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
                                 if (coordinatorLayout != null) {
                                     SnackbarUtils.makeWithAction(coordinatorLayout,
-                                            a(R.string.location_permission_denied),
-                                            a(R.string.snackbar_close_option)
+                                            getString(R.string.location_permission_denied),
+                                            getString(R.string.snackbar_close_option)
                                     ).b();
                                 }
                             }
@@ -823,7 +823,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
 
                 if (granted) {
                     // Trigger location flow
-                    ((SearchResultsActivity) o()).requestLocation(true);
+                    ((SearchResultsActivity) getActivity()).requestLocation(true);
                 } else {
                     // Hide dialog
                     if (loadingDialog != null) {
@@ -840,7 +840,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         // Show Location Form
         locationDialog = new LocationDialog();
         locationDialog.setListener(getLocationListener());
-        locationDialog.show(q(), model);
+        locationDialog.show(getFragmentManager(), model);
     }
 
     @Override

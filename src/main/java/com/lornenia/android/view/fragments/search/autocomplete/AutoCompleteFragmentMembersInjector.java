@@ -6,35 +6,37 @@ import com.lornenia.android.deeplink.AppConfig;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.fragments.form.FormFragmentMembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class AutoCompleteFragmentMembersInjector
-    implements a.a_2<AutoCompleteFragment> {
+    implements MembersInjector<AutoCompleteFragment> {
 
   
-  private final javax.a.a_2<PreferencesManager> dataManagerProvider;
+  private final Provider<PreferencesManager> dataManagerProvider;
   
   
-  private final javax.a.a_2<EventTracker> trackerProvider;
+  private final Provider<EventTracker> trackerProvider;
   
   
-  private final javax.a.a_2<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
   
   
-  private final javax.a.a_2<UserModel> settingsProvider;
+  private final Provider<UserModel> settingsProvider;
   
   
-  private final javax.a.a_2<AppConfig> appSettingsProvider;
+  private final Provider<AppConfig> appSettingsProvider;
   
   
-  private final javax.a.a_2<SearchPresenter> presenterProvider;
+  private final Provider<SearchPresenter> presenterProvider;
 
   public AutoCompleteFragmentMembersInjector(
-      javax.a.a_2<PreferencesManager> dataManagerProvider,
-      javax.a.a_2<EventTracker> trackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsProvider,
-      javax.a.a_2<UserModel> settingsProvider,
-      javax.a.a_2<AppConfig> appSettingsProvider,
-      javax.a.a_2<SearchPresenter> presenterProvider) {  
+      Provider<PreferencesManager> dataManagerProvider,
+      Provider<EventTracker> trackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<UserModel> settingsProvider,
+      Provider<AppConfig> appSettingsProvider,
+      Provider<SearchPresenter> presenterProvider) {  
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;    
     assert trackerProvider != null;
@@ -49,13 +51,13 @@ public final class AutoCompleteFragmentMembersInjector
     this.presenterProvider = presenterProvider;  
   }
 
-  public static a.a_2<AutoCompleteFragment> createFactory(
-      javax.a.a_2<PreferencesManager> dataManagerProvider,
-      javax.a.a_2<EventTracker> trackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsProvider,
-      javax.a.a_2<UserModel> settingsProvider,
-      javax.a.a_2<AppConfig> appSettingsProvider,
-      javax.a.a_2<SearchPresenter> presenterProvider) {
+  public static MembersInjector<AutoCompleteFragment> createFactory(
+      Provider<PreferencesManager> dataManagerProvider,
+      Provider<EventTracker> trackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<UserModel> settingsProvider,
+      Provider<AppConfig> appSettingsProvider,
+      Provider<SearchPresenter> presenterProvider) {
     return new AutoCompleteFragmentMembersInjector(
         dataManagerProvider,
         trackerProvider,
@@ -66,7 +68,7 @@ public final class AutoCompleteFragmentMembersInjector
   }
 
   @Override
-  public void a(AutoCompleteFragment instance) {
+  public void injectMembers(AutoCompleteFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -75,6 +77,6 @@ public final class AutoCompleteFragmentMembersInjector
     FormFragmentMembersInjector.injectAnalytics(instance, analyticsProvider);
     FormFragmentMembersInjector.injectSettings(instance, settingsProvider);
     FormFragmentMembersInjector.injectPaymentApi(instance, appSettingsProvider);
-    instance.presenter = presenterProvider.b();
+    instance.presenter = presenterProvider.get();
   }
 }

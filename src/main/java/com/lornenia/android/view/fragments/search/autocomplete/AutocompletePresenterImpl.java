@@ -165,8 +165,8 @@ public class AutocompletePresenterImpl
             // Only search when the query differs from the pending query, the current title and the selected model
             loadingQuery = (query != null &&
                     query.length() > 0 &&
-                    getMvpView() != null &&
-                    !query.equals(getMvpView().getPendingQuery()) &&
+                    getView2() != null &&
+                    !query.equals(getView2().getPendingQuery()) &&
                     !query.equals(pendingQuery) &&
                     !query.equals(selectedModel.getSearchModelName()));
 
@@ -188,7 +188,7 @@ public class AutocompletePresenterImpl
     public boolean selectModel(final GenericSearchModel model) {
         boolean loadingRequest;
         if (!RequestExecutor.isNetworkAvailable()) {
-            getMvpView().showErrorSnackbar(
+            getView2().showErrorSnackbar(
                     R.string.error_no_network_connection,
                     R.string.error_action_retry,
                     new DebouncedClickListener() {
@@ -199,15 +199,15 @@ public class AutocompletePresenterImpl
                     });
 
             loadingRequest = false;
-        } else if (getMvpView() != null) {
+        } else if (getView2() != null) {
             searchParams.setWhereToSearch(false);
-            searchParams.setCustomTitle(getMvpView().getSearchTerm());
+            searchParams.setCustomTitle(getView2().getSearchTerm());
 
             if (model.getSearchModelHotelProvider() != null) {
                 searchParams.setSearchModel(model);
-                getMvpView().dismissSuggestions();
+                getView2().dismissSuggestions();
             } else {
-                getMvpView().showSearchModel(model);
+                getView2().showSearchModel(model);
             }
             loadingRequest = true;
         } else {
@@ -219,7 +219,7 @@ public class AutocompletePresenterImpl
     boolean handleMessage(Message message) {
 
         boolean messageHandled;
-        if (getMvpView() == null || !getMvpView().isActive()) {
+        if (getView2() == null || !getView2().isActive()) {
             messageHandled = false;
         } else {
             if (message.what == 1) {
@@ -235,12 +235,12 @@ public class AutocompletePresenterImpl
 
     boolean search(String resultType) {
         boolean searchHandled = resultType != null && !TextUtils.isEmpty(resultType) &&
-                !resultType.equals(getMvpView().getPendingQuery());
+                !resultType.equals(getView2().getPendingQuery());
         if (searchHandled) {
 
             if (!RequestExecutor.isNetworkAvailable()) {
 
-                getMvpView().showErrorSnackbar(
+                getView2().showErrorSnackbar(
                         R.string.error_no_network_connection,
                         R.string.snackbar_retry_option,
                         new DebouncedClickListener() {
@@ -251,7 +251,7 @@ public class AutocompletePresenterImpl
                         });
                 searchHandled = false;
             } else {
-                getMvpView().startSearch(queryBundle);
+                getView2().startSearch(queryBundle);
             }
         }
         return searchHandled;
@@ -264,8 +264,8 @@ public class AutocompletePresenterImpl
                 new ResultCallback<List<Autocomplete>>() {
                     @Override
                     public void onSuccess(List<Autocomplete> autocompleteList) {
-                        if (getMvpView() != null) {
-                            getMvpView().showSuggestions(autocompleteList);
+                        if (getView2() != null) {
+                            getView2().showSuggestions(autocompleteList);
                         }
                     }
                     @Override

@@ -169,15 +169,15 @@ public class SearchResultsPresenterImpl extends BasePresenter<SearchResultsView>
         SearchSort sort = new SearchSort(sortOption.getKey(), sortOption.getOrder());
         getSearchFragment().setSort(sort);
         trackerHub.trackSort(sort);
-        getView().reloadResults();
-        getView().hasResults();
-        getView().updateSortLabel();
+        getView2().reloadResults();
+        getView2().hasResults();
+        getView2().updateSortLabel();
     }
 
     @Override
     public void hideLoading() {
-        if (this.getView() != null) {
-            this.getView().setLoading(false);
+        if (this.getView2() != null) {
+            this.getView2().setLoading(false);
         }
     }
 

@@ -16,6 +16,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 public final class SignInComponentImpl implements SignInComponent {
     private MembersInjector<SignInFragment> membersInjector;
@@ -95,7 +96,7 @@ public final class SignInComponentImpl implements SignInComponent {
             }
         };
 
-        this.presenterProvider = a.a.a_2.a(
+        this.presenterProvider = DoubleCheck.provider(
                 SignInPresenterFactory.create(
                         builder.module,
                         userRepositoryProvider,

@@ -1,7 +1,7 @@
 package com.lornenia.android.view.fragments.summary.di;
 
-import com.lornenia.android.view.fragments.booking.summary.SummaryFragment;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsFragment;
 
 public interface SummaryFragmentInjector {
-    void inject(SummaryFragment fragment);
+    void inject(BookingDetailsFragment fragment);
 }

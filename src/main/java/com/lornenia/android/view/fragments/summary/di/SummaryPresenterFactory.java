@@ -4,14 +4,14 @@ import com.lornenia.android.core.network.RequestExecutor;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
-import com.lornenia.android.view.fragments.booking.summary.SummaryPresenter;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsPresenter;
 import com.lornenia.android.view.checkout.model.CheckoutData;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SummaryPresenterFactory implements Factory<SummaryPresenter> {
+public final class SummaryPresenterFactory implements Factory<BookingDetailsPresenter> {
     private final SummaryPresenterModule module;
     private final Provider<PreferencesManager> bookingManagerProvider;
     private final Provider<RequestExecutor> orderServiceProvider;
@@ -41,7 +41,7 @@ public final class SummaryPresenterFactory implements Factory<SummaryPresenter> 
     }
 
     @Override
-    public SummaryPresenter get() {
+    public BookingDetailsPresenter get() {
         return Preconditions.checkNotNull(
                 module.providePresenter(
                         bookingManagerProvider.get(),
@@ -52,7 +52,7 @@ public final class SummaryPresenterFactory implements Factory<SummaryPresenter> 
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SummaryPresenter> create(
+    public static Factory<BookingDetailsPresenter> create(
             SummaryPresenterModule module,
             Provider<PreferencesManager> bookingManagerProvider,
             Provider<RequestExecutor> orderServiceProvider,

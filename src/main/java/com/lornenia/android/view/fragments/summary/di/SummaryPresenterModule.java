@@ -4,8 +4,8 @@ import com.lornenia.android.core.network.RequestExecutor;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
-import com.lornenia.android.view.fragments.booking.summary.SummaryPresenter;
-import com.lornenia.android.view.fragments.booking.summary.SummaryPresenterImpl;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsPresenter;
+import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsPresenterImpl;
 import com.lornenia.android.view.checkout.model.CheckoutData;
 
 import dagger.Module;
@@ -14,11 +14,11 @@ import dagger.Provides;
 @Module
 public class SummaryPresenterModule {
     @Provides
-    SummaryPresenter providePresenter(PreferencesManager preferencesManager,
+    BookingDetailsPresenter providePresenter(PreferencesManager preferencesManager,
                                       RequestExecutor requestExecutor,
                                       EventTracker eventTracker,
                                       AnalyticsTracker analyticsTracker,
                                       CheckoutData checkoutData) {
-        return new SummaryPresenterImpl(preferencesManager, requestExecutor, eventTracker, analyticsTracker, checkoutData);
+        return new BookingDetailsPresenterImpl(preferencesManager, requestExecutor, eventTracker, analyticsTracker, checkoutData);
     }
 }

@@ -3,8 +3,8 @@ package com.lornenia.android.data.model.pojos.hotels.rooms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lornenia.android.data.model.pojos.hotels.refund.HotelRefundRules;
 
 import java.util.List;
@@ -15,76 +15,76 @@ public class RoomRate implements Parcelable {
 	public static final String ONLY_POST_PAYMENT_TYPE = "only_post_payment";
 	public static final String PRE_AND_POST_PAYMENT_TYPE = "pre_and_post_payment";
 
-	@a_2
-	@c_2(a = JsonKey.RATE_ID)
+	@Expose
+	@SerializedName(JsonKey.RATE_ID)
 	String mRateId;
 
-	@a_2
-	@c_2(a = JsonKey.NAME)
+	@Expose
+	@SerializedName(JsonKey.NAME)
 	String mName;
 
-	@a_2
-	@c_2(a = JsonKey.COMMODITIES)
+	@Expose
+	@SerializedName(JsonKey.COMMODITIES)
 	List<RateCommoditiesEntity> mCommodities;
 
-	@a_2
-	@c_2(a = JsonKey.REFUND_RULES)
+	@Expose
+	@SerializedName(JsonKey.REFUND_RULES)
 	HotelRefundRules mRefundRules;
 
-	@a_2
-	@c_2(a = JsonKey.ROOM_OCCUPANCY)
+	@Expose
+	@SerializedName(JsonKey.ROOM_OCCUPANCY)
 	Integer mRoomOccupancy;
 
-	@a_2
-	@c_2(a = JsonKey.ROOMS_AVAILABLE)
+	@Expose
+	@SerializedName(JsonKey.ROOMS_AVAILABLE)
 	Integer mRoomsAvailable;
 
-	@a_2
-	@c_2(a = JsonKey.TRAVEL_SMART_DISCOUNT)
+	@Expose
+	@SerializedName(JsonKey.TRAVEL_SMART_DISCOUNT)
 	Integer mTravelSmartDiscount;
 
-	@a_2
-	@c_2(a = JsonKey.PRICE)
+	@Expose
+	@SerializedName(JsonKey.PRICE)
 	String mPrice;
 
-	@a_2
-	@c_2(a = JsonKey.BASE_PRICE)
+	@Expose
+	@SerializedName(JsonKey.BASE_PRICE)
 	String mBasePrice;
 
-	@a_2
-	@c_2(a = JsonKey.PROMOTION_PRICE)
+	@Expose
+	@SerializedName(JsonKey.PROMOTION_PRICE)
 	String mPromotionPrice;
 
-	@a_2
-	@c_2(a = JsonKey.PAYMENT_TYPE)
+	@Expose
+	@SerializedName(JsonKey.PAYMENT_TYPE)
 	String mPaymentType;
 
-	@a_2
-	@c_2(a = JsonKey.DISCOUNT_PERCENTAGE)
+	@Expose
+	@SerializedName(JsonKey.DISCOUNT_PERCENTAGE)
 	String mDiscountPercentage;
 
-	@a_2
-	@c_2(a = JsonKey.EXCLUSIVE_DEAL)
+	@Expose
+	@SerializedName(JsonKey.EXCLUSIVE_DEAL)
 	Boolean mExclusiveDeal;
 
-	@a_2
-	@c_2(a = JsonKey.LOCAL_RESIDENT)
+	@Expose
+	@SerializedName(JsonKey.LOCAL_RESIDENT)
 	Boolean mLocalResident;
 
-	@a_2
-	@c_2(a = JsonKey.HAS_TRAVEL_SMART)
+	@Expose
+	@SerializedName(JsonKey.HAS_TRAVEL_SMART)
 	Boolean mHasTravelSmart;
 
-	@a_2
-	@c_2(a = JsonKey.HAS_CAMPAIGN)
+	@Expose
+	@SerializedName(JsonKey.HAS_CAMPAIGN)
 	Boolean mHasCampaign;
 
-	@a_2
-	@c_2(a = JsonKey.HAS_TODAY_DEAL)
+	@Expose
+	@SerializedName(JsonKey.HAS_TODAY_DEAL)
 	Boolean mHasTodayDeal;
 
-	@a_2
-	@c_2(a = JsonKey.CAMPAIGN)
+	@Expose
+	@SerializedName(JsonKey.CAMPAIGN)
 	Campaign mCampaign;
 
 	public String getRateId() {

@@ -15,6 +15,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Fragment Component
@@ -104,7 +105,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
             }
         };
         // The presenter is kept for the lifetime of this component
-        this.presenterProvider = a.a.a_2.a(
+        this.presenterProvider = DoubleCheck.provider(
                 PresenterFactory.create(
                         builder.fragmentModule,
                         repositoryProvider,

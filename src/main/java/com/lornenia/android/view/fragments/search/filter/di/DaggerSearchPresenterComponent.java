@@ -14,6 +14,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerSearchPresenterComponent implements SearchPresenterComponent {
   private Provider<SearchFilterView> searchPresenterProvider;
@@ -93,7 +94,7 @@ public final class DaggerSearchPresenterComponent implements SearchPresenterComp
               };
 
     this.searchPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             SearchPresenterModuleProvideFactory.create(
                 builder.searchPresenterModule, searchFragmentProvider, trackerProvider));
 

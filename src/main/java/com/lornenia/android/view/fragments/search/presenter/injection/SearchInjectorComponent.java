@@ -12,6 +12,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class SearchInjectorComponent implements SearchInjector {
   private MembersInjector<SearchResultsFragment> membersInjector;
@@ -86,7 +87,7 @@ public final class SearchInjectorComponent implements SearchInjector {
       }
     };
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             PresenterFactory.create(
                 builder.module, this.trackerProvider, this.eventTrackerProvider, repositoryProvider));
 
