@@ -3,7 +3,7 @@ package com.lornenia.android.view.activities.account;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.h.l;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,14 +24,14 @@ import com.lornenia.android.view.components.helpers.UiHelper;
 
 public class AccountAdapter extends RecyclerView.Adapter {
 
-    private final l<AccountMenuItem> items;
+    private final SparseArrayCompat<AccountMenuItem> items;
     private OnItemClickListener listener;
 
     private void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public AccountAdapter(l<AccountMenuItem> items, OnItemClickListener listener) {
+    public AccountAdapter(SparseArrayCompat<AccountMenuItem> items, OnItemClickListener listener) {
         this.items = items;
         setListener(listener);
     }
@@ -46,7 +46,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
         final Context context = LorneniaApplication.getInstance().getApplicationContext();
 
-        AccountMenuItem item = items.a(position);
+        AccountMenuItem item = items.get(position);
 
         holder.titleView.setText(context.getString(item.getTitleRes()));
 
@@ -61,14 +61,14 @@ public class AccountAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(items.a(holder.d()).getType());
+                listener.onItemClick(items.get(holder.getLayoutPosition()).getType());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return items.b();
+        return items.size();
     }
 
     @Override

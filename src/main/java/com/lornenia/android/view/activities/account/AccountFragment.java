@@ -3,9 +3,9 @@ package com.lornenia.android.view.activities.account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.h.l;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
     @Inject
     AccountMvpPresenter presenter;
 
-    l<AccountMenuItem> menuItems;
+    SparseArrayCompat<AccountMenuItem> menuItems;
 
     AccountAdapter adapter;
 
@@ -52,7 +52,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
     @Override
     protected void injectDependencies() {
         DaggerActivityComponent.builder()
-                .appComponent(LorneniaApplication.getAppComponent())
+                .appModule(LorneniaApplication.getAppComponent())
                 .activityModule(new ActivityModule())
                 .build().inject(this);
     }
@@ -83,21 +83,20 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter.attachView(this);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
-        LorneniaApplication.getAppComponent().preferencesManager().getSessionCache().invalidate();
         presenter.refreshSecureState();
         if (getTrackingScreen() != null) {
             trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
@@ -115,8 +114,8 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -130,7 +129,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
 
         String email = presenter.getEmail2();
         if (isSignedIn && !email.isEmpty()) {
-            welcomeText.setText(a(R.string.account_welcome_message, email));
+            welcomeText.setText(getString(R.string.account_welcome_message, email));
             welcomeText.setVisibility(View.VISIBLE);
         } else {
             welcomeText.setVisibility(View.GONE);
@@ -144,7 +143,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
         });
 
         LinearLayoutManager linearLayoutManager =
-                new LinearLayoutManager(n());
+                new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The size of the RecyclerView will not change.
         recyclerView.setHasFixedSize(true);
@@ -155,12 +154,12 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
 
     public void onMenuItemSelected(int selected) {
         Intent openIntent = null;
-        n activity = o();
+        FragmentActivity activity = getActivity();
 
         boolean isUserSignedIn;
-        if (LorneniaApplication.getAppComponent().preferencesManager().getUser2() != null
-                && LorneniaApplication.getAppComponent().preferencesManager().getUser2().getUser().getEmail() != null
-                && !LorneniaApplication.getAppComponent().preferencesManager().getUser2().getUser().getEmail().isEmpty()) {
+        if (LorneniaApplication.getAppComponent().getRepository().getUser2() != null
+                && LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getEmail() != null
+                && !LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getEmail().isEmpty()) {
             isUserSignedIn = true;
         } else {
             isUserSignedIn = false;
@@ -178,7 +177,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
                 break;
             case 3:
                 // Personal info
-                if (isUserSignedIn && LorneniaApplication.getAppComponent().preferencesManager().getUser2().isUserSecure()) {
+                if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser2().isUserSecure()) {
                     openIntent = new Intent(activity, MyAccountActivity.class);
                 } else {
                     openIntent = new Intent(activity, RegistrationActivity.class);
@@ -187,7 +186,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
                 break;
             case 4:
                 // Bookings
-                if (isUserSignedIn && LorneniaApplication.getAppComponent().preferencesManager().getUser2().isUserSecure()) {
+                if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser2().isUserSecure()) {
                     openIntent = new Intent(activity, MyBookingsActivity.class);
                 } else {
                     openIntent = new Intent(activity, RegistrationActivity.class);
@@ -208,7 +207,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
 
                 // Arguments to be sent
                 Bundle arguments = new Bundle();
-                arguments.putString("token", LorneniaApplication.getAppComponent().preferencesManager().getUser2().getToken());
+                arguments.putString("token", LorneniaApplication.getAppComponent().getRepository().getUser2().getToken());
                 request.setArguments(arguments).execute(new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
@@ -221,12 +220,10 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
                     }
                 });
 
-                LorneniaApplication.getAppComponent().session();
-                EventTracker.trackLogout(LorneniaApplication.getAppComponent().preferencesManager().getUser2().getUser().getId());
-                LorneniaApplication.getAppComponent().session().clear();
-                LorneniaApplication.getAppComponent().preferencesManager().clearUser();
-                LorneniaApplication.getAppComponent().preferencesManager().clearBookings();
-                openIntent = new Intent(o(), MainActivity.class);
+                EventTracker.trackLogout(LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getId());
+                LorneniaApplication.getAppComponent().getRepository().clearUser();
+                LorneniaApplication.getAppComponent().getRepository().clearBookings();
+                openIntent = new Intent(getActivity(), MainActivity.class);
                 openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             default:

@@ -1,6 +1,6 @@
 package com.lornenia.android.view.activities.account;
 
-import android.support.v4.h.l;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.lornenia.android.view.mvp.MvpPresenter;
 
@@ -10,7 +10,7 @@ public interface AccountMvpPresenter extends MvpPresenter<AccountMvpView> {
 
     void refreshSecureState();
 
-    l<AccountMenuItem> getSignedInItems();
+    SparseArrayCompat<AccountMenuItem> getSignedInItems();
 
-    public l<AccountMenuItem> getSignedOutItems();
+    public SparseArrayCompat<AccountMenuItem> getSignedOutItems();
 }

@@ -1,6 +1,6 @@
 package com.lornenia.android.view.activities.account;
 
-import android.support.v4.h.l;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter<AccountMvpView>
         }
 
         boolean isUserSecure = false;
-        if (isUserSignedIn && LorneniaApplication.getAppComponent().preferencesManager().getUser2().isUserSecure()) {
+        if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser2().isUserSecure()) {
             isUserSecure = true;
         }
 
@@ -49,38 +49,38 @@ public class AccountPresenter extends BasePresenter<AccountMvpView>
     }
 
     @Override
-    public l<AccountMenuItem> getSignedInItems() {
+    public SparseArrayCompat<AccountMenuItem> getSignedInItems() {
 
         // Keys are list positions; the first constructor argument is the item type.
-        l<AccountMenuItem> items = new l<>();
-        items.b(0, new AccountMenuItem(4,
+        SparseArrayCompat<AccountMenuItem> items = new SparseArrayCompat<>();
+        items.put(0, new AccountMenuItem(4,
                 R.string.account_item_bookings, R.drawable.ic_account_bookings));
-        items.b(1, new AccountMenuItem(3,
+        items.put(1, new AccountMenuItem(3,
                 R.string.account_item_personal_info, R.drawable.ic_account_personal_info));
-        items.b(2, new AccountMenuItem(5,
+        items.put(2, new AccountMenuItem(5,
                 R.string.account_item_best_price, R.drawable.ic_account_best_price));
-        items.b(3, new AccountMenuItem(6,
+        items.put(3, new AccountMenuItem(6,
                 R.string.account_item_settings, R.drawable.ic_account_settings));
-        items.b(4, new AccountMenuItem(7,
+        items.put(4, new AccountMenuItem(7,
                 R.string.account_item_signout, R.drawable.ic_account_signout));
 
         return items;
     }
 
     @Override
-    public l<AccountMenuItem> getSignedOutItems() {
+    public SparseArrayCompat<AccountMenuItem> getSignedOutItems() {
 
         // Keys are list positions; the first constructor argument is the item type.
-        l<AccountMenuItem> items = new l<>();
-        items.b(0, new AccountMenuItem(0,
+        SparseArrayCompat<AccountMenuItem> items = new SparseArrayCompat<>();
+        items.put(0, new AccountMenuItem(0,
                 R.string.account_item_login, R.drawable.ic_account_login));
-        items.b(1, new AccountMenuItem(2,
+        items.put(1, new AccountMenuItem(2,
                 R.string.account_item_register, R.drawable.ic_account_register));
-        items.b(2, new AccountMenuItem(4,
+        items.put(2, new AccountMenuItem(4,
                 R.string.account_item_bookings, R.drawable.ic_account_bookings));
-        items.b(3, new AccountMenuItem(5,
+        items.put(3, new AccountMenuItem(5,
                 R.string.account_item_best_price, R.drawable.ic_account_best_price));
-        items.b(4, new AccountMenuItem(6,
+        items.put(4, new AccountMenuItem(6,
                 R.string.account_item_settings, R.drawable.ic_account_settings));
 
         return items;

@@ -1,7 +1,7 @@
 package com.lornenia.android.view.activities.accountdetails;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
@@ -55,14 +55,14 @@ public class MyAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initHockeyApp();
         if (savedInstanceState == null) {
-            e().a().a(R.id.fragments_container, new AccountDetailsFragment(), "AccountDetails").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragments_container, new AccountDetailsFragment(), "AccountDetails").commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (e().d() > 0) {
-            e().c();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             popFragment();
         }
         else {
@@ -76,9 +76,9 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     private void popFragment() {
-        m fragment = e().a(R.id.fragments_container);
-        if (fragment != null && fragment.v()) {
-            fragment.y();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        if (fragment != null && fragment.isVisible()) {
+            fragment.onResume();
         }
     }
 

@@ -8,15 +8,15 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.utils.timer.TransitionTimer;
 import com.lornenia.android.view.activities.base.LocationActivityMembersInjector;
 
-public final class MyAccountActivity_MembersInjector implements a.a_2<MyAccountActivity> {
-    private final javax.a.a_2<PreferencesManager> dataSourceProvider;
-    private final javax.a.a_2<EventTracker> trackerProvider;
-    private final javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
-    private final javax.a.a_2<UserModel> modelProvider;
-    private final javax.a.a_2<TransitionTimer> utilsProvider;
-    private final javax.a.a_2<AppConfig> componentProvider;
+public final class MyAccountActivity_MembersInjector implements dagger.MembersInjector<MyAccountActivity> {
+    private final javax.inject.Provider<PreferencesManager> dataSourceProvider;
+    private final javax.inject.Provider<EventTracker> trackerProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final javax.inject.Provider<UserModel> modelProvider;
+    private final javax.inject.Provider<TransitionTimer> utilsProvider;
+    private final javax.inject.Provider<AppConfig> componentProvider;
 
-    public MyAccountActivity_MembersInjector(javax.a.a_2<PreferencesManager> dataSourceProvider, javax.a.a_2<EventTracker> trackerProvider, javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider, javax.a.a_2<UserModel> modelProvider, javax.a.a_2<TransitionTimer> utilsProvider, javax.a.a_2<AppConfig> componentProvider) {
+    public MyAccountActivity_MembersInjector(javax.inject.Provider<PreferencesManager> dataSourceProvider, javax.inject.Provider<EventTracker> trackerProvider, javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider, javax.inject.Provider<UserModel> modelProvider, javax.inject.Provider<TransitionTimer> utilsProvider, javax.inject.Provider<AppConfig> componentProvider) {
         assert dataSourceProvider != null;
         this.dataSourceProvider = dataSourceProvider;
         assert trackerProvider != null;
@@ -31,21 +31,21 @@ public final class MyAccountActivity_MembersInjector implements a.a_2<MyAccountA
         this.componentProvider = componentProvider;
     }
 
-    public static a.a_2<MyAccountActivity> create(javax.a.a_2<PreferencesManager> dataSourceProvider, javax.a.a_2<EventTracker> trackerProvider, javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider, javax.a.a_2<UserModel> modelProvider, javax.a.a_2<TransitionTimer> utilsProvider, javax.a.a_2<AppConfig> componentProvider) {
+    public static dagger.MembersInjector<MyAccountActivity> create(javax.inject.Provider<PreferencesManager> dataSourceProvider, javax.inject.Provider<EventTracker> trackerProvider, javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider, javax.inject.Provider<UserModel> modelProvider, javax.inject.Provider<TransitionTimer> utilsProvider, javax.inject.Provider<AppConfig> componentProvider) {
         return new MyAccountActivity_MembersInjector(dataSourceProvider, trackerProvider, analyticsTrackerProvider, modelProvider, utilsProvider, componentProvider);
     }
 
     @Override
-    public void a(MyAccountActivity instance) {
+    public void injectMembers(MyAccountActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            LocationActivityMembersInjector.injectPreferencesManager(instance, this.dataSourceProvider);
-            LocationActivityMembersInjector.injectEventTracker(instance, this.trackerProvider);
-            LocationActivityMembersInjector.injectAnalyticsTracker(instance, this.analyticsTrackerProvider);
-            LocationActivityMembersInjector.injectUserModel(instance, this.modelProvider);
-            LocationActivityMembersInjector.injectTransitionTimer(instance, this.utilsProvider);
-            LocationActivityMembersInjector.injectAppConfig(instance, this.componentProvider);
+            LocationActivityMembersInjector.injectDataManager(instance, this.dataSourceProvider);
+            LocationActivityMembersInjector.injectTracker(instance, this.trackerProvider);
+            LocationActivityMembersInjector.injectTrackingManager(instance, this.analyticsTrackerProvider);
+            LocationActivityMembersInjector.injectRegionRepository(instance, this.modelProvider);
+            LocationActivityMembersInjector.injectUtilsProvider(instance, this.utilsProvider);
+            LocationActivityMembersInjector.injectAnalyticsHelper(instance, this.componentProvider);
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.lornenia.android.view.activities.autocomplete;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.lornenia.android.R;
 import com.lornenia.android.tracking.events.PageName;
 import com.lornenia.android.utils.logging.AppLog;
+import com.lornenia.android.view.activities.base.BaseActivity;
 import com.lornenia.android.view.activities.base.LocationActivity;
 import com.lornenia.android.view.components.toolbar.ToolbarBuilder;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
@@ -18,7 +19,7 @@ import com.lornenia.android.view.fragments.search.autocomplete.AutoCompleteFragm
  * <br />
  * This class shows the {@link AutoCompleteFragment} in its fragments container.<br />
  */
-public class SearchResultsActivity extends LocationActivity {
+public class SearchResultsActivity extends BaseActivity {
 
     protected static final String TAG3 = SearchResultsActivity.class.getSimpleName();
     private ToolbarController toolbarComponent;
@@ -40,16 +41,16 @@ public class SearchResultsActivity extends LocationActivity {
 
     @Override
     protected void onLanguageChanged() {
-        m fragment = e().a(R.id.fragments_container);
-        if (fragment != null && fragment.v()) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        if (fragment != null && fragment.isVisible()) {
             ((BaseSearchFragment) fragment).performSearch();
         }
     }
 
     @Override
     protected void onCurrencyChanged() {
-        m fragment = e().a(R.id.fragments_container);
-        if (fragment != null && fragment.v()) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        if (fragment != null && fragment.isVisible()) {
             ((BaseSearchFragment) fragment).performSearch();
         }
     }
@@ -73,13 +74,13 @@ public class SearchResultsActivity extends LocationActivity {
      * @return the fragment that was passed in
      */
     public BaseSearchFragment setResultListener(BaseSearchFragment baseSearchFragment) {
-        baseSearchFragment.g(new Bundle());
+        baseSearchFragment.setArguments(new Bundle());
         try {
-            y searchFragmentTransaction = e().a();
+            FragmentTransaction searchFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-            searchFragmentTransaction.a("MainToAutoComplete");
-            searchFragmentTransaction.a(R.id.fragments_container, baseSearchFragment, "AutoComplete");
-            searchFragmentTransaction.b();
+            searchFragmentTransaction.addToBackStack("MainToAutoComplete");
+            searchFragmentTransaction.add(R.id.fragments_container, baseSearchFragment, "AutoComplete");
+            searchFragmentTransaction.commit();
         }
         catch (IllegalStateException e) {
             AppLog.verboseWithThrowable(TAG3, "Attempted to load fragment after activity state saved", e);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.h.i;
+import android.support.v4.util.Pair;
 
 import com.a4s.sdk.plugins.annotations.UseA4S;
 import com.ad4screen.sdk.A4S;
@@ -95,17 +95,17 @@ public abstract class BaseActivity extends LocationActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        i connectionResult = navigationHelper.resolveIntent(false, this, intent);
+        Pair<Boolean, android.net.Uri> connectionResult = navigationHelper.resolveIntent(false, this, intent);
 
         AppConfig.setParentActivity(getParent());
-        if ((Boolean) connectionResult.a && appUpdater != null) {
-            appUpdater.checkForUpdate(this, new AppConfig.AppUpdateListener() {
+        if ((Boolean) connectionResult.first && appUpdater != null) {
+            appUpdater.checkForUpdate(this, new AppConfig.UpdateListener() {
                 @Override
                 public void onUpdateAvailable(AppUpdate appUpdate) {
                 }
 
                 @Override
-                public void onUpdateFinished(boolean forceQuit) {
+                public void onCheckFinished(boolean forceQuit) {
                     navigationHelper.resolveIntent(true, BaseActivity.this, intent);
                 }
             });
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends LocationActivity {
     public boolean handleUnauthorized(ApiException exception) {
         boolean handled = false;
         if (exception.getKind().equals(ApiException.ErrorKind.HTTP)) {
-            if (exception.getApiError() != null && exception.getApiError().getCode() == 419) {
+            if (exception.getApiError() != null && exception.getApiError().getStatusCode() == 419) {
                 final Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("homepage_snackbar_msg", "Session expired");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -168,9 +168,9 @@ public abstract class BaseActivity extends LocationActivity {
             switch (ex.getKind()) {
                 case HTTP:
                     if (!handleUnauthorized(ex)) {
-                        if (ex.getApiError() != null && ex.getApiError().getCode() == 503) {
+                        if (ex.getApiError() != null && ex.getApiError().getStatusCode() == 503) {
                             errorMessage = getResources().getString(R.string.error_server_under_maintenance);
-                        } else if (ex.getApiError() != null && ex.getApiError().getCode() == 400 && ex.getApiError().getMessage() != null) {
+                        } else if (ex.getApiError() != null && ex.getApiError().getStatusCode() == 400 && ex.getApiError().getMessage() != null) {
                             errorMessage = ex.getApiError().getMessage();
                         }
                     }
@@ -182,6 +182,6 @@ public abstract class BaseActivity extends LocationActivity {
     }
 
     private void initHockeyApp() {
-        net.hockeyapp.android.b_2.a(this, getString(R.string.hockey_appid));
+        net.hockeyapp.android.CrashManager.register(this, getString(R.string.hockey_appid));
     }
 }

@@ -2,7 +2,7 @@ package com.lornenia.android.view.activities.bookings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
@@ -86,10 +86,10 @@ public class MyBookingsActivity extends BaseActivity implements MyBookingsView {
     public void onSaveInstanceState(Bundle outState) {
 
         // Hand each fragment a new empty Bundle before the state is saved
-        if (e().e() != null) {
-            for (m fragment : e().e()) {
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment != null) {
-                    fragment.e(new Bundle());
+                    fragment.onSaveInstanceState(new Bundle());
                 }
             }
         }
@@ -105,9 +105,9 @@ public class MyBookingsActivity extends BaseActivity implements MyBookingsView {
 
     @Override
     public void onBackPressed() {
-        final int backStackEntryCount = e().d();
+        final int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            e().c();
+            getSupportFragmentManager().popBackStack();
             dismissDetailFragment();
         } else {
             if (presenter.getBooking() != null) {
@@ -136,21 +136,21 @@ public class MyBookingsActivity extends BaseActivity implements MyBookingsView {
     }
 
     private void dismissDetailFragment() {
-        final m detailFragment = e().a(R.id.fragments_container);
-        if (detailFragment != null && detailFragment.v()) {
-            detailFragment.y();
+        final Fragment detailFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        if (detailFragment != null && detailFragment.isVisible()) {
+            detailFragment.onResume();
         }
     }
 
     private void showBookingDetail(Booking booking) {
-        e().a()
-                .a(R.id.fragments_container, BookingDetailFragment.newInstance(booking), "MyBookingDetail")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragments_container, BookingDetailFragment.newInstance(booking), "MyBookingDetail")
+                .commit();
     }
 
     private void showBookingsList() {
-        e().a()
-                .a(R.id.fragments_container, new MyBookingsFragment(), "MyBookingsList")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragments_container, new MyBookingsFragment(), "MyBookingsList")
+                .commit();
     }
 }

@@ -67,8 +67,8 @@ import com.lornenia.android.utils.snackbar.SnackbarUtils;
 import com.lornenia.android.view.activities.base.BaseActivity;
 import com.lornenia.android.view.activities.base.Refreshable;
 import com.lornenia.android.view.activities.checkout.CheckoutSummaryActivity;
-import com.lornenia.android.view.activities.hoteldetail.di.DaggerHotelDetailComponent;
-import com.lornenia.android.view.activities.hoteldetail.di.HotelDetailModule;
+import com.lornenia.android.view.activities.hoteldetail.injection.DaggerHotelDetailComponent;
+import com.lornenia.android.view.activities.hoteldetail.injection.HotelDetailModule;
 import com.lornenia.android.view.activities.hoteldetail.utils.ObservableScrollViewWithFling;
 import com.lornenia.android.view.activities.hoteldetail.utils.ScrollViewCallbacks;
 import com.lornenia.android.view.activities.hoteldetail.utils.SmartViewPager;
@@ -95,7 +95,7 @@ import javax.inject.Inject;
 /**
  * Hotel detail screen
  */
-public class HotelDetailActivity extends BaseActivity implements HotelDetailView, ScrollViewCallbacks {
+public class HotelDetailActivity extends BaseActivity implements HotelDetailView2, ScrollViewCallbacks {
 
 	// Initial view
 	private ObservableScrollViewWithFling scrollView;
@@ -205,7 +205,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	private LinearLayout residentRateContainer;
 	private AppCompatCheckBox residentRateCheckbox;
 
-	@Inject HotelDetailPresenter presenter;
+	@Inject HotelDetailView presenter;
 
 	@Override protected void injectDependencies() {
 		DaggerHotelDetailComponent.builder()
@@ -344,7 +344,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 			presenter.attachView(this);
 
 			if (presenter.getHotelListItem() != null && presenter.getSearchModel() != null) {
-				presenter.loadDetails(requestScope);
+				presenter.setHotelId(requestScope);
 			}
 
 			presenter.hideEmpty();
@@ -428,14 +428,14 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 		scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		scrollView.setOnFlingListener(new ObservableScrollViewWithFling.OnFlingListener() {
 			@Override
-			public void onFlingDown() {
+			public void onFlingStarted() {
 				if (scrollingUp && !toolbarHidden) {
 					hideToolbar(50);
 				}
 			}
 
 			@Override
-			public void onFlingUp() {
+			public void onFlingStopped() {
 
 			}
 		});
@@ -459,7 +459,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 				})
 				.build();
 
-		toolbar.setNavigationIcon(ContextCompat.a(getApplicationContext(), R.drawable.ic_arrow_back_white_24dp));
+		toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_back_white_24dp));
 		toolbar.getToolbar().setNavigationOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onSafeClick(final View v) {
@@ -493,7 +493,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 			}
 		});
 
-		int primaryColor = ContextCompat.c(getApplicationContext(), R.color.colorPrimary);
+		int primaryColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
 		setBackgroundAlpha(toolbar.getToolbar(), 0, primaryColor);
 
 		new TintBuilder()
@@ -505,13 +505,13 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 
 	private void setupImagePager() {
 
-		HotelGalleryPagerAdapter adapter = new HotelGalleryPagerAdapter(this.e(),
+		HotelGalleryPagerAdapter adapter = new HotelGalleryPagerAdapter(getSupportFragmentManager(),
 				presenter != null ? presenter.getImages() : new ArrayList<String>(), true);
 
 		if (adapter.getCount() < 1) {
 			List<String> tempUrlList = new ArrayList<>();
 			tempUrlList.add("dummyUrl");
-			adapter = new HotelGalleryPagerAdapter(this.e(), tempUrlList, false);
+			adapter = new HotelGalleryPagerAdapter(getSupportFragmentManager(), tempUrlList, false);
 		}
 
 		if (imagesViewPager != null) {
@@ -527,20 +527,20 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 		locationView.setText(presenter != null ? presenter.getHotelName() : "");
 
 		Pair<Integer, Float> discounts = presenter.getDiscounts();
-		if (discounts == null || discounts.a < 1 || discounts.b < 1) {
+		if (discounts == null || discounts.first < 1 || discounts.second < 1) {
 			ratingBar.setVisibility(View.GONE);
 		} else {
-			ratingBar.setMax(discounts.a);
-			ratingBar.setNumStars(discounts.a);
-			ratingBar.setRating(discounts.b);
+			ratingBar.setMax(discounts.first);
+			ratingBar.setNumStars(discounts.first);
+			ratingBar.setRating(discounts.second);
 			ratingBar.setStepSize(0.5f);
 		}
 
 		if (presenter != null && presenter.getRatingInfo() != null) {
 			tipView.setVisibility(View.GONE);
 			expediaContainer.setVisibility(View.VISIBLE);
-			tripAdvisorRatingBar.setRating((Float) presenter.getRatingInfo().a);
-			tripAdvisorRatingText.setText((CharSequence) presenter.getRatingInfo().b);
+			tripAdvisorRatingBar.setRating((Float) presenter.getRatingInfo().first);
+			tripAdvisorRatingText.setText((CharSequence) presenter.getRatingInfo().second);
 		}
 
 		if (presenter != null && presenter.getHotelListItem() != null && mainViewContainer.getVisibility() == View.VISIBLE) {
@@ -918,7 +918,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 					String request = "https://maps.googleapis.com/maps/api/staticmap?" + center + "&scale=2&zoom=16" + size + "&markers=icon:https://cdn.example/bundles/mappage/images/static_map_marker.png" + marker;
 					Uri mapUrl = Uri.parse(request);
 
-					Glide.b(activityContext).a(mapUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(mapImageView);
+					Glide.with(context).load(mapUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(mapImageView);
 
 					mapImageView.setOnClickListener(new DebouncedClickListener() {
 						@Override public void onSafeClick(final View v) {
@@ -945,7 +945,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 				@Override protected void onSafeClick(final View v) {
 					openMap();
 				}
-			}).b();
+			}).show();
 		} else {
 			presenter.hideDetails();
 			Intent intent = new Intent(HotelDetailActivity.this, MapActivity.class);
@@ -994,7 +994,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 			hideToolbar(250);
 		}
 
-		int primaryColor = ContextCompat.c(getApplicationContext(), R.color.colorPrimary);
+		int primaryColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
 		if (scrollY >= hero - toolbarHeight) {
 			// Opaque toolbar
 			setBackgroundAlpha(toolbar.getToolbar(), 1, primaryColor);
@@ -1023,7 +1023,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 		}
 
 		// Translate the view pager container
-		ViewCompat.b(viewPagerContainer, scrollY / 2.0f);
+		ViewCompat.setTranslationY(viewPagerContainer, scrollY / 2.0f);
 
 		// Apply view pager tint
 		float distanceToReachDestination = Math.max(0, hero - toolbarHeight - scrollY);
@@ -1082,7 +1082,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	}
 
 	@Override public void initHockeyApp() {
-		if (progressDialog == null || !progressDialog.v()) {
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = new ProgressDialogFragment();
 			progressDialog.setRefreshable(new Refreshable() {
 				@Override
@@ -1093,15 +1093,15 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 
 			Bundle pDlgArgs = new Bundle();
 			pDlgArgs.putString("dialog_message", getString(R.string.checkout_preparing));
-			progressDialog.g(pDlgArgs);
-			progressDialog.a(e(),
+			progressDialog.setArguments(pDlgArgs);
+			progressDialog.show(getSupportFragmentManager(),
 					ProgressDialogFragment.TAG);
 		}
 	}
 
 	@Override public void hideLoading() {
-		if (progressDialog != null && progressDialog.v()) {
-			progressDialog.b();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
@@ -1112,7 +1112,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 					layout,
 					getErrorMessage(apiException),
 					getString(R.string.snackbar_close_option)
-			).b();
+			).show();
 		}
 
 		roomListContent.setVisibility(View.GONE);
@@ -1144,7 +1144,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 		roomLoadingContainer.setVisibility(View.VISIBLE);
 	}
 
-	@Override public void addFilterOptions(ArrayList<HotelFilterOption> filterOptions) {
+	@Override public void showFilterOptions(ArrayList<HotelFilterOption> filterOptions) {
 		applyFilterOptions(filterOptions);
 	}
 
@@ -1164,7 +1164,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 					layout,
 					getErrorMessage(apiException),
 					getString(R.string.snackbar_close_option)
-			).b();
+			).show();
 		}
 	}
 
@@ -1182,7 +1182,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 					getString(roomName),
 					getString(detailsType),
 					listener
-			).b();
+			).show();
 		}
 	}
 
@@ -1194,7 +1194,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 					layout,
 					String.format(getString(R.string.error_no_rooms_availability_hotel), roomName),
 					getString(R.string.snackbar_close_option)
-			).b();
+			).show();
 		}
 
 		roomListContent.setVisibility(View.GONE);
@@ -1223,7 +1223,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 							}
 						}
 					}
-			).b();
+			).show();
 		}
 	}
 
@@ -1261,7 +1261,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 				scrollView.setScrollContainer(true);
 
 				if (presenter != null) {
-					presenter.loadDetails(requestScope);
+					presenter.setHotelId(requestScope);
 				}
 
 				fadeContent(true, new AnimatorListenerAdapter() {
@@ -1356,11 +1356,11 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 
 	private void addSearchFragment(SearchParams searchParams) {
 		// Add search form fragment
-		FragmentManager fragmentManager = e();
-		Fragment frag = fragmentManager.a(R.id.search_widget_container);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		Fragment frag = fragmentManager.findFragmentById(R.id.search_widget_container);
 
 		if (frag == null) {
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			FormFragment searchFormFragment = new FormFragment();
 
 			Bundle args = new Bundle();
@@ -1368,10 +1368,10 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 			args.putBoolean("search_show_rooms_adults", true);
 			args.putBoolean("search_show_animate", true);
 			args.putParcelable("search_params", searchParams);
-			searchFormFragment.g(args);
+			searchFormFragment.setArguments(args);
 
-			fragmentTransaction.a(R.id.search_widget_container, searchFormFragment);
-			fragmentTransaction.b();
+			fragmentTransaction.add(R.id.search_widget_container, searchFormFragment);
+			fragmentTransaction.commit();
 
 			setupSearchWidgetClick();
 		}
@@ -1387,7 +1387,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	}
 
 	private void showSearchForm() {
-		Fragment searchFormFragment = e().a(R.id.search_widget_container);
+		Fragment searchFormFragment = getSupportFragmentManager().findFragmentById(R.id.search_widget_container);
 		if (searchWidgetContainer != null && searchFormFragment != null && searchFormFragment instanceof FormFragment) {
 			searchWidgetContainer.setVisibility(View.VISIBLE);
 			((FormFragment) searchFormFragment).showForm();
@@ -1395,7 +1395,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 			if (((FormFragment) searchFormFragment).isAnimating()) {
 				searchExpanded = true;
 				// Load the close icon
-				toolbar.setNavigationIcon(ContextCompat.a(this, R.drawable.ic_close_white_24px));
+				toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close_white_24px));
 
 				// Hide the location action
 				MenuItem locationItem = toolbar.getToolbar().getMenu().findItem(R.id.action_location);
@@ -1407,13 +1407,13 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	}
 
 	public void hideSearchForm(boolean shouldSearch) {
-		Fragment searchFormFragment = e().a(R.id.search_widget_container);
+		Fragment searchFormFragment = getSupportFragmentManager().findFragmentById(R.id.search_widget_container);
 		if (searchWidgetContainer != null && searchFormFragment != null && searchFormFragment instanceof FormFragment) {
 			((FormFragment) searchFormFragment).hideForm(searchWidgetContainer, shouldSearch);
 
 			if (((FormFragment) searchFormFragment).isAnimating()) {
 				searchExpanded = false;
-				toolbar.setNavigationIcon(ContextCompat.a(this, R.drawable.ic_arrow_back_white_24dp));
+				toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
 
 				// Show the location action
 				MenuItem locationItem = toolbar.getToolbar().getMenu().findItem(R.id.action_location);
@@ -1541,7 +1541,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	@Override public void onBackPressed() {
 
 		try {
-			Fragment searchFormFragment = e().a(R.id.search_widget_container);
+			Fragment searchFormFragment = getSupportFragmentManager().findFragmentById(R.id.search_widget_container);
 			if (searchWidgetContainer != null && searchFormFragment != null && searchFormFragment instanceof FormFragment) {
 				if (searchExpanded) {
 					hideSearchForm(false);

@@ -8,23 +8,23 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.utils.timer.TransitionTimer;
 import com.lornenia.android.view.activities.base.LocationActivityMembersInjector;
 
-public final class HotelDetailActivityMembersInjector implements a.a_2<HotelDetailActivity> {
-    private final javax.a.a_2<PreferencesManager> dataSource;
-    private final javax.a.a_2<EventTracker> tracker;
-    private final javax.a.a_2<AnalyticsTracker> analyticsTracker;
-    private final javax.a.a_2<UserModel> bookingRepository;
-    private final javax.a.a_2<TransitionTimer> imageLoader;
-    private final javax.a.a_2<AppConfig> configProvider;
-    private final javax.a.a_2<HotelDetailView> presenter;
+public final class HotelDetailActivityMembersInjector implements dagger.MembersInjector<HotelDetailActivity> {
+    private final javax.inject.Provider<PreferencesManager> dataSource;
+    private final javax.inject.Provider<EventTracker> tracker;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsTracker;
+    private final javax.inject.Provider<UserModel> bookingRepository;
+    private final javax.inject.Provider<TransitionTimer> imageLoader;
+    private final javax.inject.Provider<AppConfig> configProvider;
+    private final javax.inject.Provider<HotelDetailView> presenter;
 
     public HotelDetailActivityMembersInjector(
-            javax.a.a_2<PreferencesManager> dataSource,
-            javax.a.a_2<EventTracker> tracker,
-            javax.a.a_2<AnalyticsTracker> analyticsTracker,
-            javax.a.a_2<UserModel> bookingRepository,
-            javax.a.a_2<TransitionTimer> imageLoader,
-            javax.a.a_2<AppConfig> configProvider,
-            javax.a.a_2<HotelDetailView> presenter) {
+            javax.inject.Provider<PreferencesManager> dataSource,
+            javax.inject.Provider<EventTracker> tracker,
+            javax.inject.Provider<AnalyticsTracker> analyticsTracker,
+            javax.inject.Provider<UserModel> bookingRepository,
+            javax.inject.Provider<TransitionTimer> imageLoader,
+            javax.inject.Provider<AppConfig> configProvider,
+            javax.inject.Provider<HotelDetailView> presenter) {
         assert dataSource != null;
         this.dataSource = dataSource;
         assert tracker != null;
@@ -41,14 +41,14 @@ public final class HotelDetailActivityMembersInjector implements a.a_2<HotelDeta
         this.presenter = presenter;
     }
 
-    public static a.a_2<HotelDetailActivity> create(
-            javax.a.a_2<PreferencesManager> dataSource,
-            javax.a.a_2<EventTracker> tracker,
-            javax.a.a_2<AnalyticsTracker> analyticsTracker,
-            javax.a.a_2<UserModel> bookingRepository,
-            javax.a.a_2<TransitionTimer> imageLoader,
-            javax.a.a_2<AppConfig> configProvider,
-            javax.a.a_2<HotelDetailView> presenter) {
+    public static dagger.MembersInjector<HotelDetailActivity> create(
+            javax.inject.Provider<PreferencesManager> dataSource,
+            javax.inject.Provider<EventTracker> tracker,
+            javax.inject.Provider<AnalyticsTracker> analyticsTracker,
+            javax.inject.Provider<UserModel> bookingRepository,
+            javax.inject.Provider<TransitionTimer> imageLoader,
+            javax.inject.Provider<AppConfig> configProvider,
+            javax.inject.Provider<HotelDetailView> presenter) {
         return new HotelDetailActivityMembersInjector(
                 dataSource,
                 tracker,
@@ -60,7 +60,7 @@ public final class HotelDetailActivityMembersInjector implements a.a_2<HotelDeta
     }
 
     @Override
-    public void a(HotelDetailActivity instance) {
+    public void injectMembers(HotelDetailActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -70,6 +70,6 @@ public final class HotelDetailActivityMembersInjector implements a.a_2<HotelDeta
         LocationActivityMembersInjector.injectRegionRepository(instance, bookingRepository);
         LocationActivityMembersInjector.injectUtilsProvider(instance, imageLoader);
         LocationActivityMembersInjector.injectAnalyticsHelper(instance, configProvider);
-        instance.presenter = presenter.b();
+        instance.presenter = presenter.get();
     }
 }

@@ -265,7 +265,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView2> implem
     }
 
     @Override
-    public void setHotelId(final String hotelId) {
+    public void showMessage(final String hotelId) {
         this.hotelId = hotelId;
     }
 
@@ -532,7 +532,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView2> implem
     }
 
     @Override
-    public void showEmpty2() {
+    public void hideEmpty() {
         final String name, id, stars;
         if(hotel != null) {name = hotel.getName(); } else { name = ""; }
         if(hotel != null) {id = String.valueOf(hotel.getId()); } else { id = ""; }

@@ -20,9 +20,9 @@ public interface HotelDetailView extends MvpPresenter<HotelDetailView2> {
 
     List<HotelReview> getReviews();
 
-    android.support.v4.h.i<Integer, Float> getDiscounts();
+    android.support.v4.util.Pair<Integer, Float> getDiscounts();
 
-    android.support.v4.h.i<Float, String> getRatingInfo();
+    android.support.v4.util.Pair<Float, String> getRatingInfo();
 
     String getLocation();
 

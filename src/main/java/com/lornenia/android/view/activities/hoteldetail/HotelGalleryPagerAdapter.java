@@ -2,11 +2,11 @@ package com.lornenia.android.view.activities.hoteldetail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class HotelGalleryPagerAdapter extends x {
+public class HotelGalleryPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<String> imageUrls;
     private final boolean fullscreen;

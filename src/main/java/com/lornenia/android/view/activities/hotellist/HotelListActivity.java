@@ -15,7 +15,7 @@ import com.lornenia.android.app.LorneniaApplication;
 import com.lornenia.android.data.model.pojos.search.SearchModel;
 import com.lornenia.android.tracking.events.PageName;
 import com.lornenia.android.utils.logging.AppLog;
-import com.lornenia.android.view.activities.base.LocationActivity;
+import com.lornenia.android.view.activities.base.BaseActivity;
 import com.lornenia.android.view.activities.hotellist.di.HotelListComponentImpl;
 import com.lornenia.android.view.activities.hotellist.di.HotelListModule;
 import com.lornenia.android.view.components.toolbar.ToolbarBuilder;
@@ -29,7 +29,7 @@ import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 import java.util.List;
 
-public class HotelListActivity extends LocationActivity implements HotelListView {
+public class HotelListActivity extends BaseActivity implements HotelListView {
 
     protected static final String TAG4 = HotelListActivity.class.getSimpleName();
 
@@ -45,10 +45,10 @@ public class HotelListActivity extends LocationActivity implements HotelListView
         super.findViews();
     }
 
-    @Override protected void setupComponent() {
+    @Override protected void injectDependencies() {
         HotelListComponentImpl.builder()
-                .hotelListModule(new HotelListModule(this))
-                .appComponent(LorneniaApplication.getAppComponent())
+                .setModule(new HotelListModule(this))
+                .setAppComponent(LorneniaApplication.getAppComponent())
                 .build()
                 .inject(this);
     }
@@ -65,7 +65,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
     protected void onLanguageChanged() {
         Fragment lastFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
         if (lastFragment != null) {
-            if (lastFragment.v()) {
+            if (lastFragment.isVisible()) {
                 ((BaseSearchFragment) lastFragment).performSearch();
             }
         }
@@ -75,7 +75,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
     protected void onCurrencyChanged() {
         Fragment lastFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
         if (lastFragment != null) {
-            if (lastFragment.v()) {
+            if (lastFragment.isVisible()) {
                 ((BaseSearchFragment) lastFragment).performSearch();
             }
         }
@@ -114,7 +114,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fragment.z();
+                    fragment.onPause();
                 }
             }
         }
@@ -127,7 +127,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fragment.e(new Bundle());
+                    fragment.onSaveInstanceState(new Bundle());
                 }
             }
         }
@@ -155,7 +155,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
                         super.onBackPressed();
                     }
                 } else if (lastFragment != null && lastFragment instanceof SearchFilterFragment) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStack();
                     Fragment nextFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
                     if (nextFragment != null) {
                         ((BaseSearchFragment) nextFragment).performSearch();
@@ -202,17 +202,17 @@ public class HotelListActivity extends LocationActivity implements HotelListView
         Bundle searchBundle = new Bundle();
         searchBundle.putParcelable("search_params", searchParams);
 
-        fragment.g(searchBundle);
+        fragment.setArguments(searchBundle);
 
         try {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 
             if (addToBackStack) {
-                beginTransaction.a(fragment);
+                beginTransaction.remove(fragment);
             }
-            beginTransaction.a(sharedElementTag);
-            beginTransaction.a(R.id.fragments_container, fragment, fragmentTag);
-            beginTransaction.b();
+            beginTransaction.addToBackStack(sharedElementTag);
+            beginTransaction.add(R.id.fragments_container, fragment, fragmentTag);
+            beginTransaction.commit();
         } catch (IllegalStateException e) {
             AppLog.error(TAG4, "Attempted to load fragment after activity state saved", e);
         }
@@ -224,7 +224,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
         searchWidgetContainer = (FrameLayout) findViewById(R.id.search_widget_container);
         searchWidgetContainer.setVisibility(View.INVISIBLE);
 
-        if (toolbar3 == null || toolbar3.getContainer() == null) {
+        if (toolbar3 == null || toolbar3.getToolbar() == null) {
             toolbar3 = new ToolbarBuilder().setActivity(this).setClickListener(new DebouncedClickListener() {
                 @Override protected void onSafeClick(View v) {
                     if (!formVisible) {
@@ -235,7 +235,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
                 }
             }).build();
 
-            toolbar3.setViewFilter(new ToolbarController.ViewFilter() {
+            toolbar3.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override public boolean test(View menuItem) {
                     if (formVisible) {
                         startLocationUpdates(false);
@@ -249,7 +249,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
     }
 
     public void initHockeyApp() {
-        toolbar3.setClickListener(new DebouncedClickListener() {
+        toolbar3.setOnClickListener(new DebouncedClickListener() {
             @Override protected void onSafeClick(View v) {
                 if (!formVisible) {
                     expandSearchWidget();
@@ -266,7 +266,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (existingFragment != null) {
-            transaction.a(existingFragment);
+            transaction.remove(existingFragment);
         }
         FormFragment formFragment = new FormFragment();
         Bundle bundle = new Bundle();
@@ -275,10 +275,10 @@ public class HotelListActivity extends LocationActivity implements HotelListView
         bundle.putBoolean("search_show_rooms_adults", true);
         bundle.putBoolean("search_show_animate", true);
         bundle.putParcelable("search_params", searchParams);
-        formFragment.g(bundle);
+        formFragment.setArguments(bundle);
 
-        transaction.a(R.id.search_widget_container, formFragment);
-        transaction.b();
+        transaction.add(R.id.search_widget_container, formFragment);
+        transaction.commit();
 
         setSearchWidgetClickListener();
     }
@@ -328,7 +328,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
                 toolbar3.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
             }
 
-            toolbar3.setViewFilter(new ToolbarController.ViewFilter() {
+            toolbar3.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override public boolean test(View menuItem) {
                     if (formVisible) {
                         startLocationUpdates(false);
@@ -349,7 +349,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Fragment formFragment = getSupportFragmentManager().findFragmentById(R.id.search_widget_container);
-        if (formFragment != null && formFragment.v() && formFragment instanceof FormFragment) {
+        if (formFragment != null && formFragment.isVisible() && formFragment instanceof FormFragment) {
             if (resultCode == 1111) {
                 formFragment.onActivityResult(111, resultCode, data);
             } else if (resultCode == 2222) {
@@ -373,7 +373,7 @@ public class HotelListActivity extends LocationActivity implements HotelListView
     public void getGoogleApiClient() {
         Fragment formFragment = getSupportFragmentManager().findFragmentById(R.id.search_widget_container);
         if (searchWidgetContainer != null && formFragment != null) {
-            if (formFragment.v() && formFragment instanceof FormFragment) {
+            if (formFragment.isVisible() && formFragment instanceof FormFragment) {
                 ((FormFragment) formFragment).resetSearchParams();
             }
         }

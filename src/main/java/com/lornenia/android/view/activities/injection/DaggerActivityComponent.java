@@ -11,13 +11,13 @@ import com.lornenia.android.view.activities.account.AccountFragmentMembersInject
 import com.lornenia.android.view.activities.account.AccountMvpPresenter;
 
 public final class DaggerActivityComponent implements ActivityComponent {
-    private javax.a.a_2<PreferencesManager> dataSourceProvider;
-    private javax.a.a_2<EventTracker> trackerProvider;
-    private javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
-    private javax.a.a_2<UserModel> modelProvider;
-    private javax.a.a_2<AppConfig> clientProvider;
-    private javax.a.a_2<AccountMvpPresenter> presenterProvider;
-    private a.a_2<AccountFragment> membersInjector;
+    private javax.inject.Provider<PreferencesManager> dataSourceProvider;
+    private javax.inject.Provider<EventTracker> trackerProvider;
+    private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private javax.inject.Provider<UserModel> modelProvider;
+    private javax.inject.Provider<AppConfig> clientProvider;
+    private javax.inject.Provider<AccountMvpPresenter> presenterProvider;
+    private dagger.MembersInjector<AccountFragment> membersInjector;
 
     private DaggerActivityComponent(Builder builder) {
         assert builder != null;
@@ -31,82 +31,57 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.dataSourceProvider = new a.a.b_2() {
+        this.dataSourceProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public PreferencesManager get() {
-                return a.a.c_2.a(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.trackerProvider = new a.a.b_2() {
+        this.trackerProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public EventTracker get() {
-                return a.a.c_2.a(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.analyticsTrackerProvider = new a.a.b_2() {
+        this.analyticsTrackerProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public AnalyticsTracker get() {
-                return a.a.c_2.a(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.modelProvider = new a.a.b_2() {
+        this.modelProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public UserModel get() {
-                return a.a.c_2.a(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.clientProvider = new a.a.b_2() {
+        this.clientProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
 
-            @Override
-            public Object b() {
-                return get();
-            }
-
             public AppConfig get() {
-                return a.a.c_2.a(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.presenterProvider = a.a.a_2.a(ModulePresenterFactory.create(dataSourceProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ModulePresenterFactory.create(dataSourceProvider));
 
         this.membersInjector = AccountFragmentMembersInjector.create(dataSourceProvider, trackerProvider, analyticsTrackerProvider, modelProvider, clientProvider, presenterProvider);
     }
 
     @Override
     public void inject(AccountFragment accountFragment) {
-        membersInjector.a(accountFragment);
+        membersInjector.injectMembers(accountFragment);
     }
 
     public static final class Builder {
@@ -124,12 +99,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         @Deprecated
         public Builder activityModule(ActivityModule activityModule) {
-            a.a.c_2.a(activityModule);
+            dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public Builder appModule(AppComponent appModule) {
-            this.appModule = a.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -17,7 +17,7 @@ import com.lornenia.android.utils.AppLanguage;
 import com.lornenia.android.utils.LorneniaTabLayout;
 import com.lornenia.android.utils.TabPagerAdapter;
 import com.lornenia.android.view.activities.account.AccountFragment;
-import com.lornenia.android.view.activities.base.LocationActivity;
+import com.lornenia.android.view.activities.base.BaseActivity;
 import com.lornenia.android.view.activities.bookings2.FlightsFragment;
 import com.lornenia.android.view.activities.home.HomeActivity;
 import com.lornenia.android.view.activities.main.di.MainComponentImpl;
@@ -26,7 +26,7 @@ import com.lornenia.android.view.activities.staticpages.ContactsActivity;
 import com.lornenia.android.view.components.helpers.UiHelper;
 import com.lornenia.android.view.components.toolbar.ToolbarBuilder;
 
-public class MainActivity extends LocationActivity implements MainView {
+public class MainActivity extends BaseActivity implements MainView {
 
     LorneniaTabLayout tabLayout;
 
@@ -119,7 +119,7 @@ public class MainActivity extends LocationActivity implements MainView {
 
         presenter.attachView(this);
 
-        getScreenState().setVisible(false);
+        trackingManager.setPushNotificationLocked(false);
         onLanguageChanged();
 
         createLocationRequest();
@@ -130,16 +130,16 @@ public class MainActivity extends LocationActivity implements MainView {
         appUpdateChecker.checkForUpdate(this, new AppConfig.UpdateListener() {
             @Override
             public void onUpdateAvailable(AppUpdate appUpdate) {
-                if (getSettings().isEnabled()) {
-                    getScreenState().setEnabled(false);
+                if (dataManager.isPushNotifications()) {
+                    trackingManager.setPushEnabled(false);
                 }
             }
 
             @Override
             public void onCheckFinished(boolean show) {
-                getScreenState().setEnabled(getSettings().isEnabled());
+                trackingManager.setPushEnabled(dataManager.isPushNotifications());
                 if (show && getNavigationHelper() != null) {
-                    getNavigationHelper().handleIntent(true, getApplicationContext(), getIntent());
+                    getNavigationHelper().resolveIntent(true, getApplicationContext(), getIntent());
                 }
             }
         });
@@ -161,10 +161,10 @@ public class MainActivity extends LocationActivity implements MainView {
             trackScreen(getTrackingScreen().getPath(),
                     System.currentTimeMillis());
 
-        getSession().update();
-        getSession().resume();
+        tracker.trackAdjustViewHomeRt();
+        tracker.trackAdjustViewHomeFb();
 
-        getScreenState().setScreen("HOME");
+        trackingManager.trackViewState("HOME");
     }
 
     @Override
@@ -186,8 +186,8 @@ public class MainActivity extends LocationActivity implements MainView {
     @Override
     protected void injectDependencies() {
         MainComponentImpl.builder()
-                .setModule(new MainModule(this))
-                .setAppComponent(LorneniaApplication.getAppComponent())
+                .mainModule(new MainModule(this))
+                .appComponent(LorneniaApplication.getAppComponent())
                 .build()
                 .inject(this);
     }
@@ -195,18 +195,18 @@ public class MainActivity extends LocationActivity implements MainView {
     private void createLocationRequest() {
 
         toolbar = new ToolbarBuilder().setActivity(this).setLayoutId(R.layout.comp_toolbar_regular).build();
-        toolbar.getView().
+        toolbar.getToolbar().
                 setPadding(UiHelper.dpToPx(17.0F, getResources()),
-                        toolbar.getView().getPaddingTop(),
-                        toolbar.getView().getPaddingRight(),
-                        toolbar.getView().getPaddingBottom());
-        toolbar.setLogo(
+                        toolbar.getToolbar().getPaddingTop(),
+                        toolbar.getToolbar().getPaddingRight(),
+                        toolbar.getToolbar().getPaddingBottom());
+        toolbar.getToolbar().setLogo(
                 UiHelper.loadTintedDrawable(getApplicationContext(),
                         R.drawable.toobar_lornenia_logo,
                         R.color.white100, true));
-        toolbar.setTitle(null, null, null);
-        toolbar.getView().getMenu().clear();
-        toolbar.setMenu(R.menu.main_activity_menu, new Toolbar.OnMenuItemClickListener() {
+        toolbar.setTitles(null, null, null);
+        toolbar.getToolbar().getMenu().clear();
+        toolbar.inflateMenu(R.menu.main_activity_menu, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -227,7 +227,7 @@ public class MainActivity extends LocationActivity implements MainView {
                 getAdapter().
                 instantiateItem(viewPager, viewPager.getCurrentItem());
 
-        if (fragment == null || !fragment.v()) {
+        if (fragment == null || !fragment.isVisible()) {
             moveTaskToBack(true);
             return;
         }
@@ -254,7 +254,7 @@ public class MainActivity extends LocationActivity implements MainView {
                 getAdapter().
                 instantiateItem(viewPager, 0);
 
-        if (fragment != null && fragment.v() && fragment instanceof HomeActivity) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof HomeActivity) {
             if (resultCode == 1111) {
                 fragment.onActivityResult(111, resultCode, data);
             } else if (resultCode == 2222) {

@@ -4,11 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.h;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
 import com.lornenia.android.data.model.pojos.animation.AnimatorParams;
@@ -27,12 +35,12 @@ import com.lornenia.android.view.listeners.DebouncedClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MapActivity extends BaseActivity implements com.google.android.gms.maps.c_2.c_3,
-        com.google.android.gms.maps.c_2.d, com.google.android.gms.maps.c_2.e, com.google.android.gms.maps.e, MapView {
+public class MapActivity extends BaseActivity implements GoogleMap.OnInfoWindowClickListener,
+        GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, MapView {
     MapPresenter presenter;
-    private com.google.maps.android.a.c_2<HotelListItem> clusterManager;
+    private ClusterManager<HotelListItem> clusterManager;
     private MarkerInfoWindowAdapter markerAdapter;
-    private h lastSelectedMarker;
+    private Marker lastSelectedMarker;
 
     @Override
     protected void injectDependencies() {
@@ -80,7 +88,7 @@ public class MapActivity extends BaseActivity implements com.google.android.gms.
         super.onResume();
         presenter.attachView(this);
         if (getTrackingScreen() != null) {
-            trackScreenView(getTrackingScreen().getPath(), System.currentTimeMillis());
+            trackScreen(getTrackingScreen().getPath(), System.currentTimeMillis());
         }
         setupToolbar();
     }
@@ -92,46 +100,46 @@ public class MapActivity extends BaseActivity implements com.google.android.gms.
     }
 
     @Override
-    public void a(final com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(final GoogleMap map) {
         this.markerAdapter = new MarkerInfoWindowAdapter(presenter);
-        map.a(markerAdapter);
+        map.setInfoWindowAdapter(markerAdapter);
 
-        map.a(true);
-        map.a((com.google.android.gms.maps.c_2.d) this);
-        map.a((com.google.android.gms.maps.c_2.c_3) this);
-        map.a((com.google.android.gms.maps.c_2.e) this);
+        map.setTrafficEnabled(true);
+        map.setOnMapClickListener(this);
+        map.setOnInfoWindowClickListener(this);
+        map.setOnMarkerClickListener(this);
 
         final List<HotelListItem> hotelsWithPosition = filterHotelsWithPosition();
         if (hotelsWithPosition != null && !hotelsWithPosition.isEmpty()) {
-            map.a(addHotelMarkers(map, hotelsWithPosition));
+            map.moveCamera(addHotelMarkers(map, hotelsWithPosition));
         }
-        map.a((com.google.android.gms.maps.c_2.b_2) clusterManager);
+        map.setOnCameraIdleListener(clusterManager);
     }
 
     @Override
-    public void a(final LatLng loc) {
+    public void onMapClick(final LatLng loc) {
         if (lastSelectedMarker != null) {
-            lastSelectedMarker.a(1.0F);
+            lastSelectedMarker.setAlpha(1.0F);
         }
     }
 
     @Override
-    public boolean d(final h marker) {
+    public boolean onMarkerClick(final Marker marker) {
         // Restores the previously selected marker before highlighting this one
-        if (marker.c() != null) {
-            a(marker.b());
+        if (marker.getTitle() != null) {
+            onMapClick(marker.getPosition());
             lastSelectedMarker = marker;
-            lastSelectedMarker.a(0.7F);
-            marker.d();
+            lastSelectedMarker.setAlpha(0.7F);
+            marker.showInfoWindow();
         } else {
-            a(marker.b());
+            onMapClick(marker.getPosition());
         }
         return false;
     }
 
     @Override
-    public void c(final h marker) {
-        final HotelListItem hotel = presenter.findHotel(marker.c());
+    public void onInfoWindowClick(final Marker marker) {
+        final HotelListItem hotel = presenter.findHotel(marker.getTitle());
         if (hotel != null && presenter.getHotels().size() > 1) {
             final Intent hotelDetail = new Intent(this, HotelDetailActivity.class);
             hotelDetail.putExtra("hotel_object", hotel);
@@ -141,8 +149,8 @@ public class MapActivity extends BaseActivity implements com.google.android.gms.
             final SearchModel data = presenter.getSearchModel();
             final SearchParams params = presenter.getSearchFragment();
 
-            params.setAdults(data.getNrAdults());
-            params.setRooms(data.getNrRooms());
+            params.setChildren(data.getNrAdults());
+            params.setAdults(data.getNrRooms());
 
             params.setCheckInDay(data.getCheckinDay());
             params.setCheckInMonth(data.getCheckinMonth());
@@ -190,7 +198,7 @@ public class MapActivity extends BaseActivity implements com.google.android.gms.
             toolbarController.setTitles(destination, null, null);
         }
 
-        toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(getApplicationContext(), R.drawable.ic_arrow_back_white_24dp));
+        toolbarController.setNavigationIcon(android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_back_white_24dp));
         toolbarController.getToolbar().setNavigationOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(final View v) {
@@ -201,28 +209,28 @@ public class MapActivity extends BaseActivity implements com.google.android.gms.
 
     private void setupMap() {
         final GoogleMapOptions options = new GoogleMapOptions()
-                .a(1)
-                .d(true)
-                .h(true)
-                .f(true);
-        final com.google.android.gms.maps.g mapFragment = com.google.android.gms.maps.g.a(options);
+                .mapType(GoogleMap.MAP_TYPE_NORMAL)
+                .compassEnabled(true)
+                .rotateGesturesEnabled(true)
+                .zoomGesturesEnabled(true);
+        final SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
 
-        e().a()
-                .a(R.id.map, mapFragment)
-                .b();
-        mapFragment.a((com.google.android.gms.maps.e) this);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.map, mapFragment)
+                .commit();
+        mapFragment.getMapAsync(this);
     }
 
-    private com.google.android.gms.maps.a_2 addHotelMarkers(final com.google.android.gms.maps.c_2 map, final List<HotelListItem> hotels) {
+    private CameraUpdate addHotelMarkers(final GoogleMap map, final List<HotelListItem> hotels) {
         // A single hotel is shown closer than a list of hotels
-        final com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(new CameraPosition.a_2()
-                .a(presenter.getHotels().size() == 1 ? 15.0F : 10.0F)
-                .a(hotels.get(0).getPosition())
-                .a());
+        final CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                .zoom(presenter.getHotels().size() == 1 ? 15.0F : 10.0F)
+                .target(hotels.get(0).getPosition())
+                .build());
 
-        clusterManager = new com.google.maps.android.a.c_2<>(this, map);
-        clusterManager.a(new HotelClusterRenderer(map));
-        clusterManager.a(hotels);
+        clusterManager = new ClusterManager<>(this, map);
+        clusterManager.setRenderer(new HotelClusterRenderer(map));
+        clusterManager.addItems(hotels);
         return update;
     }
 
@@ -249,16 +257,16 @@ public class MapActivity extends BaseActivity implements com.google.android.gms.
         return hotelsWithPoint;
     }
 
-    private class HotelClusterRenderer extends com.google.maps.android.a.b.b_2<HotelListItem> {
-        public HotelClusterRenderer(final com.google.android.gms.maps.c_2 map) {
+    private class HotelClusterRenderer extends DefaultClusterRenderer<HotelListItem> {
+        public HotelClusterRenderer(final GoogleMap map) {
             super(getApplicationContext(), map, clusterManager);
         }
 
         @Override
-        protected void a(final HotelListItem hotel, final i markerOptions) {
-            markerOptions.a(hotel.getUri())
-                    .a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_location_48px));
-            super.a(hotel, markerOptions);
+        protected void onBeforeClusterItemRendered(final HotelListItem hotel, final MarkerOptions markerOptions) {
+            markerOptions.title(hotel.getUri())
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_48px));
+            super.onBeforeClusterItemRendered(hotel, markerOptions);
         }
     }
 }

@@ -8,29 +8,29 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.utils.timer.TransitionTimer;
 import com.lornenia.android.view.activities.base.LocationActivityMembersInjector;
 
-public final class MapActivityMembersInjector implements a.a_2<MapActivity> {
-  private final javax.a.a_2<PreferencesManager> repositoryProvider;
+public final class MapActivityMembersInjector implements dagger.MembersInjector<MapActivity> {
+  private final javax.inject.Provider<PreferencesManager> repositoryProvider;
 
-  private final javax.a.a_2<EventTracker> trackerProvider;
+  private final javax.inject.Provider<EventTracker> trackerProvider;
 
-  private final javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final javax.a.a_2<UserModel> modelProvider;
+  private final javax.inject.Provider<UserModel> modelProvider;
 
-  private final javax.a.a_2<TransitionTimer> utilsProvider;
+  private final javax.inject.Provider<TransitionTimer> utilsProvider;
 
-  private final javax.a.a_2<AppConfig> configProvider;
+  private final javax.inject.Provider<AppConfig> configProvider;
 
-  private final javax.a.a_2<MapPresenter> presenterProvider;
+  private final javax.inject.Provider<MapPresenter> presenterProvider;
 
   public MapActivityMembersInjector(
-      javax.a.a_2<PreferencesManager> repositoryProvider,
-      javax.a.a_2<EventTracker> trackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider,
-      javax.a.a_2<UserModel> modelProvider,
-      javax.a.a_2<TransitionTimer> utilsProvider,
-      javax.a.a_2<AppConfig> configProvider,
-      javax.a.a_2<MapPresenter> presenterProvider) {
+      javax.inject.Provider<PreferencesManager> repositoryProvider,
+      javax.inject.Provider<EventTracker> trackerProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider,
+      javax.inject.Provider<UserModel> modelProvider,
+      javax.inject.Provider<TransitionTimer> utilsProvider,
+      javax.inject.Provider<AppConfig> configProvider,
+      javax.inject.Provider<MapPresenter> presenterProvider) {
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
     assert trackerProvider != null;
@@ -47,14 +47,14 @@ public final class MapActivityMembersInjector implements a.a_2<MapActivity> {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.a_2<MapActivity> create(
-      javax.a.a_2<PreferencesManager> repositoryProvider,
-      javax.a.a_2<EventTracker> trackerProvider,
-      javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider,
-      javax.a.a_2<UserModel> modelProvider,
-      javax.a.a_2<TransitionTimer> utilsProvider,
-      javax.a.a_2<AppConfig> configProvider,
-      javax.a.a_2<MapPresenter> presenterProvider) {
+  public static dagger.MembersInjector<MapActivity> create(
+      javax.inject.Provider<PreferencesManager> repositoryProvider,
+      javax.inject.Provider<EventTracker> trackerProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider,
+      javax.inject.Provider<UserModel> modelProvider,
+      javax.inject.Provider<TransitionTimer> utilsProvider,
+      javax.inject.Provider<AppConfig> configProvider,
+      javax.inject.Provider<MapPresenter> presenterProvider) {
     return new MapActivityMembersInjector(
         repositoryProvider,
         trackerProvider,
@@ -66,7 +66,7 @@ public final class MapActivityMembersInjector implements a.a_2<MapActivity> {
   }
 
   @Override
-  public void a(MapActivity instance) {
+  public void injectMembers(MapActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -76,6 +76,6 @@ public final class MapActivityMembersInjector implements a.a_2<MapActivity> {
     LocationActivityMembersInjector.injectRegionRepository(instance, modelProvider);
     LocationActivityMembersInjector.injectUtilsProvider(instance, utilsProvider);
     LocationActivityMembersInjector.injectAnalyticsHelper(instance, configProvider);
-    instance.presenter = presenterProvider.b();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -7,14 +7,19 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.google.android.gms.maps.model.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
 
 import java.util.HashMap;
 
-class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.a_2 {
+class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private final MapPresenter markerPresenter;
     private final HashMap<String, View> infoViews;
 
@@ -24,9 +29,9 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.a_2 {
     }
 
     @Override
-    public View a(final h marker) {
+    public View getInfoWindow(final Marker marker) {
         View root = null;
-        final String hotelId = marker.c();
+        final String hotelId = marker.getTitle();
 
         if (hotelId != null) {
             root = LayoutInflater
@@ -50,19 +55,19 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.a_2 {
     }
 
     @Override
-    public View b(final h marker) {
+    public View getInfoContents(final Marker marker) {
         // Reopens a shown info window so that it is drawn again
-        if (marker != null && marker.f()) {
-            marker.e();
-            if (marker.c() != null) {
-                marker.d();
+        if (marker != null && marker.isInfoWindowShown()) {
+            marker.hideInfoWindow();
+            if (marker.getTitle() != null) {
+                marker.showInfoWindow();
             }
         }
         return null;
     }
 
-    View findInfoView(final h marker) {
-        final String hotelId = marker.c();
+    View findInfoView(final Marker marker) {
+        final String hotelId = marker.getTitle();
 
         View returnedView = null;
         if (hotelId != null && infoViews.containsKey(hotelId)) {
@@ -72,21 +77,21 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.a_2 {
         return returnedView;
     }
 
-    private void loadImage(final AppCompatImageView image, final Uri uri, final h marker) {
+    private void loadImage(final AppCompatImageView image, final Uri uri, final Marker marker) {
         if (uri != null) {
-            e_2
-                    .b(LorneniaApplication.getInstance().getApplicationContext())
-                    .a(uri)
-                    .c()
-                    .a(R.drawable.placeholder_hotel_detail_room)
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(new com.bumptech.glide.g.b.d(image) {
+            Glide
+                    .with(LorneniaApplication.getInstance().getApplicationContext())
+                    .load(uri)
+                    .crossFade()
+                    .placeholder(R.drawable.placeholder_hotel_detail_room)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new GlideDrawableImageViewTarget(image) {
                         @Override
-                        public void a(final com.bumptech.glide.load.resource.a.b_2 resource,
-                                final com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
-                            super.a(resource, glideAnimation);
+                        public void onResourceReady(final GlideDrawable resource,
+                                final GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
                             // Refresh the info window once the image is loaded
-                            MarkerInfoWindowAdapter.this.b(marker);
+                            MarkerInfoWindowAdapter.this.getInfoContents(marker);
                         }
                     });
         }

@@ -8,23 +8,23 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.utils.timer.TransitionTimer;
 import com.lornenia.android.view.activities.base.LocationActivityMembersInjector;
 
-public final class ReviewsActivityMembersInjector implements a.a_2<ReviewsActivity> {
-    private final javax.a.a_2<PreferencesManager> dataProvider;
-    private final javax.a.a_2<EventTracker> trackerProvider;
-    private final javax.a.a_2<AnalyticsTracker> analyticsProvider2;
-    private final javax.a.a_2<UserModel> modelProvider3;
-    private final javax.a.a_2<TransitionTimer> utilsProvider;
-    private final javax.a.a_2<AppConfig> appProvider;
-    private final javax.a.a_2<ReviewsView> presenterProvider;
+public final class ReviewsActivityMembersInjector implements dagger.MembersInjector<ReviewsActivity> {
+    private final javax.inject.Provider<PreferencesManager> dataProvider;
+    private final javax.inject.Provider<EventTracker> trackerProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsProvider2;
+    private final javax.inject.Provider<UserModel> modelProvider3;
+    private final javax.inject.Provider<TransitionTimer> utilsProvider;
+    private final javax.inject.Provider<AppConfig> appProvider;
+    private final javax.inject.Provider<ReviewsView> presenterProvider;
 
     public ReviewsActivityMembersInjector(
-            javax.a.a_2<PreferencesManager> dataProvider,
-            javax.a.a_2<EventTracker> trackerProvider,
-            javax.a.a_2<AnalyticsTracker> analyticsProvider,
-            javax.a.a_2<UserModel> modelProvider,
-            javax.a.a_2<TransitionTimer> utilsProvider,
-            javax.a.a_2<AppConfig> appProvider,
-            javax.a.a_2<ReviewsView> presenterProvider) {
+            javax.inject.Provider<PreferencesManager> dataProvider,
+            javax.inject.Provider<EventTracker> trackerProvider,
+            javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<UserModel> modelProvider,
+            javax.inject.Provider<TransitionTimer> utilsProvider,
+            javax.inject.Provider<AppConfig> appProvider,
+            javax.inject.Provider<ReviewsView> presenterProvider) {
         assert dataProvider != null;
         this.dataProvider = dataProvider;
         assert trackerProvider != null;
@@ -41,14 +41,14 @@ public final class ReviewsActivityMembersInjector implements a.a_2<ReviewsActivi
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<ReviewsActivity> create(
-            javax.a.a_2<PreferencesManager> dataProvider,
-            javax.a.a_2<EventTracker> trackerProvider,
-            javax.a.a_2<AnalyticsTracker> analyticsProvider,
-            javax.a.a_2<UserModel> modelProvider,
-            javax.a.a_2<TransitionTimer> utilsProvider,
-            javax.a.a_2<AppConfig> appProvider,
-            javax.a.a_2<ReviewsView> presenterProvider) {
+    public static dagger.MembersInjector<ReviewsActivity> create(
+            javax.inject.Provider<PreferencesManager> dataProvider,
+            javax.inject.Provider<EventTracker> trackerProvider,
+            javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<UserModel> modelProvider,
+            javax.inject.Provider<TransitionTimer> utilsProvider,
+            javax.inject.Provider<AppConfig> appProvider,
+            javax.inject.Provider<ReviewsView> presenterProvider) {
         return new ReviewsActivityMembersInjector(
                 dataProvider,
                 trackerProvider,
@@ -60,7 +60,7 @@ public final class ReviewsActivityMembersInjector implements a.a_2<ReviewsActivi
     }
 
     @Override
-    public void a(ReviewsActivity instance) {
+    public void injectMembers(ReviewsActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -70,6 +70,6 @@ public final class ReviewsActivityMembersInjector implements a.a_2<ReviewsActivi
         LocationActivityMembersInjector.injectRegionRepository(instance, modelProvider3);
         LocationActivityMembersInjector.injectUtilsProvider(instance, utilsProvider);
         LocationActivityMembersInjector.injectAnalyticsHelper(instance, appProvider);
-        instance.presenter = presenterProvider.b();
+        instance.presenter = presenterProvider.get();
     }
 }

@@ -9,23 +9,23 @@ import com.lornenia.android.utils.timer.TransitionTimer;
 import com.lornenia.android.view.activities.base.LocationActivityMembersInjector;
 
 @SuppressWarnings("all")
-public final class SettingsActivity_MembersInjector implements a.a_2<SettingsActivity> {
-    private final javax.a.a_2<PreferencesManager> dataSource;
-    private final javax.a.a_2<EventTracker> tracker;
-    private final javax.a.a_2<AnalyticsTracker> analytics;
-    private final javax.a.a_2<UserModel> userModel;
-    private final javax.a.a_2<TransitionTimer> localeUtils;
-    private final javax.a.a_2<AppConfig> appConfig;
-    private final javax.a.a_2<SettingsPresenter> presenter;
+public final class SettingsActivity_MembersInjector implements dagger.MembersInjector<SettingsActivity> {
+    private final javax.inject.Provider<PreferencesManager> dataSource;
+    private final javax.inject.Provider<EventTracker> tracker;
+    private final javax.inject.Provider<AnalyticsTracker> analytics;
+    private final javax.inject.Provider<UserModel> userModel;
+    private final javax.inject.Provider<TransitionTimer> localeUtils;
+    private final javax.inject.Provider<AppConfig> appConfig;
+    private final javax.inject.Provider<SettingsPresenter> presenter;
 
     public SettingsActivity_MembersInjector(
-                    javax.a.a_2<PreferencesManager> dataSource,
-                    javax.a.a_2<EventTracker> tracker,
-                    javax.a.a_2<AnalyticsTracker> analytics,
-                    javax.a.a_2<UserModel> userModel,
-                    javax.a.a_2<TransitionTimer> localeUtils,
-                    javax.a.a_2<AppConfig> appConfig,
-                    javax.a.a_2<SettingsPresenter> presenter) {
+                    javax.inject.Provider<PreferencesManager> dataSource,
+                    javax.inject.Provider<EventTracker> tracker,
+                    javax.inject.Provider<AnalyticsTracker> analytics,
+                    javax.inject.Provider<UserModel> userModel,
+                    javax.inject.Provider<TransitionTimer> localeUtils,
+                    javax.inject.Provider<AppConfig> appConfig,
+                    javax.inject.Provider<SettingsPresenter> presenter) {
         assert dataSource != null;
         this.dataSource = dataSource;
         assert tracker != null;
@@ -42,20 +42,20 @@ public final class SettingsActivity_MembersInjector implements a.a_2<SettingsAct
         this.presenter = presenter;
     }
 
-    public static a.a_2<SettingsActivity> create(
-                    javax.a.a_2<PreferencesManager> dataSource,
-                    javax.a.a_2<EventTracker> tracker,
-                    javax.a.a_2<AnalyticsTracker> analytics,
-                    javax.a.a_2<UserModel> userModel,
-                    javax.a.a_2<TransitionTimer> localeUtils,
-                    javax.a.a_2<AppConfig> appConfig,
-                    javax.a.a_2<SettingsPresenter> presenter) {
+    public static dagger.MembersInjector<SettingsActivity> create(
+                    javax.inject.Provider<PreferencesManager> dataSource,
+                    javax.inject.Provider<EventTracker> tracker,
+                    javax.inject.Provider<AnalyticsTracker> analytics,
+                    javax.inject.Provider<UserModel> userModel,
+                    javax.inject.Provider<TransitionTimer> localeUtils,
+                    javax.inject.Provider<AppConfig> appConfig,
+                    javax.inject.Provider<SettingsPresenter> presenter) {
         return new SettingsActivity_MembersInjector(
                         dataSource, tracker, analytics, userModel, localeUtils, appConfig, presenter);
     }
 
     @Override
-    public void a(SettingsActivity instance) {
+    public void injectMembers(SettingsActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -37,7 +37,7 @@ public class RegistrationActivity extends BaseActivity {
     }
 
     @Override
-    public PageName getScreenName() {
+    public PageName getTrackingScreen() {
         return null;
     }
 
@@ -47,7 +47,7 @@ public class RegistrationActivity extends BaseActivity {
 
         final View companies = findViewById(R.id.header_cas_layout);
         final CenteredFlowLayout container = (CenteredFlowLayout) findViewById(R.id.companies_container);
-        SisterCompanyUtils.showSisterCompanyLogos(getApplicationContext(), getAppConfig(), container, companies);
+        SisterCompanyUtils.showSisterCompanyLogos(getApplicationContext(), getUserModel(), container, companies);
     }
 
     @Override
@@ -56,22 +56,22 @@ public class RegistrationActivity extends BaseActivity {
         initHockeyApp();
 
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = e().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("show_sign_in")
                     && getIntent().getExtras().containsKey("show_sign_in")) {
-                transaction.a(R.id.fragments_container, new SignInFragment(), "SignIn").b();
+                transaction.add(R.id.fragments_container, new SignInFragment(), "SignIn").commit();
             } else {
-                transaction.a(R.id.fragments_container, new CreateAccountFragment(),
-                        "CreateAccount").b();
+                transaction.add(R.id.fragments_container, new CreateAccountFragment(),
+                        "CreateAccount").commit();
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (e().d() > 0) {
-            e().c();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             dismissTopFragment();
         } else {
             finish();
@@ -86,10 +86,10 @@ public class RegistrationActivity extends BaseActivity {
     }
 
     private void dismissTopFragment() {
-        final Fragment fragment = e().a(R.id.fragments_container);
-        final boolean isFragmentOnTop = fragment != null && fragment.v();
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        final boolean isFragmentOnTop = fragment != null && fragment.isVisible();
         if (isFragmentOnTop) {
-            fragment.y();
+            fragment.onResume();
         }
     }
 }

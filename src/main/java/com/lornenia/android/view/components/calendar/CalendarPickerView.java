@@ -180,10 +180,11 @@ public class CalendarPickerView extends ListView {
             return;
         }
         if (mode == 0 || checkin == null || !date.after(checkin)) {
-            checkin = date;
-            if (checkout != null && !checkout.after(date)) {
+            // a check-out tap on or before the check-in starts a new range; a new check-in keeps a later check-out
+            if (mode != 0 || (checkout != null && !checkout.after(date))) {
                 checkout = null;
             }
+            checkin = date;
             adapter.notifyDataSetChanged();
             if (listener != null) {
                 listener.onDatesSelected(getSelectedDays());

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.y;
-import android.support.v4.c.a_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,13 +31,13 @@ import com.lornenia.android.view.components.countrycode.CountryCodeBottomSheet;
 import com.lornenia.android.view.components.helpers.UiHelper;
 import com.lornenia.android.view.components.progress.ProgressWheel;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
-import com.lornenia.android.view.fragments.account.accountdetails.di.AccountDetailsModule;
-import com.lornenia.android.view.fragments.account.accountdetails.di.DaggerFragmentComponent;
-import com.lornenia.android.view.fragments.account.changepassword.ChangePasswordFragment;
-import com.lornenia.android.view.fragments.form.FormFragment;
+import com.lornenia.android.view.fragments.account.details.di.PresenterModule;
+import com.lornenia.android.view.fragments.account.details.di.DaggerFragmentComponent;
+import com.lornenia.android.view.fragments.changepassword.ChangePasswordFragment;
+import com.lornenia.android.view.fragments.form.FormFragment2;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
-public class AccountDetailsFragment extends FormFragment implements AccountDetailsView {
+public class AccountDetailsFragment extends FormFragment2 implements AccountDetailsView {
     AccountDetailsPresenter presenter;
     private CountryCodeBottomSheet countryCodeSheet;
     private EditText nameEditText;
@@ -54,8 +54,8 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     @Override
     protected void injectDependencies() {
         DaggerFragmentComponent.builder()
-                .applicationComponent(LorneniaApplication.getAppComponent())
-                .accountDetailsModule(new AccountDetailsModule())
+                .setApplicationComponent(LorneniaApplication.getAppComponent())
+                .setFragmentModule(new PresenterModule())
                 .build().inject(this);
     }
 
@@ -65,7 +65,7 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     }
 
     @Override
-    public PageName getScreen() {
+    public PageName getTrackingScreen() {
         return PageName.MY_PROFILE_EDIT;
     }
 
@@ -87,8 +87,8 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     public void showSnackbar(final int messageResId, final int actionTextResId, final DebouncedClickListener listener) {
         CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
-            SnackbarUtils.makeWithActionListener(coordinatorLayout, a(messageResId),
-                    a(actionTextResId), listener).b();
+            SnackbarUtils.makeWithActionListener(coordinatorLayout, getString(messageResId),
+                    getString(actionTextResId), listener).show();
         }
     }
 
@@ -118,8 +118,8 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
         setupToolbar();
         hideKeyboard();
 
-        if (getScreen() != null) {
-            trackScreenView(getScreen().getPath(), System.currentTimeMillis());
+        if (getTrackingScreen() != null) {
+            trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
         }
     }
 
@@ -127,7 +127,7 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     public void onPause() {
         super.onPause();
         if (countryCodeSheet != null)
-            countryCodeSheet.a();
+            countryCodeSheet.dismiss();
     }
 
     @Override
@@ -213,12 +213,12 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
     private void setupToolbar() {
         if (getActivity() != null) {
             ToolbarController toolbar = ((MyAccountActivity) getActivity()).getToolbar();
-            toolbar.setNavigationIcon(a_2.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
-            toolbar.setBackgroundColor(a_2.c(getContext(), R.color.blueOne));
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blueOne));
             toolbar.getToolbar().getMenu().clear();
             toolbar.inflateMenu(R.menu.account_details_menu, null);
             toolbar.setTitles(getString(R.string.account_details_title), null, null);
-            toolbar.setTextColors(a_2.c(getContext(), R.color.windowBackground), 0, 0);
+            toolbar.setTextColors(ContextCompat.getColor(getContext(), R.color.windowBackground), 0, 0);
             toolbar.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override
                 public boolean test(View view) {
@@ -289,7 +289,7 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
 
                     }
                 });
-                countryCodeSheet.a(getFragmentManager(), "CountryCodesBottomSheet");
+                countryCodeSheet.show(getFragmentManager(), "CountryCodesBottomSheet");
             }
         });
     }
@@ -307,12 +307,12 @@ public class AccountDetailsFragment extends FormFragment implements AccountDetai
                 phoneInputLayout.setError(null);
                 ChangePasswordFragment fragment = new ChangePasswordFragment();
 
-                y ft = getFragmentManager().a();
-                ft.a(R.anim.activity_open_translate, R.anim.activity_close_translate,
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.setCustomAnimations(R.anim.activity_open_translate, R.anim.activity_close_translate,
                         R.anim.activity_open_translate, R.anim.activity_close_translate);
-                ft.a(R.id.fragments_container, fragment, "ChangePassword");
-                ft.a("AccountDetails");
-                ft.b();
+                ft.add(R.id.fragments_container, fragment, "ChangePassword");
+                ft.addToBackStack("AccountDetails");
+                ft.commit();
             }
         });
     }

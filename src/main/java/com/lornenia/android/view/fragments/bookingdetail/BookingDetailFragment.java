@@ -3,7 +3,7 @@ package com.lornenia.android.view.fragments.bookingdetail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.b.y;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import com.lornenia.android.view.fragments.bookingdetail.di.BookingDetailModule;
 import com.lornenia.android.view.fragments.form.BaseFragment;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
-public class BookingDetailFragment extends BaseFragment implements BookingDetailView2 {
+public class BookingDetailFragment extends BaseFragment implements BookingDetailMvpView {
 
     BookingDetailView presenter;
 
@@ -55,8 +55,8 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     @Override
     protected void injectDependencies() {
         DaggerBookingDetailComponent.builder()
-                .appModule(LorneniaApplication.getAppComponent())
-                .bookingDetailModule(new BookingDetailModule())
+                .appComponent(LorneniaApplication.getAppComponent())
+                .module(new BookingDetailModule())
                 .build()
                 .inject(this);
     }
@@ -129,15 +129,15 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         super.onResume();
         presenter.attachView(this);
         setupToolbar();
-        if (((MyBookingsActivity) getActivity()).initHockeyApp() != null) {
-            presenter.restoreState(((MyBookingsActivity) getActivity()).initHockeyApp());
+        if (((MyBookingsActivity) getActivity()).getBooking() != null) {
+            presenter.setBooking(((MyBookingsActivity) getActivity()).getBooking());
             bindHotelInfo();
             bindBookingDetails();
             setupCancelButton();
             bindBookedBy();
         }
 
-        trackScreenView(getTrackingScreen().getPath() + presenter.getNumber(), System.currentTimeMillis());
+        trackPageView(getTrackingScreen().getPath() + presenter.getNumber(), System.currentTimeMillis());
         presenter.trackScreen();
     }
 
@@ -147,7 +147,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         args.putParcelable("user_update", booking);
 
         BookingDetailFragment fragment = new BookingDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -174,7 +174,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
                     case R.id.action_contact:
                         presenter.onContactSelected();
                         Intent contactIntent = new Intent(getActivity(), ContactsActivity.class);
-                        a(contactIntent);
+                        startActivity(contactIntent);
                         break;
                 }
                 return true;
@@ -228,12 +228,12 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
             cancelButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    y transaction = getActivity().e()
-                            .a();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+                            .beginTransaction();
                     transaction
-                            .a(R.id.fragments_container, CancelBookingFragment.newInstance(presenter.getBooking()), "MyBookingCancel");
-                    transaction.a("MyBookingDetail");
-                    transaction.b();
+                            .add(R.id.fragments_container, CancelBookingFragment.newInstance(presenter.getBooking()), "MyBookingCancel");
+                    transaction.addToBackStack("MyBookingDetail");
+                    transaction.commit();
                 }
             });
         } else cancelButton.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
             Intent intent = new Intent(getActivity(), MapActivity.class);
             intent.putExtra("map_hotel_to_display", presenter.getHotelItem());
             intent.putExtra("search_last_selected", presenter.getHotelName());
-            a(intent);
+            startActivity(intent);
             presenter.onMapOpened();
         } else {
             CoordinatorLayout coordinatorLayout = getCoordinatorLayout();

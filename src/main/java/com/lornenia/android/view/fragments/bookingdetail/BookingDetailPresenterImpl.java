@@ -233,10 +233,10 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     }
 
     @Override
-    public boolean isCurrentUserGuest() {
+    public boolean isBookingForSomeoneElse() {
         boolean diferent = false;
         try {
-            diferent = dataManager.getUserSession().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());
+            diferent = dataManager.getUser2().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());
         } catch (NullPointerException e) {
         }
         return diferent;
@@ -246,7 +246,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public boolean isBookedByCurrentUser() {
         boolean diferent = false;
         try {
-            diferent = dataManager.getUserSession().getUser().getEmail().equalsIgnoreCase(booking.getBooker().getEmail());
+            diferent = dataManager.getUser2().getUser().getEmail().equalsIgnoreCase(booking.getBooker().getEmail());
         } catch (NullPointerException e) {
         }
         return diferent;
@@ -256,7 +256,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public String getBookedByUserName() {
         String name = "";
         try {
-            return dataManager.getUserSession().getUser().getName();
+            return dataManager.getUser2().getUser().getName();
         } catch (NullPointerException e) {
         }
         return name;
@@ -266,7 +266,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public String getBookedByUserEmail() {
         String email = "";
         try {
-            return dataManager.getUserSession().getUser().getEmail();
+            return dataManager.getUser2().getUser().getEmail();
         } catch (NullPointerException e) {
         }
         return email;
@@ -344,7 +344,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     @Override
     public void onContactSelected() {
         try {
-            this.bookingTracker.trackCallSupport(dataManager.getDomainProfile().getCountry().getName());
+            this.bookingTracker.trackCallLornenia(dataManager.getDomainProfile().getCountry().getName());
         } catch (Exception e) {
         }
     }

@@ -6,7 +6,7 @@ import com.lornenia.android.data.model.pojos.booking.Booking;
 import com.lornenia.android.data.model.pojos.hotels.HotelListItem;
 import com.lornenia.android.view.mvp.MvpPresenter;
 
-public interface BookingDetailView extends MvpPresenter<BookingDetailView2> {
+public interface BookingDetailView extends MvpPresenter<BookingDetailMvpView> {
 
     void setBooking(Booking booking);
 

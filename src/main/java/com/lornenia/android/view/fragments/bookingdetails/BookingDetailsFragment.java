@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
@@ -59,7 +60,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
 
     @Override
     protected void injectDependencies() {
-        LorneniaApplication.getInstance().getAppComponent().plus(new SummaryPresenterModule()).inject(this);
+        LorneniaApplication.getCheckoutSessionManager().getSession().summaryFragmentInjector(new SummaryPresenterModule()).inject(this);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
     public void onResume() {
         super.onResume();
         presenter.attachView(this);
-        trackScreenView(getTrackingScreen().getPath(), System.currentTimeMillis());
+        trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -133,13 +134,13 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
         if (getActivity() != null && ((BaseActivity) getActivity()).getToolbar() != null) {
             ToolbarController toolbarController = ((BaseActivity) getActivity()).getToolbar();
 
-            toolbarController.setBackgroundColor(android.support.v4.c.a_2.c(getContext(), R.color.gray_bar));
+            toolbarController.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_bar));
             toolbarController.getToolbar().getMenu().clear();
             toolbarController.inflateMenu(R.menu.main, null);
 
             toolbarController.setTitles(getString(R.string.checkout_booking_details_title), null, null);
-            toolbarController.setTextColors(android.support.v4.c.a_2.c(getContext(), R.color.black54), Color.TRANSPARENT, Color.TRANSPARENT);
-            toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(getActivity(), R.drawable.ic_arrow_back_gray_24dp));
+            toolbarController.setTextColors(ContextCompat.getColor(getContext(), R.color.black54), Color.TRANSPARENT, Color.TRANSPARENT);
+            toolbarController.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_gray_24dp));
             toolbarController.setNavigationClickListener(new ToolbarController.ViewFilter() {
                 @Override
                 public boolean test(View view) {
@@ -153,8 +154,8 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
     private void bindHotelInfo() {
         hotelShortName.setText(presenter.getHotelName());
 
-        int stars = (int) presenter.getStars2().a;
-        float rating = (float) presenter.getStars2().b;
+        int stars = (int) presenter.getStars2().first;
+        float rating = (float) presenter.getStars2().second;
 
         hotelRating.setMax(stars);
         hotelRating.setNumStars(stars);
@@ -311,7 +312,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
             mapIntent.putExtra("map_hotel_to_display", presenter.getHotelListItem());
             mapIntent.putExtra("search_last_selected", presenter.getHotelName());
 
-            a(mapIntent);
+            startActivity(mapIntent);
             presenter.openMap();
         } else {
             CoordinatorLayout coordinatorLayout = getCoordinatorLayout();

@@ -99,6 +99,6 @@ public class BookingDetailsPresenterImpl
 
     @Override
     public void openMap() {
-        view.openMap();
+        analyticsTracker.trackSpecialEvent();
     }
 }

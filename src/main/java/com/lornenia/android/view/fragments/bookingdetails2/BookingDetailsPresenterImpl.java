@@ -326,7 +326,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
 
     @Override
     public void setError(ApiException error) {
-        bookingSelection.setCallback(error);
+        bookingSelection.setPrePaymentOption(error);
     }
 
     ResultCallback<OrderSummary> createOrderCallback() {
@@ -426,7 +426,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
     private void loadCountry() {
         if (bookingSelection.getAddress() != null && bookingSelection.getAddress().getCountryCode() != null) {
             country = bookingSelection.getAddress().getCountryCode();
-        } else if (repository.getUser() != null) {
+        } else if (repository.getUser2() != null) {
             country = repository.getPhoneAreaCode();
         }
     }

@@ -33,7 +33,7 @@ import com.lornenia.android.view.components.helpers.UiHelper;
 import com.lornenia.android.view.components.progress.ProgressWheel;
 import com.lornenia.android.view.components.spinner.TextDropdown;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
-import com.lornenia.android.view.fragments.checkout.bookingdetails2.di.BillingModule;
+import com.lornenia.android.view.fragments.bookingdetails2.di.BillingModule;
 import com.lornenia.android.view.fragments.booking.checkout.CheckoutStep;
 import com.lornenia.android.view.fragments.form.FormFragment2;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
@@ -86,10 +86,10 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     private LinearLayout focusCatcher2;
 
     @Override
-    protected void inject() {
-        LorneniaApplication.getInstance()
-                .getAppComponent()
-                .plus(new BillingModule())
+    protected void injectDependencies() {
+        LorneniaApplication.getCheckoutSessionManager()
+                .getSession()
+                .billingSubcomponent(new BillingModule())
                 .inject(this);
     }
 
@@ -131,7 +131,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     @Override
-    public PageName getPageName() {
+    public PageName getTrackingScreen() {
         return PageName.GUEST_INFORMATION;
     }
 
@@ -149,7 +149,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         setupActionBar();
         populateForm();
         if (presenter != null) {
-            presenter.onViewCreated();
+            presenter.showFieldErrors();
         }
         return view;
     }
@@ -160,20 +160,20 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         if (presenter != null) {
             presenter.attachView(this);
         }
-        trackPageView(getPageName().getPath(), System.currentTimeMillis());
+        trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (countryCodeBottomSheet != null) {
-            countryCodeBottomSheet.a();
+            countryCodeBottomSheet.dismiss();
         }
         if (listBottomSheet != null) {
-            listBottomSheet.a();
+            listBottomSheet.dismiss();
         }
         if (provinceBottomSheet != null) {
-            provinceBottomSheet.a();
+            provinceBottomSheet.dismiss();
         }
     }
 
@@ -218,7 +218,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             protected void onSafeClick(View view) {
                                 submit(true);
                             }
-                        }).b();
+                        }).show();
             }
         }
     }
@@ -237,7 +237,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                         protected void onSafeClick(View view) {
                             submit(true);
                         }
-                    }).b();
+                    }).show();
         }
     }
 
@@ -256,16 +256,16 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
             } else if (type.endsWith("postal_code")) {
                 setError2(postalCodeLayout, message);
             } else if (type.endsWith("country_code")) {
-                setErrorText(countryErrorText, message);
+                countryErrorText.setText(message);
                 countryErrorText.setVisibility(View.VISIBLE);
             } else if (type.endsWith("state")) {
-                setErrorText(provinceErrorText, message);
+                provinceErrorText.setText(message);
                 provinceErrorText.setVisibility(View.VISIBLE);
             } else if (type.contains("booking_options") && type.endsWith("expedia.bed_type")) {
-                setErrorText(bedTypeErrorText, message);
+                bedTypeErrorText.setText(message);
                 bedTypeErrorText.setVisibility(View.VISIBLE);
             } else if (type.contains("booking_options") && type.endsWith("expedia.smoking_preferences")) {
-                setErrorText(smokingErrorText, message);
+                smokingErrorText.setText(message);
                 smokingErrorText.setVisibility(View.VISIBLE);
             }
         } catch (NullPointerException e) {
@@ -314,7 +314,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         setupNameField();
         setupEmailField();
         setupPhoneField();
-        if (presenter != null && presenter.isExpediaBooking()) {
+        if (presenter != null && presenter.isSupplierExpedia()) {
             if (expediaExtraInfoContainer != null) {
                 expediaExtraInfoContainer.setVisibility(View.VISIBLE);
             }
@@ -335,7 +335,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     private void setupNameField() {
 
         // Stored name or firstName / lastName
-        String name = (presenter != null) ? presenter.getGuestName() : "";
+        String name = (presenter != null) ? presenter.getFirstName() : "";
         if (name != null && !name.isEmpty() && guestNameEdit2 != null) {
             guestNameEdit2.setText(name);
             guestNameEdit2.setSelection(name.length());
@@ -397,14 +397,14 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     private void setupPhoneField() {
 
         // Stored phone
-        String phone = (presenter != null) ? presenter.getPhone() : "";
+        String phone = (presenter != null) ? presenter.getPhoneNumber() : "";
         if (phone != null && !phone.isEmpty() && phoneEdit2 != null) {
             phoneEdit2.setText(phone);
             phoneEdit2.setSelection(phone.length());
         }
         // On phone change listener
         if (phoneEdit2 != null) {
-            phoneEdit2.setImeOptions((presenter != null && presenter.isExpediaBooking()) ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
+            phoneEdit2.setImeOptions((presenter != null && presenter.isSupplierExpedia()) ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
             phoneEdit2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -449,7 +449,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             }
                         }
                     });
-                    countryCodeBottomSheet.a(getFragmentManager(), "CountryCodesBottomSheet");
+                    countryCodeBottomSheet.show(getFragmentManager(), "CountryCodesBottomSheet");
                 }
             });
         }
@@ -458,7 +458,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     private void setupStreetField() {
 
         // Stored street
-        String street = (presenter != null) ? presenter.getStreet() : "";
+        String street = (presenter != null) ? presenter.getAddress() : "";
         if (street != null && !street.isEmpty() && streetEdit != null) {
             streetEdit.setText(street);
             streetEdit.setSelection(street.length());
@@ -484,7 +484,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     private void setupPostalCodeField() {
 
         // Stored postal code
-        String postalCode = (presenter != null) ? presenter.getPostalCode() : "";
+        String postalCode = (presenter != null) ? presenter.getZipCode() : "";
         if (postalCode != null && !postalCode.isEmpty() && postalCodeEdit != null) {
             postalCodeEdit.setText(postalCode);
             postalCodeEdit.setSelection(postalCode.length());
@@ -541,7 +541,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         if (countryDropdown != null) {
             String country = (presenter != null) ? presenter.getCountry() : "";
             if (country != null && !country.isEmpty()) {
-                countryDropdown.setValue(a(BaseActivity.getResourceIdByName("country_" + country.toUpperCase(), R.string.class)));
+                countryDropdown.setValue(getString(BaseActivity.getResourceIdByName("country_" + country.toUpperCase(), R.string.class)));
             } else {
                 countryDropdown.setValue(getString(R.string.country_caption));
             }
@@ -560,7 +560,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             if (presenter != null) {
                                 presenter.setCountry(countryCode.getIsoCode());
                             }
-                            if (presenter != null && presenter.hasProvinces()) {
+                            if (presenter != null && presenter.requiresProvince()) {
                                 setupProvinceField();
                                 if (provinceDropdown != null) {
                                     ((View) provinceDropdown.getParent()).setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             }
                         }
                     });
-                    countryCodeBottomSheet.a(getFragmentManager(), "CountryCodesBottomSheet");
+                    countryCodeBottomSheet.show(getFragmentManager(), "CountryCodesBottomSheet");
                 }
             });
         }
@@ -581,14 +581,14 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     private void setupProvinceField() {
 
         // Stored province / state
-        if (presenter != null && presenter.hasProvinces()) {
+        if (presenter != null && presenter.requiresProvince()) {
             if (provinceDropdown != null) {
                 ((View) provinceDropdown.getParent()).setVisibility(View.VISIBLE);
 
                 String isoCode = presenter.getCountry();
                 String stateCode = presenter.getProvince();
                 if (isoCode != null && !isoCode.isEmpty() && stateCode != null && !stateCode.isEmpty()) {
-                    provinceDropdown.setValue(a(BaseActivity.getResourceIdByName("state_" + isoCode.toLowerCase() + "_" + stateCode, R.string.class)));
+                    provinceDropdown.setValue(getString(BaseActivity.getResourceIdByName("state_" + isoCode.toLowerCase() + "_" + stateCode, R.string.class)));
                 } else {
                     provinceDropdown.setValue(getString(R.string.province_caption));
                 }
@@ -613,7 +613,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                                         try {
                                             states.add(
                                                     new StateCode(
-                                                            a(BaseActivity.getResourceIdByName("state_" + (presenter != null && presenter.getCountry() != null && !presenter.getCountry().isEmpty() ? presenter.getCountry().toLowerCase() : "") + "_" + statesCode.toUpperCase(), R.string.class)),
+                                                            getString(BaseActivity.getResourceIdByName("state_" + (presenter != null && presenter.getCountry() != null && !presenter.getCountry().isEmpty() ? presenter.getCountry().toLowerCase() : "") + "_" + statesCode.toUpperCase(), R.string.class)),
                                                             statesCode,
                                                             (presenter != null && presenter.getCountry() != null && !presenter.getCountry().isEmpty()) ? presenter.getCountry() : "")
                                             );
@@ -628,14 +628,14 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             @Override
                             protected void onStateSelected(StateCode stateCode) {
                                 if (provinceDropdown != null) {
-                                    provinceDropdown.setValue(a(BaseActivity.getResourceIdByName("state_" + stateCode.getCountryCode().toLowerCase() + "_" + stateCode.getStateCode(), R.string.class)));
+                                    provinceDropdown.setValue(getString(BaseActivity.getResourceIdByName("state_" + stateCode.getCountryCode().toLowerCase() + "_" + stateCode.getStateCode(), R.string.class)));
                                 }
                                 if (presenter != null) {
                                     presenter.setProvince(stateCode.getStateCode());
                                 }
                             }
                         });
-                        provinceBottomSheet.a(getFragmentManager(), "ProvincesBottomSheet");
+                        provinceBottomSheet.show(getFragmentManager(), "ProvincesBottomSheet");
                     }
                 });
             }
@@ -687,7 +687,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                                     }
                                 }
                             });
-                            listBottomSheet.a(getFragmentManager(), "SimpleListBottomSheet");
+                            listBottomSheet.show(getFragmentManager(), "SimpleListBottomSheet");
                         }
                     });
                 } else {
@@ -742,7 +742,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                                     }
                                 }
                             });
-                            listBottomSheet.a(getFragmentManager(), "SimpleListBottomSheet");
+                            listBottomSheet.show(getFragmentManager(), "SimpleListBottomSheet");
                         }
                     });
                 } else {
@@ -761,13 +761,13 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         if (presenter != null) {
             presenter.setError(null);
         }
-        if (presenter != null && presenter.isExpediaBooking()) {
+        if (presenter != null && presenter.isSupplierExpedia()) {
             validateAllAndSubmit();
         } else {
             validateAndSubmit(initialPush);
         }
         if (presenter != null) {
-            presenter.onStepSubmitted(CheckoutStep.GUEST_DETAILS);
+            presenter.trackBookingConfirmation(CheckoutStep.GUEST_DETAILS);
         }
     }
 
@@ -788,7 +788,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                 progressWheel.setVisibility(View.VISIBLE);
             }
             if (presenter != null) {
-                presenter.submitGuestDetails(
+                presenter.submitBookingWithVoucher(
                         guestNameEdit2.getText().toString(),
                         emailEdit2.getText().toString(),
                         phoneEdit2.getText().toString(),
@@ -799,7 +799,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
 
     private void validateAllAndSubmit() {
 
-        boolean checkProvince = (presenter != null) && presenter.hasProvinces();
+        boolean checkProvince = (presenter != null) && presenter.requiresProvince();
 
         boolean isNameValid = validateName();
         boolean isEmailValid = validateEmail();
@@ -839,7 +839,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
             scrollTo(parent.getLeft(), parent.getTop());
         } else {
             if (presenter != null) {
-                presenter.submitGuestDetailsWithAddress(
+                presenter.submitBooking(
                         guestNameEdit2.getText().toString(),
                         emailEdit2.getText().toString(),
                         phoneEdit2.getText().toString(),
@@ -851,7 +851,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validateName() {
-        return validateNameField(guestNameEdit2, guestNameLayout2, true);
+        return validateName(guestNameEdit2, guestNameLayout2, true);
     }
 
     private boolean validateEmail() {
@@ -862,7 +862,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validatePhone() {
-        return validatePhoneField(phoneEdit2, phoneLayout2, null, presenter.getCountryIsoCode());
+        return validatePhone(phoneEdit2, phoneLayout2, null, presenter.getCountryIsoCode());
     }
 
     private boolean validateStreet() {
@@ -893,7 +893,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validateProvince() {
-        return validateProvinceDropdown(presenter.getCountry(),
+        return validateProvince(presenter.getCountry(),
                 provinceDropdown,
                 (View) provinceDropdown.getParent(),
                 provinceErrorText);

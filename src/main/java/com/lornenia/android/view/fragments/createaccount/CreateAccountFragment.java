@@ -3,7 +3,7 @@ package com.lornenia.android.view.fragments.createaccount;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.w;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -27,9 +27,9 @@ import com.lornenia.android.view.activities.base.BaseActivity;
 import com.lornenia.android.view.activities.main.MainActivity;
 import com.lornenia.android.view.components.progress.ProgressWheel;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
-import com.lornenia.android.view.fragments.account.createaccount.di.CreateAccountComponent;
-import com.lornenia.android.view.fragments.account.createaccount.di.CreateAccountComponentImpl;
-import com.lornenia.android.view.fragments.account.createaccount.di.CreateAccountModule;
+import com.lornenia.android.view.fragments.payment.di.FragmentInjector;
+import com.lornenia.android.view.fragments.payment.di.FragmentComponent;
+import com.lornenia.android.view.fragments.payment.di.FragmentModule;
 import com.lornenia.android.view.fragments.signin.SignInFragment;
 import com.lornenia.android.view.fragments.form.FormFragment2;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
@@ -47,8 +47,8 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   private Button logInButton;
   private RelativeLayout buttonsContainer;
   private ProgressWheel progressWheel;
-  private w emailLayout;
-  private w passwordLayout;
+  private TextInputLayout emailLayout;
+  private TextInputLayout passwordLayout;
 
   public CreateAccountFragment() {
     super();
@@ -56,9 +56,9 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
 
   @Override
   protected void injectDependencies() {
-    CreateAccountComponent fragmentComponent = CreateAccountComponentImpl.builder()
-        .setAppComponent(LorneniaApplication.getAppComponent())
-        .setModule(new CreateAccountModule())
+    FragmentInjector fragmentComponent = FragmentComponent.builder()
+        .setAppModule(LorneniaApplication.getAppComponent())
+        .setFragmentModule(new FragmentModule())
         .build();
     fragmentComponent.inject(this);
   }
@@ -69,16 +69,16 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   @Override
-  public PageName getScreenName() {
+  public PageName getTrackingScreen() {
     return PageName.REGISTRATION;
   }
 
   @Override
   protected void initViews(View view) {
     super.initViews(view);
-    emailLayout = (w) view.findViewById(R.id.email_create_account_container);
+    emailLayout = (TextInputLayout) view.findViewById(R.id.email_create_account_container);
     emailEditText = (EditText) view.findViewById(R.id.email_create_account);
-    passwordLayout = (w) view.findViewById(R.id.pass_create_account_container);
+    passwordLayout = (TextInputLayout) view.findViewById(R.id.pass_create_account_container);
     passwordEditText = (EditText) view.findViewById(R.id.pass_create_account);
     buttonsContainer = (RelativeLayout) view.findViewById(R.id.buttons_container);
     createAccountButton = (Button) view.findViewById(R.id.create_account_button);
@@ -111,7 +111,7 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
       emailEditText.setSelection(presenter.getSavedEmail().length());
     }
     setupToolbar();
-    trackScreenView(getScreenName().getPath(), System.currentTimeMillis());
+    trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
   }
 
   @Override
@@ -154,7 +154,7 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
         protected void onSafeClick(View v) {
           attemptCreateAccount();
         }
-      }).b();
+      }).show();
     }
     presenter.logError(eventMessage != null ? eventMessage : "");
     setLoading(true);
@@ -169,7 +169,7 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
         protected void onSafeClick(View v) {
           attemptCreateAccount();
         }
-      }).b();
+      }).show();
     }
     setLoading(true);
   }
@@ -183,7 +183,7 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
         protected void onSafeClick(View v) {
           openSignInFragment();
         }
-      }).b();
+      }).show();
     }
   }
 
@@ -333,8 +333,8 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
     SignInFragment signInFragment = new SignInFragment();
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     transaction.setCustomAnimations(R.anim.activity_open_translate, R.anim.activity_close_translate, R.anim.activity_open_translate, R.anim.activity_close_translate);
-    transaction.a(R.id.fragments_container, signInFragment, "SignIn");
+    transaction.add(R.id.fragments_container, signInFragment, "SignIn");
     transaction.addToBackStack("CreateAccount");
-    transaction.b();
+    transaction.commit();
   }
 }

@@ -61,11 +61,11 @@ public final class CreateAccountFragmentMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    FormFragmentMembersInjector.injectPreferencesManager(instance, userRepositoryProvider);
-    FormFragmentMembersInjector.injectEventTracker(instance, crashLoggerProvider);
-    FormFragmentMembersInjector.injectAnalyticsTracker(instance, sessionTrackerProvider);
-    FormFragmentMembersInjector.injectUserModel(instance, userModelProvider);
-    FormFragmentMembersInjector.injectAppConfig(instance, apiProvider);
+    FormFragmentMembersInjector.injectSession(instance, userRepositoryProvider);
+    FormFragmentMembersInjector.injectTracker(instance, crashLoggerProvider);
+    FormFragmentMembersInjector.injectAnalytics(instance, sessionTrackerProvider);
+    FormFragmentMembersInjector.injectSettings(instance, userModelProvider);
+    FormFragmentMembersInjector.injectPaymentApi(instance, apiProvider);
     instance.presenter = presenterProvider.get();
   }
 }

@@ -54,7 +54,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
 
     @Override
     protected void injectDependencies() {
-        ResetPasswordComponentImpl.builder().initialize(LorneniaApplication.getApplicationComponent()).module(new ResetPasswordModule()).build().inject(this);
+        ResetPasswordComponentImpl.builder().setAppComponent(LorneniaApplication.getAppComponent()).setResetPasswordModule(new ResetPasswordModule()).build().inject(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
     }
 
     @Override
-    public PageName getPageName() {
+    public PageName getTrackingScreen() {
         return PageName.RESET_PASS;
     }
 
@@ -103,7 +103,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
 
         setupActionBar();
 
-        trackScreenView(getPageName().getPath(), System.currentTimeMillis());
+        trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
 
     @Override
     public void showErrorMessage(final ApiException reason) {
-        final String error = getErrorMessage(reason);
+        final String error = getEventMessage(reason);
         if (reason.getKind() == ApiException.ErrorKind.HTTP &&
                 reason.getApiError() != null && reason.getApiError().getErrors() != null && !reason.getApiError().getErrors().isEmpty()) {
             for (ApiError.ErrorDetail errorDetail : reason.getApiError().getErrors()) {

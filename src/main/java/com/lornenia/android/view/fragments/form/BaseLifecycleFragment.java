@@ -22,19 +22,19 @@ import javax.inject.Inject;
 public abstract class BaseLifecycleFragment extends Fragment {
 
     @Inject
-    PreferencesManager session;
+    protected PreferencesManager session;
 
     @Inject
-    EventTracker tracker;
+    protected EventTracker tracker;
 
     @Inject
-    AnalyticsTracker analytics;
+    protected AnalyticsTracker analytics;
 
     @Inject
-    UserModel settings;
+    protected UserModel settings;
 
     @Inject
-    AppConfig paymentApi;
+    protected AppConfig paymentApi;
 
     private long createdTime;
 

@@ -64,14 +64,14 @@ class MyBookingsAdapter extends AbstractRecyclerAdapter<Booking> {
     protected void onItemClick(View view, int position) {
         BaseActivity activity = (BaseActivity) view.getContext();
 
-        FragmentTransaction transaction = activity.e().a();
-        transaction.a(
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(
                 R.id.fragments_container,
                 BookingDetailFragment.newInstance((Booking) getItems().get(position)),
                 "MyBookingDetail");
 
-        transaction.a("MyBookingsList");
-        transaction.b();
+        transaction.addToBackStack("MyBookingsList");
+        transaction.commit();
     }
 
     private static class BookingViewHolder extends RecyclerView.ViewHolder {

@@ -22,11 +22,11 @@ import com.lornenia.android.view.components.dialogs.ProgressDialogFragment;
 import com.lornenia.android.view.components.multistateview.MultiStateView;
 import com.lornenia.android.view.components.recycler.DataLoaderRecyclerBuilder;
 import com.lornenia.android.view.components.recycler.RecyclerDataLoader;
-import com.lornenia.android.view.components.recycler.listeners.DataLoadListener;
-import com.lornenia.android.view.components.recycler.loading.LoadingDelayPolicy;
+import com.lornenia.android.view.components.recycler.listener.DataLoadListener;
+import com.lornenia.android.view.components.recycler.animators.LoadingDelayPolicy;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
-import com.lornenia.android.view.fragments.bookings.mybookings.di.DaggerMyBookingsComponent;
-import com.lornenia.android.view.fragments.bookings.mybookings.di.MyBookingsModule;
+import com.lornenia.android.view.fragments.bookingdetails.di.DaggerBookingDetailsComponent;
+import com.lornenia.android.view.fragments.bookingdetails.di.BookingModule;
 import com.lornenia.android.view.fragments.form.BaseFragment;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
@@ -42,9 +42,9 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
 
     @Override
     protected void injectDependencies() {
-        DaggerMyBookingsComponent.builder()
-                .appComponent(LorneniaApplication.getAppComponent())
-                .myBookingsModule(new MyBookingsModule())
+        DaggerBookingDetailsComponent.builder()
+                .setApplicationModule(LorneniaApplication.getAppComponent())
+                .setBookingModule(new BookingModule())
                 .build()
                 .inject(this);
     }
@@ -62,7 +62,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
     }
 
     @Override
-    public PageName getScreenName() {
+    public PageName getTrackingScreen() {
         return PageName.MY_BOOKINGS_LIST;
     }
 
@@ -90,7 +90,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
         if (savedInstanceState != null) {
             presenter.restoreState(savedInstanceState);
             adapter.clearItems();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             for (Booking booking : presenter.getBookings()) {
                 adapter.addItemAndNotify(booking);
             }
@@ -114,7 +114,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
         replaceUpdatedBooking();
 
         setupToolbar();
-        trackPageView(getScreenName().getPath(), System.currentTimeMillis());
+        trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 // first page, delete current list
                 presenter.setBookings(result);
                 adapter.clearItems();
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } else {
                 presenter.appendBookings(result);
             }
@@ -152,9 +152,9 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
             presenter.setHasMoreData(adapter.getItemCount() < result.getTotal());
             presenter.requestPage(adapter.getItemCount());
             if (presenter.hasMoreData()) {
-                scroller.enableLoadMore();
+                scroller.resumeLoading();
             } else {
-                scroller.disableLoadMore();
+                scroller.pauseLoading();
             }
             if (stateView.getViewState() != MultiStateView.ViewState.CONTENT) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -174,7 +174,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 for (Booking booking : bookings) {
                     adapter.addItem(booking);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
             } else {
                 stateView.setViewState(MultiStateView.ViewState.EMPTY);
@@ -192,7 +192,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                         protected void onSafeClick(View v) {
                             fetchBookings();
                         }
-                    }).b();
+                    }).show();
         }
     }
 
@@ -211,7 +211,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                             protected void onSafeClick(View v) {
                                 fetchBookings();
                             }
-                        }).b();
+                        }).show();
             }
         } else {
             adapter.clearItems();
@@ -220,7 +220,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 for (Booking booking : bookings) {
                     adapter.addItem(booking);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
             } else {
                 stateView.setViewState(MultiStateView.ViewState.EMPTY);
@@ -235,12 +235,12 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
     private void setupToolbar() {
         MyBookingsActivity activity = (MyBookingsActivity) getActivity();
         ToolbarController toolbarCtrl = activity.getToolbar();
-        toolbarCtrl.setNavigationIcon(ContextCompat.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
-        toolbarCtrl.setBackgroundColor(ContextCompat.c(getContext(), R.color.blueOne));
+        toolbarCtrl.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+        toolbarCtrl.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blueOne));
         toolbarCtrl.getToolbar().getMenu().clear();
         toolbarCtrl.inflateMenu(R.menu.main, null);
         toolbarCtrl.setTitles(getString(R.string.my_bookings_title), null, null);
-        toolbarCtrl.setTextColors(ContextCompat.c(getContext(), R.color.windowBackground), 0, 0);
+        toolbarCtrl.setTextColors(ContextCompat.getColor(getContext(), R.color.windowBackground), 0, 0);
         toolbarCtrl.setNavigationClickListener(new ToolbarController.ViewFilter() {
             @Override
             public boolean test(View view) {
@@ -261,7 +261,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Creates an incremental fixed data loader
-        scroller = new DataLoaderRecyclerBuilder<>()
+        scroller = new DataLoaderRecyclerBuilder<Booking>()
                 .setRecyclerView(recyclerView)
                 .setAdapter(adapter)
                 .setDataRequest(
@@ -275,24 +275,24 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
                 .build();
 
         // Register data loader listener
-        scroller.setDataLoadListener(new DataLoadListener() {
+        scroller.setLoadListener(new DataLoadListener() {
             @Override
-            public boolean isActive() {
+            public boolean shouldLoad() {
                 return true;
             }
 
             @Override
-            public void onDataLoaded(Object loaded) {
+            public void onPageLoaded(Object loaded) {
                 onBookingsLoaded((UserBookingsList) loaded);
             }
 
             @Override
-            public void onError(ApiException error) {
+            public void onPageError(ApiException error) {
                 showError(error);
             }
 
             @Override
-            public void onNoConnection() {
+            public void onPageOffline() {
                 showOfflineError();
             }
         });
@@ -327,19 +327,19 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
 
     private void showProgress(boolean show) {
         if (show) {
-            if (progressDialog == null || !progressDialog.v()) {
+            if (progressDialog == null || !progressDialog.isShowing()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("dialog_message", getResources().getString(R.string.my_bookings_fetching));
                 progressDialog = new ProgressDialogFragment();
-                progressDialog.g(bundle);
-                progressDialog.a(getActivity().e(), "MyBookingsList");
+                progressDialog.setArguments(bundle);
+                progressDialog.show(getActivity().getSupportFragmentManager(), "MyBookingsList");
             }
         } else {
             if (progressDialog != null) {
                 try {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                 } catch (IllegalStateException e) {
-                    progressDialog.b();
+                    progressDialog.dismissAllowingStateLoss();
                 }
             }
         }
@@ -348,11 +348,11 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
 
     // Swaps in the booking updated by the activity, if it is in the list
     private void replaceUpdatedBooking() {
-        if (getActivity() == null || ((MyBookingsActivity) getActivity()).initHockeyApp() == null || adapter == null || adapter.getItemCount() <= 0) {
+        if (getActivity() == null || ((MyBookingsActivity) getActivity()).getBooking() == null || adapter == null || adapter.getItemCount() <= 0) {
             return;
         }
 
-        Booking updatedBooking = ((MyBookingsActivity) getActivity()).initHockeyApp();
+        Booking updatedBooking = ((MyBookingsActivity) getActivity()).getBooking();
         int bookingPosition = -1;
         for (int i = 0; i < adapter.getItems().size(); i++) {
             Booking itemBooking = (Booking) adapter.getItems().get(i);
@@ -369,7 +369,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
             } else {
                 adapter.getItems().add(updatedBooking);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
             ((MyBookingsActivity) getActivity()).setBooking(null);
         }
     }

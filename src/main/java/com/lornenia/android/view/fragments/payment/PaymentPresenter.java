@@ -170,7 +170,7 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
                 if (PaymentPresenter.this.getView2() != null) {
                     PaymentPresenter.this.getView2().onOrderUpdated();
                 }
-                PaymentPresenter.this.setCheckoutStep(CheckoutStep.PAYMENT_DETAILS);
+                PaymentPresenter.this.trackBookingConfirmation(CheckoutStep.PAYMENT_DETAILS);
             }
 
             @Override

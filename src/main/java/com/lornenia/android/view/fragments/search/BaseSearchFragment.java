@@ -17,14 +17,14 @@ public abstract class BaseSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void saveState(Bundle bundle) {
-        super.saveState(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public void onResume() {
 
-        storeState(new Bundle());
+        onSaveInstanceState(new Bundle());
         super.onResume();
     }
 

@@ -236,6 +236,13 @@ public class SearchParams implements Parcelable {
         this.placeKey = placeKey;
     }
 
+    /**
+     * Hotel provider of the selected destination, if any
+     */
+    public String getSupplier() {
+        return getSearchModel() != null ? getSearchModel().getSearchModelHotelProvider() : null;
+    }
+
     public String formatCheckIn() {
         return (getCheckInDay() != null
                 && getCheckInMonth() != null

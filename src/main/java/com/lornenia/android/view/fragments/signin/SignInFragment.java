@@ -3,8 +3,8 @@ package com.lornenia.android.view.fragments.signin;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.w;
-import android.support.v4.b.y;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
@@ -27,18 +28,18 @@ import com.lornenia.android.view.activities.main.MainActivity;
 import com.lornenia.android.view.components.progress.ProgressWheel;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
 import com.lornenia.android.view.fragments.forgetpassword.ForgetPasswordFragment;
-import com.lornenia.android.view.fragments.account.signin.di.DaggerSignInComponent;
+import com.lornenia.android.view.fragments.signin.di.SignInComponentImpl;
 import com.lornenia.android.view.fragments.signin.di.SignInModule;
 import com.lornenia.android.view.fragments.form.FormFragment2;
-import com.lornenia.android.view.listeners.SafeClickListener;
+import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 public class SignInFragment extends FormFragment2 implements SignInView {
 
   SignInPresenter presenter;
 
-  private w emailLayout;
+  private TextInputLayout emailLayout;
   private EditText emailField;
-  private w passwordLayout;
+  private TextInputLayout passwordLayout;
   private EditText passwordField;
   private RelativeLayout buttonsContainer;
   private Button signInButton;
@@ -47,9 +48,9 @@ public class SignInFragment extends FormFragment2 implements SignInView {
 
   @Override
   protected void injectDependencies() {
-    DaggerSignInComponent.builder()
+    SignInComponentImpl.builder()
         .setAppComponent(LorneniaApplication.getAppComponent())
-        .setSignInModule(new SignInModule())
+        .setModule(new SignInModule())
         .build()
         .inject(this);
   }
@@ -60,7 +61,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   @Override
-  public PageName getScreenName() {
+  public PageName getTrackingScreen() {
     return PageName.LOGIN;
   }
 
@@ -68,9 +69,9 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   protected void initViews(View rootView) {
     super.initViews(rootView);
 
-    emailLayout = (w) rootView.findViewById(R.id.email_sign_in_container);
+    emailLayout = (TextInputLayout) rootView.findViewById(R.id.email_sign_in_container);
     emailField = (EditText) rootView.findViewById(R.id.email_sign_in);
-    passwordLayout = (w) rootView.findViewById(R.id.pass_sign_in_container);
+    passwordLayout = (TextInputLayout) rootView.findViewById(R.id.pass_sign_in_container);
     passwordField = (EditText) rootView.findViewById(R.id.pass_sign_in);
 
     buttonsContainer = (RelativeLayout) rootView.findViewById(R.id.buttons_container);
@@ -107,7 +108,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
     }
 
     setupToolbar();
-    trackScreenView(getScreenName().getPath(), System.currentTimeMillis());
+    trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
   }
 
   @Override
@@ -128,7 +129,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
     // Clear the activities on top of MainActivity
     mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-    a(mainActivityIntent);
+    startActivity(mainActivityIntent);
 
     getActivity().finish();
   }
@@ -140,10 +141,10 @@ public class SignInFragment extends FormFragment2 implements SignInView {
       if (ex.getApiError() != null && ex.getApiError().getErrors() != null) {
         for (ApiError.ErrorDetail error : ex.getApiError().getErrors()) {
           if (error.getLocation().endsWith("email")) {
-            setError(emailLayout, error.getMessage());
+            setError2(emailLayout, error.getMessage());
             emailField.requestFocus();
           } else if (error.getLocation().endsWith("password")) {
-            setError(passwordLayout, error.getMessage());
+            setError2(passwordLayout, error.getMessage());
             passwordField.requestFocus();
           }
         }
@@ -158,13 +159,13 @@ public class SignInFragment extends FormFragment2 implements SignInView {
     if (coordinatorLayout != null) {
       SnackbarUtils.makeWithActionListener(coordinatorLayout, errorMessage,
           getString(R.string.error_action_retry),
-          new SafeClickListener() {
+          new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View v) {
               attemptSignIn();
             }
           }
-      ).b();
+      ).show();
     }
 
     setFormEnabled(true);
@@ -177,13 +178,13 @@ public class SignInFragment extends FormFragment2 implements SignInView {
       SnackbarUtils.makeWithActionListener(coordinatorLayout,
           getString(R.string.error_no_network_connection),
           getString(R.string.error_action_retry),
-          new SafeClickListener() {
+          new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View v) {
               attemptSignIn();
             }
           }
-      ).b();
+      ).show();
     }
 
     setFormEnabled(true);
@@ -193,13 +194,13 @@ public class SignInFragment extends FormFragment2 implements SignInView {
     if (getActivity() != null) {
       ToolbarController toolbarController = ((BaseActivity) getActivity()).getToolbar();
       toolbarController.setTitles(getString(R.string.sign_in_title), null, null);
-      toolbarController.setNavigationIcon(android.support.v4.c.a_2.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
-      toolbarController.setBackgroundColor(android.support.v4.c.a_2.c(getContext(), R.color.blueOne));
+      toolbarController.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+      toolbarController.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blueOne));
 
       toolbarController.getToolbar().getMenu().clear();
       toolbarController.inflateMenu(R.menu.main, null);
 
-      toolbarController.setTextColors(android.support.v4.c.a_2.c(getContext(), R.color.windowBackground), 0, 0);
+      toolbarController.setTextColors(ContextCompat.getColor(getContext(), R.color.windowBackground), 0, 0);
       toolbarController.setNavigationClickListener(new ToolbarController.ViewFilter() {
         @Override
         public boolean test(View view) {
@@ -212,7 +213,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   private void setupEmailField() {
-    setError(emailLayout, null);
+    setError2(emailLayout, null);
     emailField.setOnEditorActionListener(
         new TextView.OnEditorActionListener() {
           @Override
@@ -240,7 +241,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   private void setupPasswordField() {
-    setError(passwordLayout, null);
+    setError2(passwordLayout, null);
     passwordField.setOnEditorActionListener(
         new TextView.OnEditorActionListener() {
           @Override
@@ -257,33 +258,33 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   private void setupForgotPassword() {
-    forgetPassButton.setOnClickListener(new SafeClickListener() {
+    forgetPassButton.setOnClickListener(new DebouncedClickListener() {
       @Override
       protected void onSafeClick(View v) {
         hideKeyboard();
 
-        setError(emailLayout, null);
-        setError(passwordLayout, null);
+        setError2(emailLayout, null);
+        setError2(passwordLayout, null);
         emailField.clearFocus();
         passwordField.clearFocus();
 
         presenter.onEmailChanged(emailField.getText().toString());
 
         ForgetPasswordFragment resetPassFragment = new ForgetPasswordFragment();
-        y transaction = getFragmentManager().a();
-        transaction.a(R.anim.activity_open_translate, R.anim.activity_close_translate,
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.activity_open_translate, R.anim.activity_close_translate,
             R.anim.activity_open_translate, R.anim.activity_close_translate);
-        transaction.a(R.id.fragments_container, resetPassFragment, "ResetPassword");
+        transaction.add(R.id.fragments_container, resetPassFragment, "ResetPassword");
         // Add the transaction to the back stack so the user can navigate back
-        transaction.a("SignIn");
+        transaction.addToBackStack("SignIn");
         // Commit the transaction
-        transaction.b();
+        transaction.commit();
       }
     });
   }
 
   private void setupSignIn() {
-    signInButton.setOnClickListener(new SafeClickListener() {
+    signInButton.setOnClickListener(new DebouncedClickListener() {
       @Override
       protected void onSafeClick(View v) {
         attemptSignIn();

@@ -21,9 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
 import com.lornenia.android.data.model.pojos.booking.Booking;
@@ -84,8 +85,8 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
 
 
     @Override
-    protected void setupInjection() {
-        LorneniaApplication.getInstance().getAppComponent().plus(new PaymentPresenterFactory())
+    protected void injectDependencies() {
+        LorneniaApplication.getCheckoutSessionManager().getSession().paymentFragmentInjector(new PaymentPresenterFactory())
                 .inject(this);
     }
 
@@ -178,9 +179,9 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
                 presenter.getBooking().getPayment().getMethod() != null) {
 
             if (presenter.getBooking().getPayment().getMethod().equals("pay_at_hotel")) {
-                trackScreen(PageName.BOOKING_SUCCESS_POST_PAY.getPath(), System.currentTimeMillis());
+                trackPageView(PageName.BOOKING_SUCCESS_POST_PAY.getPath(), System.currentTimeMillis());
             } else {
-                trackScreen(PageName.BOOKING_SUCCESS_PRE_PAY.getPath(), System.currentTimeMillis());
+                trackPageView(PageName.BOOKING_SUCCESS_PRE_PAY.getPath(), System.currentTimeMillis());
             }
         }
     }
@@ -269,11 +270,11 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
         String imageUrl = presenter.getHotelImageUrl();
         if (imageUrl != null) {
             Uri imageUri = Uri.parse(imageUrl);
-            e_2.b(getContext())
-                    .a(imageUri)
-                    .c()
-                    .a(b_2.ALL)
-                    .a(hotelImageView);
+            Glide.with(getContext())
+                    .load(imageUri)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(hotelImageView);
         }
 
         // HOTEL_NAME
@@ -283,8 +284,8 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
         hotelAddressView.setText(presenter.getHotelAddress());
 
         // STARS
-        int maxRating = presenter.getStars().first;
-        float rating = presenter.getStars().second;
+        int maxRating = presenter.getStars2().first;
+        float rating = presenter.getStars2().second;
 
         hotelRatingBar.setMax(maxRating);
         hotelRatingBar.setNumStars(maxRating);
@@ -475,7 +476,7 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
                                 protected void onSafeClick(View v) {
                                     addToCalendar();
                                 }
-                            }).b();
+                            }).show();
                 }
             }
         }
@@ -488,7 +489,7 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
      * @return {@code true} if permission is already granted or {@code false} if is not.
      */
     private boolean checkCalendarPermission() {
-        int permissionCheck = android.support.v4.c.a_2.a(getActivity(), Manifest.permission.WRITE_CALENDAR);
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR);
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -496,9 +497,9 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CALENDAR)) {
                 // Explain to the user why we need this permission
                 AlertDialog.Builder b = new AlertDialog.Builder(getActivity(), R.style.LorneniaTheme_AlertDialog);
-                b.a(getString(R.string.success_page_calendar_permission_title));
-                b.b(getString(R.string.success_page_calendar_permission_reason, getString(R.string.brand_name)));
-                b.a(getString(R.string.dialog_ok_btn), new DialogInterface.OnClickListener() {
+                b.setTitle(getString(R.string.success_page_calendar_permission_title));
+                b.setMessage(getString(R.string.success_page_calendar_permission_reason, getString(R.string.brand_name)));
+                b.setPositiveButton(getString(R.string.dialog_ok_btn), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Show the settings page
@@ -512,16 +513,16 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
                         startActivity(i);
                     }
                 });
-                b.b(getString(R.string.dialog_cancel_btn).toUpperCase(), new DialogInterface.OnClickListener() {
+                b.setNegativeButton(getString(R.string.dialog_cancel_btn).toUpperCase(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CoordinatorLayout cord = getCoordinatorLayout();
                         if (cord != null) {
-                            SnackbarUtils.makeWithAction(cord, getString(R.string.success_page_calendar_no_permission), getString(R.string.error_action_close)).b();
+                            SnackbarUtils.makeWithAction(cord, getString(R.string.success_page_calendar_no_permission), getString(R.string.error_action_close)).show();
                         }
                     }
                 });
-                b.c();
+                b.show();
             } else {
                 // Request the permission directly
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CALENDAR}, PERMISSIONS_REQUEST_CODE);

@@ -1,6 +1,6 @@
 package com.lornenia.android.view.activities.accountdetails.injection;
 
-import a.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.lornenia.android.app.di.AppComponent;
 import com.lornenia.android.data.model.cache.UserModel;
@@ -13,13 +13,13 @@ import com.lornenia.android.view.activities.accountdetails.MyAccountActivity;
 import com.lornenia.android.view.activities.accountdetails.MyAccountActivity_MembersInjector;
 
 public final class DaggerMyAccountComponent implements MyAccountComponent {
-    private javax.a.a_2<PreferencesManager> dataSourceProvider;
-    private javax.a.a_2<EventTracker> trackerProvider;
-    private javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
-    private javax.a.a_2<UserModel> modelProvider;
-    private javax.a.a_2<TransitionTimer> utilsProvider;
-    private javax.a.a_2<AppConfig> componentProvider;
-    private a.a_2<MyAccountActivity> membersInjector;
+    private javax.inject.Provider<PreferencesManager> dataSourceProvider;
+    private javax.inject.Provider<EventTracker> trackerProvider;
+    private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private javax.inject.Provider<UserModel> modelProvider;
+    private javax.inject.Provider<TransitionTimer> utilsProvider;
+    private javax.inject.Provider<AppConfig> componentProvider;
+    private dagger.MembersInjector<MyAccountActivity> membersInjector;
 
     private DaggerMyAccountComponent(Builder builder) {
         assert builder != null;
@@ -33,85 +33,55 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.dataSourceProvider = new a.a.b_2() {
+        this.dataSourceProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public PreferencesManager get() {
-                return c_2.a(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.trackerProvider = new a.a.b_2() {
+        this.trackerProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public EventTracker get() {
-                return c_2.a(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.analyticsTrackerProvider = new a.a.b_2() {
+        this.analyticsTrackerProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public AnalyticsTracker get() {
-                return c_2.a(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.modelProvider = new a.a.b_2() {
+        this.modelProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public UserModel get() {
-                return c_2.a(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.utilsProvider = new a.a.b_2() {
+        this.utilsProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
-
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public TransitionTimer get() {
-                return c_2.a(appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.componentProvider = new a.a.b_2() {
+        this.componentProvider = new dagger.internal.Factory() {
 
             private final AppComponent appComponent = builder.appModule;
 
-            @Override
-            public Object b() {
-                return get();
-            }
-
             public AppConfig get() {
-                return c_2.a(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -120,7 +90,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
 
     @Override
     public void inject(MyAccountActivity myAccountActivity) {
-        membersInjector.a(myAccountActivity);
+        membersInjector.injectMembers(myAccountActivity);
     }
 
     public static final class Builder {
@@ -137,7 +107,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
         }
 
         public Builder appModule(AppComponent appModule) {
-            this.appModule = c_2.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -111,7 +111,7 @@ public final class DaggerMyBookingsComponent implements MyBookingsComponent {
 
     // Wrap the module's presenter factory
     this.presenterProvider =
-        a.a.a_2.a(MyBookingsModule_ProvidePresenterFactory.create(builder.presenterModule));
+        dagger.internal.DoubleCheck.provider(MyBookingsModule_ProvidePresenterFactory.create(builder.presenterModule));
 
     this.myBookingsActivityMembersInjector =
         MyBookingsActivity_MembersInjector.create(

@@ -91,7 +91,7 @@ public final class DaggerFlightsComponent implements FlightsComponent {
           }
         };
     this.presenter =
-      a.a.a_2.a(
+      dagger.internal.DoubleCheck.provider(
         FlightsPresenterFactory.create(
                     builder.module, dataManager, networkUtils));
      this.membersInjector =

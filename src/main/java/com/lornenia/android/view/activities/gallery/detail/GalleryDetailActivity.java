@@ -2,7 +2,7 @@ package com.lornenia.android.view.activities.gallery.detail;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -32,10 +32,10 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
     private ImageView rotateImageView;
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         GalleryDetailComponentImpl.builder()
-                .initialize(LorneniaApplication.getAppComponent())
-                .module(new GalleryDetailModule())
+                .setAppComponent(LorneniaApplication.getAppComponent())
+                .setModule(new GalleryDetailModule())
                 .build()
                 .inject(this);
     }
@@ -121,8 +121,8 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
                 .setLayoutId(R.layout.comp_toolbar_regular)
                 .build();
         toolbar.setTitles(null, null, null);
-        toolbar.setNavigationIcon(a_2.a(this, R.drawable.ic_arrow_back_white_24dp));
-        toolbar.getToolbar().setBackgroundColor(a_2.c(context, R.color.black26));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
+        toolbar.getToolbar().setBackgroundColor(ContextCompat.getColor(context, R.color.black26));
         toolbar.getToolbar().setNavigationOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -137,23 +137,23 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
     }
 
     private void setupPager() {
-        final GalleryDetailPagerAdapter pagerAdapter = new GalleryDetailPagerAdapter(e(), presenter.getImageUrls());
+        final GalleryDetailPagerAdapter pagerAdapter = new GalleryDetailPagerAdapter(getSupportFragmentManager(), presenter.getImageUrls());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(presenter.getPosition());
         pager.setPagingEnabled(true);
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 presenter.setCurrentPage(position + 1);
                 currentNumberView.setText(String.valueOf(presenter.getCurrentPage()));
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

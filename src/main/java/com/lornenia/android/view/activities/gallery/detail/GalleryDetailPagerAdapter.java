@@ -1,27 +1,27 @@
 package com.lornenia.android.view.activities.gallery.detail;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class GalleryDetailPagerAdapter extends v {
+class GalleryDetailPagerAdapter extends FragmentPagerAdapter {
 
     private final List<String> imageUrls;
 
-    GalleryDetailPagerAdapter(r fm, List<String> imageUrls) {
+    GalleryDetailPagerAdapter(FragmentManager fm, List<String> imageUrls) {
         super(fm);
         this.imageUrls = imageUrls;
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         return GalleryDetailFragment.newInstance(imageUrls.get(position));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imageUrls.size();
     }
 }

@@ -24,10 +24,10 @@ public class GalleryGridActivity extends BaseActivity implements GalleryGridAdap
     GalleryGridPresenter presenter;
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         DaggerGalleryGridComponent.builder()
-                .setAppComponent(LorneniaApplication.getAppComponent())
-                .setModule(new GalleryGridModule())
+                .appComponent(LorneniaApplication.getAppComponent())
+                .galleryGridModule(new GalleryGridModule())
                 .build()
                 .inject(this);
     }

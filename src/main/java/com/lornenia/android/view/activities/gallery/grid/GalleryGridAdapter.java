@@ -55,16 +55,16 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
     }
 
     public void bindImage(ImageViewHolder holder, final int position) {
-        final int adapterPosition = holder.e();
+        final int adapterPosition = holder.getAdapterPosition();
         // Position 0 is the header, so image indices are shifted by one
         if (adapterPosition != 0) {
             final Uri uri = Uri.parse(imageUrls.get(adapterPosition - 1));
-            Glide.b(LorneniaApplication.getInstance().getApplicationContext())
-                    .a(uri)
-                    .a(R.drawable.placeholder_hotel_detail_room)
-                    .c(R.drawable.placeholder_hotel_detail_room)
-                    .a(0.1f)
-                    .c()
+            Glide.with(LorneniaApplication.getInstance().getApplicationContext())
+                    .load(uri)
+                    .placeholder(R.drawable.placeholder_hotel_detail_room)
+                    .error(R.drawable.placeholder_hotel_detail_room)
+                    .thumbnail(0.1f)
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imageView);
             holder.imageView.setOnClickListener(new DebouncedClickListener() {

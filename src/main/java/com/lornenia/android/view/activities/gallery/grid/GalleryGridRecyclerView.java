@@ -43,7 +43,7 @@ public class GalleryGridRecyclerView extends RecyclerView {
             @Override
             public int getSpanSize(int position) {
                 // The header spans the full row
-                return GalleryGridAdapter.isHeaderPosition(position) ? layoutManager.b() : 1;
+                return GalleryGridAdapter.isHeaderPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         setLayoutManager(layoutManager);
@@ -55,7 +55,7 @@ public class GalleryGridRecyclerView extends RecyclerView {
         super.onMeasure(widthSpec, heightSpec);
         if (columnWidth > 0) {
             final int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.a(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 

@@ -13,15 +13,15 @@ import com.lornenia.android.view.activities.home.HomeActivity_MembersInjector;
 import com.lornenia.android.view.activities.home.HomeView;
 
 public final class HomeComponentImpl implements HomeComponent {
-    private javax.a.a_2<PreferencesManager> dataSource;
-    private javax.a.a_2<EventTracker> tracker;
-    private javax.a.a_2<AnalyticsTracker> analyticsTracker;
-    private javax.a.a_2<UserModel> searchRepository;
-    private javax.a.a_2<AppConfig> configProvider;
-    private javax.a.a_2<RequestExecutor> hotelRepository;
-    private javax.a.a_2<StartupPreloader> roomRepository;
-    private javax.a.a_2<HomeView> homePresenter;
-    private a.a_2<HomeActivity>
+    private javax.inject.Provider<PreferencesManager> dataSource;
+    private javax.inject.Provider<EventTracker> tracker;
+    private javax.inject.Provider<AnalyticsTracker> analyticsTracker;
+    private javax.inject.Provider<UserModel> searchRepository;
+    private javax.inject.Provider<AppConfig> configProvider;
+    private javax.inject.Provider<RequestExecutor> hotelRepository;
+    private javax.inject.Provider<StartupPreloader> roomRepository;
+    private javax.inject.Provider<HomeView> homePresenter;
+    private dagger.MembersInjector<HomeActivity>
             injector;
 
     private HomeComponentImpl(HomeComponentBuilder builder) {
@@ -35,71 +35,71 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final HomeComponentBuilder builder) {
-        this.dataSource = new a.a.b_2() {
+        this.dataSource = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public PreferencesManager b() {
-                return a.a.c_2.a(appComponent.getRepository(),
+            public PreferencesManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getRepository(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.tracker = new a.a.b_2() {
+        this.tracker = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public EventTracker b() {
-                return a.a.c_2.a(appComponent.getTracker(),
+            public EventTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.analyticsTracker = new a.a.b_2() {
+        this.analyticsTracker = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public AnalyticsTracker b() {
-                return a.a.c_2.a(appComponent.getTrackingTracker(),
+            public AnalyticsTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getTrackingTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.searchRepository = new a.a.b_2() {
+        this.searchRepository = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public UserModel b() {
-                return a.a.c_2.a(appComponent.getDataSource(),
+            public UserModel get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDataSource(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.configProvider = new a.a.b_2() {
+        this.configProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public AppConfig b() {
-                return a.a.c_2.a(appComponent.getNetwork(),
+            public AppConfig get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getNetwork(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.hotelRepository = new a.a.b_2() {
+        this.hotelRepository = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public RequestExecutor b() {
-                return a.a.c_2.a(appComponent.getApiService(),
+            public RequestExecutor get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getApiService(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.roomRepository = new a.a.b_2() {
+        this.roomRepository = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appModule;
 
             @Override
-            public StartupPreloader b() {
-                return a.a.c_2.a(appComponent.getApi(),
+            public StartupPreloader get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getApi(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         this.homePresenter =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         HomePresenterFactory.create(
                                 builder.homeModule, dataSource, hotelRepository, roomRepository));
         this.injector =
@@ -114,7 +114,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public void inject(HomeActivity activity) {
-        injector.a(activity);
+        injector.injectMembers(activity);
     }
 
     public static final class HomeComponentBuilder {
@@ -135,12 +135,12 @@ public final class HomeComponentImpl implements HomeComponent {
         }
 
         public HomeComponentBuilder homeModule(HomeModule homeModule) {
-            this.homeModule = a.a.c_2.a(homeModule);
+            this.homeModule = dagger.internal.Preconditions.checkNotNull(homeModule);
             return this;
         }
 
         public HomeComponentBuilder appModule(AppComponent appModule) {
-            this.appModule = a.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

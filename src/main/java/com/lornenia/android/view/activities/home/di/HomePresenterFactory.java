@@ -5,17 +5,17 @@ import com.lornenia.android.core.network.StartupPreloader;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.view.activities.home.HomeView;
 
-public final class HomePresenterFactory implements a.a.b_2<HomeView> {
+public final class HomePresenterFactory implements dagger.internal.Factory<HomeView> {
     private final HomeModule module;
-    private final javax.a.a_2<PreferencesManager> dataSource;
-    private final javax.a.a_2<RequestExecutor> hotelRepository;
-    private final javax.a.a_2<StartupPreloader> roomRepository;
+    private final javax.inject.Provider<PreferencesManager> dataSource;
+    private final javax.inject.Provider<RequestExecutor> hotelRepository;
+    private final javax.inject.Provider<StartupPreloader> roomRepository;
 
     public HomePresenterFactory(
             HomeModule module,
-            javax.a.a_2<PreferencesManager> dataSource,
-            javax.a.a_2<RequestExecutor> hotelRepository,
-            javax.a.a_2<StartupPreloader> roomRepository) {
+            javax.inject.Provider<PreferencesManager> dataSource,
+            javax.inject.Provider<RequestExecutor> hotelRepository,
+            javax.inject.Provider<StartupPreloader> roomRepository) {
         assert module != null;
         this.module = module;
         assert dataSource != null;
@@ -27,19 +27,19 @@ public final class HomePresenterFactory implements a.a.b_2<HomeView> {
     }
 
     @Override
-    public HomeView b() {
-        return a.a.c_2.a(
+    public HomeView get() {
+        return dagger.internal.Preconditions.checkNotNull(
                 module.providePresenter(
                         dataSource.b(), hotelRepository.b(), roomRepository.b()),
                 "Cannot return null from a non-@Nullable @Provides method");
 
     }
 
-    public static a.a.b_2<HomeView> create(
+    public static dagger.internal.Factory<HomeView> create(
             HomeModule module,
-            javax.a.a_2<PreferencesManager> dataSource,
-            javax.a.a_2<RequestExecutor> hotelRepository,
-            javax.a.a_2<StartupPreloader> roomRepository) {
+            javax.inject.Provider<PreferencesManager> dataSource,
+            javax.inject.Provider<RequestExecutor> hotelRepository,
+            javax.inject.Provider<StartupPreloader> roomRepository) {
         return new HomePresenterFactory(module, dataSource, hotelRepository, roomRepository);
     }
 }

@@ -116,7 +116,7 @@ public final class HotelListComponentImpl implements HotelListComponent {
     };
 
     this.searchParamsFactoryProvider =
-        a.a.a_2.a(HotelListPresenterFactory.create(builder.module, preferencesManagerProvider));
+        dagger.internal.DoubleCheck.provider(HotelListPresenterFactory.create(builder.module, preferencesManagerProvider));
 
     this.hotelListActivityMembersInjector = HotelListActivityMembersInjector.create(
         preferencesManagerProvider,

@@ -14,25 +14,25 @@ import com.lornenia.android.view.activities.main.MainActivityMembersInjector;
 import com.lornenia.android.view.activities.main.MainPresenter;
 
 public final class MainComponentImpl implements MainComponent {
-  private javax.a.a_2<PreferencesManager> repositoryProvider;
+  private javax.inject.Provider<PreferencesManager> repositoryProvider;
 
-  private javax.a.a_2<EventTracker> trackerProvider;
+  private javax.inject.Provider<EventTracker> trackerProvider;
 
-  private javax.a.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private javax.a.a_2<UserModel> modelProvider;
+  private javax.inject.Provider<UserModel> modelProvider;
 
-  private javax.a.a_2<TransitionTimer> utilsProvider;
+  private javax.inject.Provider<TransitionTimer> utilsProvider;
 
-  private javax.a.a_2<AppConfig> configProvider;
+  private javax.inject.Provider<AppConfig> configProvider;
 
-  private javax.a.a_2<RequestExecutor> searchProvider;
+  private javax.inject.Provider<RequestExecutor> searchProvider;
 
-  private javax.a.a_2<StartupPreloader> dateFormatterProvider;
+  private javax.inject.Provider<StartupPreloader> dateFormatterProvider;
 
-  private javax.a.a_2<MainPresenter> presenterProvider;
+  private javax.inject.Provider<MainPresenter> presenterProvider;
 
-  private a.a_2<MainActivity> membersInjector;
+  private dagger.MembersInjector<MainActivity> membersInjector;
 
   private MainComponentImpl(Builder builder) {
     assert builder != null;
@@ -45,91 +45,91 @@ public final class MainComponentImpl implements MainComponent {
 
   private void initialize(final Builder builder) {
     this.repositoryProvider =
-        new a.a.b_2<PreferencesManager>() {
+        new dagger.internal.Factory<PreferencesManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public PreferencesManager b() {
-            return a.a.c_2.a(
+          public PreferencesManager get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.trackerProvider =
-        new a.a.b_2<EventTracker>() {
+        new dagger.internal.Factory<EventTracker>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public EventTracker b() {
-            return a.a.c_2.a(
+          public EventTracker get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.analyticsTrackerProvider =
-        new a.a.b_2<AnalyticsTracker>() {
+        new dagger.internal.Factory<AnalyticsTracker>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public AnalyticsTracker b() {
-            return a.a.c_2.a(
+          public AnalyticsTracker get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getTrackingTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.modelProvider =
-        new a.a.b_2<UserModel>() {
+        new dagger.internal.Factory<UserModel>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public UserModel b() {
-            return a.a.c_2.a(
-                appComponent.getUserModel(),
-                "Cannot return null from a non-@Nullable component method");
-          }
-        };
-    this.utilsProvider =
-        new a.a.b_2<TransitionTimer>() {
-          private final AppComponent appComponent = builder.appComponent;
-
-          @Override
-          public TransitionTimer b() {
-            return a.a.c_2.a(
-                appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
-          }
-        };
-    this.configProvider =
-        new a.a.b_2<AppConfig>() {
-          private final AppComponent appComponent = builder.appComponent;
-
-          @Override
-          public AppConfig b() {
-            return a.a.c_2.a(
-                appComponent.getApplication(),
-                "Cannot return null from a non-@Nullable component method");
-          }
-        };
-    this.searchProvider =
-        new a.a.b_2<RequestExecutor>() {
-          private final AppComponent appComponent = builder.appComponent;
-
-          @Override
-          public RequestExecutor b() {
-            return a.a.c_2.a(
-                appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
-          }
-        };
-    this.dateFormatterProvider =
-        new a.a.b_2<StartupPreloader>() {
-          private final AppComponent appComponent = builder.appComponent;
-
-          @Override
-          public StartupPreloader b() {
-            return a.a.c_2.a(
+          public UserModel get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
+    this.utilsProvider =
+        new dagger.internal.Factory<TransitionTimer>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public TransitionTimer get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.configProvider =
+        new dagger.internal.Factory<AppConfig>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public AppConfig get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                appComponent.getNetwork(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.searchProvider =
+        new dagger.internal.Factory<RequestExecutor>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public RequestExecutor get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.dateFormatterProvider =
+        new dagger.internal.Factory<StartupPreloader>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public StartupPreloader get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                appComponent.getApi(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
     this.presenterProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MainPresenterFactory.create(
                 builder.mainModule, repositoryProvider, searchProvider, dateFormatterProvider));
     this.membersInjector =
@@ -145,7 +145,7 @@ public final class MainComponentImpl implements MainComponent {
 
   @Override
   public void inject(MainActivity activity) {
-    membersInjector.a(activity);
+    membersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -166,12 +166,12 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     public Builder mainModule(MainModule mainModule) {
-      this.mainModule = a.a.c_2.a(mainModule);
+      this.mainModule = dagger.internal.Preconditions.checkNotNull(mainModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.c_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

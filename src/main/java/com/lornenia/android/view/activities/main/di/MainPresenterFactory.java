@@ -5,20 +5,20 @@ import com.lornenia.android.core.network.StartupPreloader;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.view.activities.main.MainPresenter;
 
-public final class MainPresenterFactory implements a.a.b_2<MainPresenter> {
+public final class MainPresenterFactory implements dagger.internal.Factory<MainPresenter> {
   private final MainModule module;
 
-  private final javax.a.a_2<PreferencesManager> repositoryProvider;
+  private final javax.inject.Provider<PreferencesManager> repositoryProvider;
 
-  private final javax.a.a_2<RequestExecutor> searchProvider;
+  private final javax.inject.Provider<RequestExecutor> searchProvider;
 
-  private final javax.a.a_2<StartupPreloader> dateFormatterProvider;
+  private final javax.inject.Provider<StartupPreloader> dateFormatterProvider;
 
   public MainPresenterFactory(
       MainModule module,
-      javax.a.a_2<PreferencesManager> repositoryProvider,
-      javax.a.a_2<RequestExecutor> searchProvider,
-      javax.a.a_2<StartupPreloader> dateFormatterProvider) {
+      javax.inject.Provider<PreferencesManager> repositoryProvider,
+      javax.inject.Provider<RequestExecutor> searchProvider,
+      javax.inject.Provider<StartupPreloader> dateFormatterProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -30,18 +30,18 @@ public final class MainPresenterFactory implements a.a.b_2<MainPresenter> {
   }
 
   @Override
-  public MainPresenter b() {
-    return a.a.c_2.a(
+  public MainPresenter get() {
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePresenter(
-            repositoryProvider.b(), searchProvider.b(), dateFormatterProvider.b()),
+            repositoryProvider.get(), searchProvider.get(), dateFormatterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<MainPresenter> create(
+  public static dagger.internal.Factory<MainPresenter> create(
       MainModule module,
-      javax.a.a_2<PreferencesManager> repositoryProvider,
-      javax.a.a_2<RequestExecutor> searchProvider,
-      javax.a.a_2<StartupPreloader> dateFormatterProvider) {
+      javax.inject.Provider<PreferencesManager> repositoryProvider,
+      javax.inject.Provider<RequestExecutor> searchProvider,
+      javax.inject.Provider<StartupPreloader> dateFormatterProvider) {
     return new MainPresenterFactory(module, repositoryProvider, searchProvider, dateFormatterProvider);
   }
 }

@@ -13,14 +13,14 @@ import com.lornenia.android.view.activities.reviews.ReviewsView;
 
 public final class DaggerReviewsActivityComponent implements ReviewsActivityComponent {
 
-    private javax.a.a_2<PreferencesManager> dataProvider;
-    private javax.a.a_2<EventTracker> trackerProvider;
-    private javax.a.a_2<AnalyticsTracker> analyticsProvider;
-    private javax.a.a_2<UserModel> modelProvider;
-    private javax.a.a_2<TransitionTimer> utilsProvider;
-    private javax.a.a_2<AppConfig> appProvider;
-    private javax.a.a_2<ReviewsView> presenterProvider;
-    private a.a_2<ReviewsActivity> membersInjector;
+    private javax.inject.Provider<PreferencesManager> dataProvider;
+    private javax.inject.Provider<EventTracker> trackerProvider;
+    private javax.inject.Provider<AnalyticsTracker> analyticsProvider;
+    private javax.inject.Provider<UserModel> modelProvider;
+    private javax.inject.Provider<TransitionTimer> utilsProvider;
+    private javax.inject.Provider<AppConfig> appProvider;
+    private javax.inject.Provider<ReviewsView> presenterProvider;
+    private dagger.MembersInjector<ReviewsActivity> membersInjector;
 
     private DaggerReviewsActivityComponent(Builder builder) {
         assert builder != null;
@@ -33,67 +33,67 @@ public final class DaggerReviewsActivityComponent implements ReviewsActivityComp
 
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
-        this.dataProvider = new a.a.b_2<PreferencesManager>() {
+        this.dataProvider = new dagger.internal.Factory<PreferencesManager>() {
             private final AppComponent appComponent = builder.reviewsModule;
 
             @Override
-            public PreferencesManager b() {
-                return a.a.c_2.a(
+            public PreferencesManager get() {
+                return dagger.internal.Preconditions.checkNotNull(
                         appComponent.getRepository(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.trackerProvider = new a.a.b_2<EventTracker>() {
+        this.trackerProvider = new dagger.internal.Factory<EventTracker>() {
             private final AppComponent appComponent = builder.reviewsModule;
 
             @Override
-            public EventTracker b() {
-                return a.a.c_2.a(
+            public EventTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(
                         appComponent.getTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.analyticsProvider = new a.a.b_2<AnalyticsTracker>() {
+        this.analyticsProvider = new dagger.internal.Factory<AnalyticsTracker>() {
             private final AppComponent appComponent = builder.reviewsModule;
 
             @Override
-            public AnalyticsTracker b() {
-                return a.a.c_2.a(
+            public AnalyticsTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(
                         appComponent.getTrackingTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.modelProvider = new a.a.b_2<UserModel>() {
+        this.modelProvider = new dagger.internal.Factory<UserModel>() {
             private final AppComponent appComponent = builder.reviewsModule;
 
             @Override
-            public UserModel b() {
-                return a.a.c_2.a(
+            public UserModel get() {
+                return dagger.internal.Preconditions.checkNotNull(
                         appComponent.getDataSource(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.utilsProvider = new a.a.b_2<TransitionTimer>() {
+        this.utilsProvider = new dagger.internal.Factory<TransitionTimer>() {
             private final AppComponent appComponent = builder.reviewsModule;
 
             @Override
-            public TransitionTimer b() {
-                return a.a.c_2.a(
+            public TransitionTimer get() {
+                return dagger.internal.Preconditions.checkNotNull(
                         appComponent.getUtils(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appProvider = new a.a.b_2<AppConfig>() {
+        this.appProvider = new dagger.internal.Factory<AppConfig>() {
             private final AppComponent appComponent = builder.reviewsModule;
 
             @Override
-            public AppConfig b() {
-                return a.a.c_2.a(
+            public AppConfig get() {
+                return dagger.internal.Preconditions.checkNotNull(
                         appComponent.getNetwork(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.presenterProvider = a.a.a_2.a(ReviewsPresenterFactory.create(builder.presenterModule));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ReviewsPresenterFactory.create(builder.presenterModule));
         this.membersInjector = ReviewsActivityMembersInjector.create(
                 dataProvider,
                 trackerProvider,
@@ -106,7 +106,7 @@ public final class DaggerReviewsActivityComponent implements ReviewsActivityComp
 
     @Override
     public void inject(ReviewsActivity target) {
-        membersInjector.a(target);
+        membersInjector.injectMembers(target);
     }
 
     public static final class Builder {
@@ -129,13 +129,13 @@ public final class DaggerReviewsActivityComponent implements ReviewsActivityComp
         }
 
         public Builder setPresenterModule(ReviewsPresenterModule presenterModule) {
-            this.presenterModule = a.a.c_2.a(presenterModule);
+            this.presenterModule = dagger.internal.Preconditions.checkNotNull(presenterModule);
             return this;
         }
 
         
         public Builder setReviewsModule(AppComponent reviewsModule) {
-            this.reviewsModule = a.a.c_2.a(reviewsModule);
+            this.reviewsModule = dagger.internal.Preconditions.checkNotNull(reviewsModule);
             return this;
         }
     }

@@ -2,7 +2,7 @@ package com.lornenia.android.view.activities.reviews.di;
 
 import com.lornenia.android.view.activities.reviews.ReviewsView;
 
-public final class ReviewsPresenterFactory implements a.a.b_2<ReviewsView> {
+public final class ReviewsPresenterFactory implements dagger.internal.Factory<ReviewsView> {
     private final ReviewsPresenterModule presenterModule;
 
     public ReviewsPresenterFactory(ReviewsPresenterModule presenterModule) {
@@ -11,13 +11,13 @@ public final class ReviewsPresenterFactory implements a.a.b_2<ReviewsView> {
     }
 
     @Override
-    public ReviewsView b() {
-        return a.a.c_2.a(
+    public ReviewsView get() {
+        return dagger.internal.Preconditions.checkNotNull(
                 presenterModule.providePresenter(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<ReviewsView> create(ReviewsPresenterModule presenterModule) {
+    public static dagger.internal.Factory<ReviewsView> create(ReviewsPresenterModule presenterModule) {
         return new ReviewsPresenterFactory(presenterModule);
     }
 }

@@ -13,16 +13,16 @@ import com.lornenia.android.view.activities.rooms.RoomDetailActivityMembersInjec
 import com.lornenia.android.view.activities.rooms.RoomDetailView2;
 
 public final class RoomDetailComponentImpl implements RoomDetailComponent {
-    private a.a_2<RoomDetailActivity> injector;
+    private dagger.MembersInjector<RoomDetailActivity> injector;
 
-    private javax.a.a_2<PreferencesManager> dataSource;
-    private javax.a.a_2<EventTracker> tracker;
-    private javax.a.a_2<AnalyticsTracker> analytics;
-    private javax.a.a_2<UserModel> userModel;
-    private javax.a.a_2<TransitionTimer> localeUtils;
-    private javax.a.a_2<AppConfig> appConfig;
-    private javax.a.a_2<RoomDetailView2> presenter;
-    private javax.a.a_2<RequestExecutor> paymentConfig;
+    private javax.inject.Provider<PreferencesManager> dataSource;
+    private javax.inject.Provider<EventTracker> tracker;
+    private javax.inject.Provider<AnalyticsTracker> analytics;
+    private javax.inject.Provider<UserModel> userModel;
+    private javax.inject.Provider<TransitionTimer> localeUtils;
+    private javax.inject.Provider<AppConfig> appConfig;
+    private javax.inject.Provider<RoomDetailView2> presenter;
+    private javax.inject.Provider<RequestExecutor> paymentConfig;
 
     private RoomDetailComponentImpl(Builder builder) {
         assert builder != null;
@@ -36,84 +36,84 @@ public final class RoomDetailComponentImpl implements RoomDetailComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
         this.dataSource =
-                new a.a.b_2<PreferencesManager>() {
+                new dagger.internal.Factory<PreferencesManager>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public PreferencesManager b() {
-                        return a.a.c_2.a(
+                    public PreferencesManager get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.tracker =
-                new a.a.b_2<EventTracker>() {
+                new dagger.internal.Factory<EventTracker>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public EventTracker b() {
-                        return a.a.c_2.a(
+                    public EventTracker get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getTracker(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.analytics =
-                new a.a.b_2<AnalyticsTracker>() {
+                new dagger.internal.Factory<AnalyticsTracker>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public AnalyticsTracker b() {
-                        return a.a.c_2.a(
+                    public AnalyticsTracker get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getTrackingTracker(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.userModel =
-                new a.a.b_2<UserModel>() {
+                new dagger.internal.Factory<UserModel>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public UserModel b() {
-                        return a.a.c_2.a(
+                    public UserModel get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getDataSource(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.localeUtils =
-                new a.a.b_2<TransitionTimer>() {
+                new dagger.internal.Factory<TransitionTimer>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public TransitionTimer b() {
-                        return a.a.c_2.a(
+                    public TransitionTimer get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getUtils(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.appConfig =
-                new a.a.b_2<AppConfig>() {
+                new dagger.internal.Factory<AppConfig>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public AppConfig b() {
-                        return a.a.c_2.a(
+                    public AppConfig get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getNetwork(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.paymentConfig =
-                new a.a.b_2<RequestExecutor>() {
+                new dagger.internal.Factory<RequestExecutor>() {
                     private final AppComponent appComponent = builder.appModule;
 
                     @Override
-                    public RequestExecutor b() {
-                        return a.a.c_2.a(
+                    public RequestExecutor get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getApiService(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.presenter =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         RoomPresenterFactory.create(
                                 builder.roomModule,
                                 dataSource, paymentConfig,
@@ -132,7 +132,7 @@ public final class RoomDetailComponentImpl implements RoomDetailComponent {
 
     @Override
     public void inject(RoomDetailActivity activity) {
-        injector.a(activity);
+        injector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -153,12 +153,12 @@ public final class RoomDetailComponentImpl implements RoomDetailComponent {
         }
 
         public Builder roomModule(RoomModule roomModule) {
-            this.roomModule = a.a.c_2.a(roomModule);
+            this.roomModule = dagger.internal.Preconditions.checkNotNull(roomModule);
             return this;
         }
 
         public Builder appModule(AppComponent appModule) {
-            this.appModule = a.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

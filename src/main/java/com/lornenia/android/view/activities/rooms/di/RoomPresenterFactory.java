@@ -7,24 +7,24 @@ import com.lornenia.android.tracking.trackers.EventTracker;
 import com.lornenia.android.view.activities.rooms.RoomDetailView2;
 
 @SuppressWarnings("all")
-public final class RoomPresenterFactory implements a.a.b_2<RoomDetailView2> {
+public final class RoomPresenterFactory implements dagger.internal.Factory<RoomDetailView2> {
     private final RoomModule module;
-    private final javax.a.a_2<PreferencesManager> dataManager;
-    private final javax.a.a_2<RequestExecutor> requestExecutor;
-    private final javax.a.a_2<EventTracker> tracker;
-    private final javax.a.a_2<AnalyticsTracker> analyticsTracker;
+    private final javax.inject.Provider<PreferencesManager> dataManager;
+    private final javax.inject.Provider<RequestExecutor> requestExecutor;
+    private final javax.inject.Provider<EventTracker> tracker;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsTracker;
 
     @Override
-    public RoomDetailView2 b() {
+    public RoomDetailView2 get() {
         return provideRoomView();
     }
 
     public RoomPresenterFactory(
                     RoomModule module,
-                    javax.a.a_2<PreferencesManager> dataManager,
-                    javax.a.a_2<RequestExecutor> requestExecutor,
-                    javax.a.a_2<EventTracker> tracker,
-                    javax.a.a_2<AnalyticsTracker> analyticsTracker) {
+                    javax.inject.Provider<PreferencesManager> dataManager,
+                    javax.inject.Provider<RequestExecutor> requestExecutor,
+                    javax.inject.Provider<EventTracker> tracker,
+                    javax.inject.Provider<AnalyticsTracker> analyticsTracker) {
         assert module != null;
         this.module = module;
         assert dataManager != null;
@@ -38,18 +38,18 @@ public final class RoomPresenterFactory implements a.a.b_2<RoomDetailView2> {
     }
 
     public RoomDetailView2 provideRoomView() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideRoomView(
                         dataManager.b(), requestExecutor.b(), tracker.b(), analyticsTracker.b()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<RoomDetailView2> create(
+    public static dagger.internal.Factory<RoomDetailView2> create(
                     RoomModule module,
-                    javax.a.a_2<PreferencesManager> dataManager,
-                    javax.a.a_2<RequestExecutor> requestExecutor,
-                    javax.a.a_2<EventTracker> tracker,
-                    javax.a.a_2<AnalyticsTracker> analyticsTracker) {
+                    javax.inject.Provider<PreferencesManager> dataManager,
+                    javax.inject.Provider<RequestExecutor> requestExecutor,
+                    javax.inject.Provider<EventTracker> tracker,
+                    javax.inject.Provider<AnalyticsTracker> analyticsTracker) {
         return new RoomPresenterFactory(module, dataManager, requestExecutor, tracker, analyticsTracker);
     }
 }

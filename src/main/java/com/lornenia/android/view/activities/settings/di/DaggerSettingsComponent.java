@@ -145,7 +145,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       }
     };
 
-    this.settingsPresenterProvider = a.a.a_2.a(
+    this.settingsPresenterProvider = dagger.internal.DoubleCheck.provider(
         SettingsPresenterFactory.create(
             accountManagerProvider,
             currencyRepositoryProvider,

@@ -45,8 +45,8 @@ public class CancelBookingFragment extends FormFragment2 implements CancelBookin
     @Override
     protected void injectDependencies() {
         DaggerBookingCancelComponent.builder()
-                .setApplicationComponent(LorneniaApplication.getAppComponent())
-                .setFragmentModule(new BookingCancelModule())
+                .appModule(LorneniaApplication.getAppComponent())
+                .bookingCancelModule(new BookingCancelModule())
                 .build()
                 .inject(this);
     }

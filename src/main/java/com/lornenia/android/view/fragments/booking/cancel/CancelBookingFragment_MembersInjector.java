@@ -5,7 +5,7 @@ import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.deeplink.AppConfig;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
-import com.lornenia.android.view.fragments.form.FormFragment2_MembersInjector;
+import com.lornenia.android.view.fragments.form.FormFragmentMembersInjector;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -70,11 +70,11 @@ public final class CancelBookingFragment_MembersInjector implements
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        FormFragment2_MembersInjector.injectRepository(instance, repositoryProvider);
-        FormFragment2_MembersInjector.injectTracker(instance, trackerProvider);
-        FormFragment2_MembersInjector.injectAnalytics(instance, analyticsProvider);
-        FormFragment2_MembersInjector.injectBookingService(instance, bookingServiceProvider);
-        FormFragment2_MembersInjector.injectNetwork(instance, networkProvider);
+        FormFragmentMembersInjector.injectSession(instance, repositoryProvider);
+        FormFragmentMembersInjector.injectTracker(instance, trackerProvider);
+        FormFragmentMembersInjector.injectAnalytics(instance, analyticsProvider);
+        FormFragmentMembersInjector.injectSettings(instance, bookingServiceProvider);
+        FormFragmentMembersInjector.injectPaymentApi(instance, networkProvider);
         instance.presenter = presenterProvider.get();
     }
 

@@ -86,9 +86,9 @@ public class CancelBookingPresenterImpl extends
                             booking.getPrice().getCurrency(),
                             booking.getItem().getHotel().getSupplier())
                     :
-                    UiHelper.formatPrice(
-                            booking.getPrice().getAmount(),
-                            booking.getPrice().getCurrency());
+                    UiHelper.formatPriceFull(
+                            booking.getPrice().getAmount(), null,
+                            booking.getPrice().getCurrency(), null);
         } catch (NullPointerException npe) {
             //ignore
         }
@@ -120,9 +120,9 @@ public class CancelBookingPresenterImpl extends
                             booking.getCancellationInfo().getTotalPenalty().getCurrency(),
                             booking.getItem().getHotel().getSupplier())
                     :
-                    UiHelper.formatPrice(
-                            booking.getCancellationInfo().getTotalPenalty().getAmount(),
-                            booking.getCancellationInfo().getTotalPenalty().getCurrency());
+                    UiHelper.formatPriceFull(
+                            booking.getCancellationInfo().getTotalPenalty().getAmount(), null,
+                            booking.getCancellationInfo().getTotalPenalty().getCurrency(), null);
         } catch (NullPointerException npe) {
             //ignore
         }
@@ -139,9 +139,9 @@ public class CancelBookingPresenterImpl extends
                             booking.getCancellationInfo().getTotalRefund().getCurrency(),
                             booking.getItem().getHotel().getSupplier())
                     :
-                    UiHelper.formatPrice(
-                            booking.getCancellationInfo().getTotalRefund().getAmount(),
-                            booking.getCancellationInfo().getTotalRefund().getCurrency());
+                    UiHelper.formatPriceFull(
+                            booking.getCancellationInfo().getTotalRefund().getAmount(), null,
+                            booking.getCancellationInfo().getTotalRefund().getCurrency(), null);
         } catch (NullPointerException npe) {
             //ignore
         }

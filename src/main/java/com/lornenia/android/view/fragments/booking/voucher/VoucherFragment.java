@@ -2,9 +2,9 @@ package com.lornenia.android.view.fragments.booking.voucher;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.w;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.q;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -35,10 +35,10 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
     @Inject VoucherPresenter presenter;
 
     private EditText emailEditText;
-    private w emailContainer;
+    private TextInputLayout emailContainer;
 
     private EditText voucherEditText;
-    private w voucherContainer;
+    private TextInputLayout voucherContainer;
 
     private LinearLayout formContainer;
     private LinearLayout currentVoucherValueContainer;
@@ -50,7 +50,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
 
     @Override
     protected void injectDependencies() {
-        LorneniaApplication.getInstance().getAppComponent().plus(new PresenterModule()).inject(this);
+        LorneniaApplication.getCheckoutSessionManager().getSession().presenterInjector(new PresenterModule()).inject(this);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
 
         progressWheel = (ProgressWheel) fragmentView.findViewById(R.id.progress_bar);
         formContainer = (LinearLayout) fragmentView.findViewById(R.id.form_container);
-        emailContainer = (w) fragmentView.findViewById(R.id.email_container);
+        emailContainer = (TextInputLayout) fragmentView.findViewById(R.id.email_container);
         emailEditText = (EditText) fragmentView.findViewById(R.id.email_edit_text);
-        voucherContainer = (w) fragmentView.findViewById(R.id.voucher_container);
+        voucherContainer = (TextInputLayout) fragmentView.findViewById(R.id.voucher_container);
         voucherEditText = (EditText) fragmentView.findViewById(R.id.voucher);
         currentVoucherValueContainer = (LinearLayout) fragmentView.findViewById(R.id.current_voucher_value_container);
         currentVoucherValue = (TextView) fragmentView.findViewById(R.id.current_voucher_value);
@@ -122,10 +122,10 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
             for (ApiError.ErrorDetail errorDetail : apiException.getApiError().getErrors()) {
                 if (errorDetail.getLocation().endsWith("email")) {
                     if (emailContainer.getVisibility() == View.VISIBLE) {
-                        setFieldError(emailContainer, errorDetail.getMessage());
+                        setError2(emailContainer, errorDetail.getMessage());
                     }
                 } else if (errorDetail.getLocation().endsWith("voucher_code")) {
-                    setFieldError(voucherContainer, errorDetail.getMessage());
+                    setError2(voucherContainer, errorDetail.getMessage());
                 }
             }
         }
@@ -139,7 +139,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
                 protected void onSafeClick(View v) {
                     submitVoucher(refresh);
                 }
-            }).b();
+            }).show();
         }
     }
 
@@ -154,7 +154,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
                 protected void onSafeClick(View v) {
                     submitVoucher(true);
                 }
-            }).b();
+            }).show();
         }
     }
 
@@ -195,7 +195,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
             });
 
             MenuItem applyVoucherMenuItem = toolbarController.getToolbar().getMenu().findItem(R.id.action_apply_voucher);
-            q.a(applyVoucherMenuItem, actionButton);
+            MenuItemCompat.setActionView(applyVoucherMenuItem, actionButton);
 
             toolbarController.setTitles(getString(R.string.checkout_add_voucher_title), null, null);
             toolbarController.setTextColors(ContextCompat.getColor(getContext(), R.color.black54), 0, 0);

@@ -47,8 +47,8 @@ public class VoucherPresenterImpl extends BaseHotelBookingPresenter<VoucherView>
             email = bookingSelection.getEmail();
         } else if (bookingSelection.getSecondaryEmail() != null && !bookingSelection.getSecondaryEmail().isEmpty()) {
             email = bookingSelection.getSecondaryEmail();
-        } else if (repository.getUserSession() != null && repository.getUserSession().getUser() != null && repository.getUserSession().getUser().getEmail() != null) {
-            email = repository.getUserSession().getUser().getEmail();
+        } else if (repository.getUser2() != null && repository.getUser2().getUser() != null && repository.getUser2().getUser().getEmail() != null) {
+            email = repository.getUser2().getUser().getEmail();
         }
 
         return email;

@@ -47,7 +47,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
-                    public PreferencesManager b() {
+                    public PreferencesManager get() {
                         return provide();
                     }
 
@@ -62,7 +62,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
-                    public EventTracker b() {
+                    public EventTracker get() {
                         return provide();
                     }
 
@@ -77,7 +77,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
-                    public AnalyticsTracker b() {
+                    public AnalyticsTracker get() {
                         return provide();
                     }
 
@@ -92,7 +92,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
-                    public UserModel b() {
+                    public UserModel get() {
                         return provide();
                     }
 
@@ -107,7 +107,7 @@ public final class DaggerBookingDetailsComponent implements BookingDetailsCompon
                     private final AppComponent appComponent = builder.applicationModule;
 
                     @Override
-                    public AppConfig b() {
+                    public AppConfig get() {
                         return provide();
                     }
 

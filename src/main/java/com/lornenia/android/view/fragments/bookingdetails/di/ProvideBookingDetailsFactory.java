@@ -27,7 +27,7 @@ public final class ProvideBookingDetailsFactory implements Factory<MyBookingsPre
     }
 
     @Override
-    public MyBookingsPresenter b() {
+    public MyBookingsPresenter get() {
         return provideBookingDetails();
     }
 

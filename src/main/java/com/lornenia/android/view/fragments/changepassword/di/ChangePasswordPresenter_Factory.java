@@ -2,7 +2,7 @@ package com.lornenia.android.view.fragments.changepassword.di;
 
 import com.lornenia.android.core.network.RequestExecutor;
 import com.lornenia.android.data.preferences.PreferencesManager;
-import com.lornenia.android.view.fragments.account.changepassword.ChangePasswordPresenter;
+import com.lornenia.android.view.fragments.changepassword.ChangePasswordPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -11,7 +11,7 @@ import com.lornenia.android.data.model.pojos.order.IPaymentMethod;
 import com.lornenia.android.data.model.pojos.order.PaymentOptionMethod;
 import com.lornenia.android.view.components.payments.PaymentHeaderView;
 import com.lornenia.android.view.components.payments.PaymentsCard;
-import com.lornenia.android.view.fragments.checkout.payment.PaymentSectionHeader;
+import com.lornenia.android.view.fragments.payment.PaymentSectionHeader;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 import java.util.List;

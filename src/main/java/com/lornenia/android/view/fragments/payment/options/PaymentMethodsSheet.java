@@ -8,7 +8,7 @@ import android.view.View;
 import com.lornenia.android.R;
 import com.lornenia.android.data.model.pojos.order.IPaymentMethod;
 import com.lornenia.android.data.model.pojos.order.PaymentOptionMethod;
-import com.lornenia.android.view.components.bottomsheet.base.BaseBottomSheet;
+import com.lornenia.android.view.components.dialogs.base.BaseBottomSheet;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class PaymentMethodsSheet extends BaseBottomSheet<PaymentMethodsSheet.Cal
 
     @Override
     protected void setupViews(View view) {
-        PaymentMethodsAdapter paymentMethodsAdapter = new PaymentMethodsAdapter(((Callback) this.host).getSelectedPaymentMethod(), ((Callback) this.host).getPaymentMethods(), new PaymentMethodsAdapter.OnPaymentMethodListener() {
+        PaymentMethodsAdapter paymentMethodsAdapter = new PaymentMethodsAdapter(((Callback) this.callback).getSelectedPaymentMethod(), ((Callback) this.callback).getPaymentMethods(), new PaymentMethodsAdapter.OnPaymentMethodListener() {
             @Override
             public void onPaymentMethodSelected(PaymentOptionMethod currency) {
-                ((Callback) PaymentMethodsSheet.this.host).onPaymentMethodSelected(currency);
+                ((Callback) PaymentMethodsSheet.this.callback).onPaymentMethodSelected(currency);
                 PaymentMethodsSheet.this.dismiss();
             }
         });

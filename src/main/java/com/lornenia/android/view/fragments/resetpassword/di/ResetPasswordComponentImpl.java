@@ -50,7 +50,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public PreferencesManager b() {
+          public PreferencesManager get() {
             return Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -60,7 +60,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public EventTracker b() {
+          public EventTracker get() {
             return Preconditions.checkNotNull(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -70,7 +70,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public AnalyticsTracker b() {
+          public AnalyticsTracker get() {
             return Preconditions.checkNotNull(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -80,7 +80,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public UserModel b() {
+          public UserModel get() {
             return Preconditions.checkNotNull(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -90,7 +90,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public AppConfig b() {
+          public AppConfig get() {
             return Preconditions.checkNotNull(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -100,7 +100,7 @@ public final class ResetPasswordComponentImpl implements ResetPasswordComponent 
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public RequestExecutor b() {
+          public RequestExecutor get() {
             return Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -33,7 +33,7 @@ public final class ResetPasswordModule_ProvidePresenterFactory implements Factor
   }
 
   @Override
-  public ForgetPasswordView b() {
+  public ForgetPasswordView get() {
     return Preconditions.checkNotNull(
         module.providePresenter(
             userRepositoryProvider.get(), requestExecutorProvider.get(), trackerProvider.get()),

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
@@ -37,7 +38,8 @@ import com.lornenia.android.view.components.dialogs.LoadingDialog;
 import com.lornenia.android.view.components.dialogs.LocationDialog;
 import com.lornenia.android.view.components.recycler.DataLoaderRecyclerBuilder;
 import com.lornenia.android.view.components.recycler.RecyclerDataLoader;
-import com.lornenia.android.view.components.recycler.RecyclerListeners;
+import com.lornenia.android.view.components.recycler.listener.DataLoadListener;
+import com.lornenia.android.view.components.recycler.listener.ScrollTopListener;
 import com.lornenia.android.view.components.searchview.SearchView;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
 import com.lornenia.android.view.fragments.search.BaseSearchFragment;
@@ -97,15 +99,15 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     }
 
     @Override
-    public PageName getPageName() {
+    public PageName getTrackingScreen() {
         return PageName.SEARCH_AUTOCOMPLETE;
     }
 
     @Override
     protected void injectDependencies() {
         DaggerSearchComponent.builder()
-                .searchModule(new SearchModule(this))
-                .appComponent(LorneniaApplication.getAppComponent())
+                .setModule(new SearchModule(this))
+                .setAppModule(LorneniaApplication.getAppComponent())
                 .build()
                 .inject(this);
     }
@@ -155,7 +157,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         }
 
         // Tracking
-        getTracker().setScreenName("SEARCH");
+        analytics.trackViewState("SEARCH");
 
         requestSearch();
 
@@ -228,7 +230,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         // Setup toolbar
         setupToolbar();
 
-        suggestionsController = new DataLoaderRecyclerBuilder<>()
+        suggestionsController = new DataLoaderRecyclerBuilder<Autocomplete>()
                 .setRecyclerView(suggestionsList)
                 .setAdapter(suggestionsAdapter)
                 .setDataRequest(presenter.getLocationProvider(), new Handler(), null, null)
@@ -236,10 +238,10 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                 .setLoadMoreEnabled(false)
                 .build();
 
-        suggestionsController.setLoadListener(new RecyclerListeners.DataLoadListener() {
+        suggestionsController.setLoadListener(new DataLoadListener() {
 
             @Override
-            public boolean checkNetwork() {
+            public boolean shouldLoad() {
                 if (!RequestExecutor.isNetworkAvailable()) {
                     // Show No Connection Error Snackbar
                     CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
@@ -254,7 +256,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                         // Retry Search
                                         presenter.handleAction(1);
                                     }
-                                }).b();
+                                }).show();
                     }
                     // Suppress request
                     return false;
@@ -265,7 +267,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
             }
 
             @Override
-            public void onLoadSuccess(Object data) {
+            public void onPageLoaded(Object data) {
 
                 // Clear suggestions
                 clearSuggestions();
@@ -294,7 +296,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
             }
 
             @Override
-            public void onLoadError(ApiException error) {
+            public void onPageError(ApiException error) {
 
                 // Clear suggestions
                 clearSuggestions();
@@ -312,12 +314,12 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                     // Retry Search
                                     presenter.handleAction(1);
                                 }
-                            }).b();
+                            }).show();
                 }
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onPageOffline() {
                 CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
                 if (coordinatorLayout != null) {
                     SnackbarUtils.makeWithActionListener(coordinatorLayout,
@@ -330,13 +332,13 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                     // Retry Search
                                     presenter.handleAction(1);
                                 }
-                            }).b();
+                            }).show();
                 }
             }
         });
 
         // Set listener to hide keyboard
-        suggestionsController.setTopListener(new RecyclerListeners.ScrollTopListener() {
+        suggestionsController.setScrollTopListener(new ScrollTopListener() {
 
             @Override
             public void onScrollTop(boolean topReached) {
@@ -401,12 +403,12 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         if (isResumed() && isAdded()) {
 
             // Get current fragment
-            m currentFragment = getActivity().e()
-                    .a(R.id.fragments_container);
+            Fragment currentFragment = getActivity().getSupportFragmentManager()
+                    .findFragmentById(R.id.fragments_container);
 
             // Make sure we're tracking the correct search view
             if (currentFragment != null && currentFragment instanceof AutoCompleteFragment) {
-                trackPageView(getPageName().getScreenName(), System.currentTimeMillis());
+                trackPageView(getTrackingScreen().getScreenName(), System.currentTimeMillis());
             }
         }
     }
@@ -427,18 +429,18 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
         if (coordinatorLayout != null) {
             SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                    a(message),
-                    a(actionText), listener).b();
+                    getString(message),
+                    getString(actionText), listener).show();
         }
     }
 
     @Override
     public boolean isActive() {
 
-        if (getActivity() == null || getActivity().e() == null)
+        if (getActivity() == null || getActivity().getSupportFragmentManager() == null)
             return false;
 
-        m currentFragment = getActivity().e().a(R.id.fragments_container);
+        Fragment currentFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.fragments_container);
 
         return (currentFragment instanceof AutoCompleteFragment
                 && ((AutoCompleteFragment) currentFragment).getScreenId() == getScreenId()
@@ -453,6 +455,13 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
     @Override
     public String getPendingQuery() {
         return getResources().getString(R.string.search_autocomplete_my_location);
+    }
+
+    private void onSearchConfirmed() {
+        SearchParams searchParams = presenter.getSearchParams();
+        if (searchParams.getSearchModel() != null) {
+            getUserSession().addRecentSearch(searchParams.getSearchModel().getSearchModelId());
+        }
     }
 
     @Override
@@ -523,7 +532,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         if (customTitle != null && !customTitle.isEmpty()) {
             if (getSearchField() != null) {
                 getSearchField().setText(customTitle);
-                getSearchField().setCloseIcon(true, R.drawable.ic_close_white_24px);
+                getSearchField().setDrawableVisible(true, R.drawable.ic_close_white_24px);
             }
             presenter.isLoading();
             hasCustomTitle = true;
@@ -532,7 +541,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
         // Clear field if no search term is entered
         if (!hasCustomTitle && getSearchField() != null) {
             getSearchField().setText("");
-            getSearchField().setCloseIcon(false, R.drawable.ic_close_white_24px);
+            getSearchField().setDrawableVisible(false, R.drawable.ic_close_white_24px);
         }
 
         // Set up Search Field behaviors
@@ -567,7 +576,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
             getToolbar().inflateMenu(R.menu.search_form_menu, null);
 
             // Set Up Navigation button
-            getToolbar().setNavigationIcon(android.support.v4.c.a_2.a(getActivity(), R.drawable.ic_arrow_back_white_24dp));
+            getToolbar().setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_white_24dp));
 
             // Add listener
             getToolbar().setNavigationClickListener(new ToolbarController.ViewFilter() {
@@ -587,7 +596,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
 
         // Clear suggestions
         suggestionsAdapter.getItems().clear();
-        suggestionsAdapter.c();
+        suggestionsAdapter.notifyDataSetChanged();
     }
 
     /********************
@@ -642,11 +651,11 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                     // Modify close button state
                     if (s.length() > 0) {
                         if (getSearchField() != null) {
-                            getSearchField().setCloseIcon(true, R.drawable.ic_close_white_24px);
+                            getSearchField().setDrawableVisible(true, R.drawable.ic_close_white_24px);
                         }
                     } else {
                         if (getSearchField() != null) {
-                            getSearchField().setCloseIcon(false, R.drawable.ic_close_white_24px);
+                            getSearchField().setDrawableVisible(false, R.drawable.ic_close_white_24px);
 
                             // Notify presenter that the query was cleared
                             presenter.handleAction(2);
@@ -750,7 +759,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                         AppLog.verboseWithThrowable("AutoCompleteFragment", "requestLocation -> Attempted to open a dialog after state saved", e);
                                     }
                                 }
-                            }).b();
+                            }).show();
                 }
             }
         });
@@ -794,7 +803,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                                a(intent);
+                                startActivity(intent);
                             }
                         }, new DialogInterface.OnClickListener() {
 
@@ -812,7 +821,7 @@ public class AutoCompleteFragment extends BaseSearchFragment implements Autocomp
                                     SnackbarUtils.makeWithAction(coordinatorLayout,
                                             getString(R.string.location_permission_denied),
                                             getString(R.string.snackbar_close_option)
-                                    ).b();
+                                    ).show();
                                 }
                             }
                         });

@@ -13,7 +13,7 @@ import com.lornenia.android.data.model.pojos.search.Autocomplete;
 import com.lornenia.android.utils.logging.AppLog;
 import com.lornenia.android.view.components.helpers.UiHelper;
 import com.lornenia.android.view.components.recycler.AbstractRecyclerAdapter;
-import com.lornenia.android.view.components.recycler.holders.DividerViewHolder;
+import com.lornenia.android.view.components.recycler.holder.DividerViewHolder;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ class SuggestionsAdapter
             SuggestionType providerType = SuggestionType.fromValue(provider.getType());
             if (providerType != null) {
                 int drawableResId = providerType.iconRes;
-                UiHelper.setViewBackground(view, ContextCompat.a(view.getContext(), drawableResId));
+                UiHelper.setViewBackground(view, ContextCompat.getDrawable(view.getContext(), drawableResId));
             }
         }
     }

@@ -84,9 +84,9 @@ public class SearchFilterFragment extends BaseSearchFragment implements SearchFi
     }
 
     @Override
-    protected void injectComponent() {
+    protected void injectDependencies() {
         DaggerSearchPresenterComponent.builder()
-                .initialize(LorneniaApplication.getAppComponent())
+                .applicationComponent(LorneniaApplication.getAppComponent())
                 .searchPresenterModule(new SearchPresenterModule(this))
                 .build()
                 .inject(this);
@@ -96,7 +96,7 @@ public class SearchFilterFragment extends BaseSearchFragment implements SearchFi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter.setView(this);
+        presenter.attachView(this);
 
         SearchParams params = new SearchParams();
 
@@ -106,19 +106,19 @@ public class SearchFilterFragment extends BaseSearchFragment implements SearchFi
             params = getArguments().getParcelable("search_params");
         }
 
-        presenter.setSearchParams(params);
+        presenter.setView(params);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putParcelable("search_params", presenter.getSearchParams());
+        outState.putParcelable("search_params", presenter.getView());
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("search_params")) {
-            presenter.setSearchParams((SearchParams) savedInstanceState.getParcelable("search_params"));
+            presenter.setView((SearchParams) savedInstanceState.getParcelable("search_params"));
         }
 
         super.onViewStateRestored(savedInstanceState);
@@ -128,7 +128,7 @@ public class SearchFilterFragment extends BaseSearchFragment implements SearchFi
     public void onResume() {
         super.onResume();
 
-        presenter.setView(this);
+        presenter.attachView(this);
 
         performSearch();
     }

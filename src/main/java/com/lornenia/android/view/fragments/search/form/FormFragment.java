@@ -45,8 +45,8 @@ import com.lornenia.android.view.activities.main.MainActivity;
 import com.lornenia.android.view.components.helpers.UiHelper;
 import com.lornenia.android.view.fragments.search.BaseSearchFragment;
 import com.lornenia.android.view.fragments.search.SearchParams;
-import com.lornenia.android.view.fragments.search.form.di.FormComponent;
-import com.lornenia.android.view.fragments.search.form.di.FormModule;
+import com.lornenia.android.view.fragments.search.form.injection.FormComponent;
+import com.lornenia.android.view.fragments.search.form.injection.FormModule;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class FormFragment extends BaseSearchFragment implements FormView {
 
     @Override
     protected void injectDependencies() {
-        FormComponent.builder().appComponent(LorneniaApplication.getInstance())
+        FormComponent.builder().appComponent(LorneniaApplication.getAppComponent())
                 .formModule(new FormModule(this)).build().inject(this);
     }
 
@@ -138,8 +138,8 @@ public class FormFragment extends BaseSearchFragment implements FormView {
     }
 
     @Override
-    public void saveState(Bundle outState) {
-        super.saveState(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
         presenter.attachView(this);
     }
 
@@ -294,8 +294,8 @@ public class FormFragment extends BaseSearchFragment implements FormView {
             roomsAdultsRow.setVisibility(View.VISIBLE);
             setupRoomsSpinner();
         } else {
-            presenter.getSearchParams().setRooms(1);
             presenter.getSearchParams().setAdults(1);
+            presenter.getSearchParams().setChildren(1);
             roomsAdultsRow.setVisibility(View.GONE);
         }
 
@@ -308,16 +308,16 @@ public class FormFragment extends BaseSearchFragment implements FormView {
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.fragments_container);
             if (fragment != null) {
                 if (fragment instanceof FormFragment) {
-                    trackScreenView(getTrackingScreen().getPath(), System.currentTimeMillis());
+                    trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
                 }
             }
         }
     }
 
     private void setupDestination() {
-        if (presenter.getSearchParams() != null && presenter.getSearchParams().getDestinationText(getContext()) != null &&
-                !presenter.getSearchParams().getDestinationText(getContext()).isEmpty()) {
-            destinationText.setText(presenter.getSearchParams().getDestinationText(getContext()));
+        if (presenter.getSearchParams() != null && presenter.getSearchParams().getTitle(getContext()) != null &&
+                !presenter.getSearchParams().getTitle(getContext()).isEmpty()) {
+            destinationText.setText(presenter.getSearchParams().getTitle(getContext()));
         } else {
             destinationText.setText(getString(R.string.homepage_toolbar_where_to_msg));
         }
@@ -346,7 +346,7 @@ public class FormFragment extends BaseSearchFragment implements FormView {
 
             Intent i = new Intent(getActivity(), HotelDetailActivity.class);
             i.putExtra("search_last_selected", optionDate);
-            i.putExtra("search_last_input", presenter.getSearchParams().getLastInput());
+            i.putExtra("search_last_input", presenter.getSearchParams().getCustomTitle());
             i.putExtra("hotel_object", HotelListItem.fromHotel(mHotel));
             i.putExtra("view_animator", params);
             i.putExtra("search_model", searchModel);
@@ -394,14 +394,14 @@ public class FormFragment extends BaseSearchFragment implements FormView {
     @Override
     public void openResults(SearchParams searchParams, boolean isFromHomePage) {
         if (getActivity() != null && getActivity() instanceof HotelDetailActivity) {
-            ((HotelDetailActivity) getActivity()).setSearchParams(searchParams);
+            ((HotelDetailActivity) getActivity()).applySearchParams(searchParams);
         } else if (isFromHomePage) {
             Intent intent = new Intent(getActivity(), HotelListActivity.class);
             intent.putExtra("search_params", searchParams);
             launchActivity(intent);
         } else {
             if (getActivity() != null && getActivity() instanceof HotelListActivity) {
-                ((HotelListActivity) getActivity()).setSearchParams(searchParams);
+                ((HotelListActivity) getActivity()).updateSearchParams(searchParams);
             }
         }
     }
@@ -443,9 +443,9 @@ public class FormFragment extends BaseSearchFragment implements FormView {
                 Integer selection = position + 1;
                 if (selection > adultsSpinner.getSelectedItemPosition() + 1) {
                     adultsSpinner.setSelection(position);
-                    presenter.getSearchParams().setAdults(selection);
+                    presenter.getSearchParams().setChildren(selection);
                 }
-                presenter.getSearchParams().setRooms(selection);
+                presenter.getSearchParams().setAdults(selection);
             }
 
             @Override
@@ -457,21 +457,21 @@ public class FormFragment extends BaseSearchFragment implements FormView {
         // Check the last selected value and then the suggested for default selection
         // Subtract one (-1) as array starts from 0
         int defaultSelection;
-        if (presenter == null || presenter.getSearchParams() == null || presenter.getSearchParams().getRooms() == null) {
+        if (presenter == null || presenter.getSearchParams() == null || presenter.getSearchParams().getAdults() == null) {
             defaultSelection = 0;
         } else {
-            defaultSelection = presenter.getSearchParams().getRooms() - 1;
+            defaultSelection = presenter.getSearchParams().getAdults() - 1;
         }
         if (defaultSelection == 0) {
-            if (presenter.getDefaultSearchParams() != null && presenter.getDefaultSearchParams().getRooms() != null) {
-                defaultSelection = presenter.getDefaultSearchParams().getRooms() - 1;
+            if (presenter.getDefaultSearchParams() != null && presenter.getDefaultSearchParams().getAdults() != null) {
+                defaultSelection = presenter.getDefaultSearchParams().getAdults() - 1;
             } else {
-                presenter.getSearchParams().setRooms(1);
+                presenter.getSearchParams().setAdults(1);
             }
         }
         if (defaultSelection > presenter.getRoomOptions().size()) {
             // Selection is not part of current rooms options
-            presenter.getSearchParams().setRooms(1); // Reset
+            presenter.getSearchParams().setAdults(1); // Reset
             defaultSelection = 0;
             isDefault = true;
         }
@@ -495,9 +495,9 @@ public class FormFragment extends BaseSearchFragment implements FormView {
                 Integer selection = position + 1;
                 if (selection <= roomsSpinner.getSelectedItemPosition() + 1) {
                     roomsSpinner.setSelection(position);
-                    presenter.getSearchParams().setRooms(selection);
+                    presenter.getSearchParams().setAdults(selection);
                 }
-                presenter.getSearchParams().setAdults(selection);
+                presenter.getSearchParams().setChildren(selection);
             }
 
             @Override
@@ -508,20 +508,20 @@ public class FormFragment extends BaseSearchFragment implements FormView {
 
         if (isDefault) {
             // Reset to default
-            presenter.getSearchParams().setAdults(1); // Reset
+            presenter.getSearchParams().setChildren(1); // Reset
             adultsSpinner.setSelection(0, true);
         } else {
             // Check the last selected value and then the suggested for default selection
             // Subtract one (-1) as array starts from 0
             int defaultSelection = 0;
-            if (presenter != null && presenter.getSearchParams() != null && presenter.getSearchParams().getAdults() != null) {
-                defaultSelection = presenter.getSearchParams().getAdults() - 1;
+            if (presenter != null && presenter.getSearchParams() != null && presenter.getSearchParams().getChildren() != null) {
+                defaultSelection = presenter.getSearchParams().getChildren() - 1;
             }
             if (defaultSelection == 0) {
-                if (presenter.getDefaultSearchParams() != null && presenter.getDefaultSearchParams().getAdults() != null) {
-                    defaultSelection = presenter.getDefaultSearchParams().getAdults() - 1;
+                if (presenter.getDefaultSearchParams() != null && presenter.getDefaultSearchParams().getChildren() != null) {
+                    defaultSelection = presenter.getDefaultSearchParams().getChildren() - 1;
                 } else {
-                    presenter.getSearchParams().setAdults(1);
+                    presenter.getSearchParams().setChildren(1);
                 }
             }
 
@@ -553,8 +553,8 @@ public class FormFragment extends BaseSearchFragment implements FormView {
                     Intent intent = new Intent(getActivity(), CalendarActivity.class);
                     intent.putExtra("calendar_mode", 0);
                     intent.putExtra("supplier", presenter.getSearchParams().getSupplier());
-                    intent.putExtra("checkin_date", presenter.getSearchParams().getCheckinDate());
-                    intent.putExtra("checkout_date", presenter.getSearchParams().getCheckoutDate());
+                    intent.putExtra("checkin_date", presenter.getSearchParams().formatCheckIn());
+                    intent.putExtra("checkout_date", presenter.getSearchParams().formatCheckOut());
 
                     startActivityForResult(intent, 111);
                 }
@@ -586,8 +586,8 @@ public class FormFragment extends BaseSearchFragment implements FormView {
                     Intent intent = new Intent(getActivity(), CalendarActivity.class);
                     intent.putExtra("calendar_mode", 1);
                     intent.putExtra("supplier", presenter.getSearchParams().getSupplier());
-                    intent.putExtra("checkin_date", presenter.getSearchParams().getCheckinDate());
-                    intent.putExtra("checkout_date", presenter.getSearchParams().getCheckoutDate());
+                    intent.putExtra("checkin_date", presenter.getSearchParams().formatCheckIn());
+                    intent.putExtra("checkout_date", presenter.getSearchParams().formatCheckOut());
 
                     startActivityForResult(intent, 111);
                 }
@@ -622,11 +622,11 @@ public class FormFragment extends BaseSearchFragment implements FormView {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         if (destinationContainer.getVisibility() == View.VISIBLE && presenter != null &&
                 presenter.getSearchParams() != null && presenter.getSearchParams().getSearchModel() == null) {
-            if (presenter.getSearchParams().getHasLocation() == null) {
+            if (presenter.getSearchParams().getWhereToSearch() == null) {
                 isValid = false;
                 destinationText.startAnimation(animation);
                 Toast.makeText(getContext(), getString(R.string.calendar_invalid_destination), Toast.LENGTH_SHORT).show();
-            } else if (!presenter.getSearchParams().getHasLocation()) {
+            } else if (!presenter.getSearchParams().getWhereToSearch()) {
                 isValid = false;
                 destinationText.startAnimation(animation);
                 Toast.makeText(getContext(), getString(R.string.calendar_invalid_destination), Toast.LENGTH_SHORT).show();
@@ -644,7 +644,7 @@ public class FormFragment extends BaseSearchFragment implements FormView {
     private boolean validateCheckin() {
         boolean isValid = true;
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
-        if (presenter != null && presenter.getSearchParams() != null && presenter.getSearchParams().getCheckinYear() == null) {
+        if (presenter != null && presenter.getSearchParams() != null && presenter.getSearchParams().getCheckInYear() == null) {
             isValid = false;
             checkinButton.startAnimation(animation);
             Toast.makeText(getContext(), getString(R.string.calendar_invalid_dates), Toast.LENGTH_SHORT).show();
@@ -655,7 +655,7 @@ public class FormFragment extends BaseSearchFragment implements FormView {
     private boolean validateCheckout() {
         boolean isValid = true;
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
-        if (presenter != null && presenter.getSearchParams() != null && presenter.getSearchParams().getCheckoutYear() == null) {
+        if (presenter != null && presenter.getSearchParams() != null && presenter.getSearchParams().getCheckOutYear() == null) {
             isValid = false;
             checkoutButton.startAnimation(animation);
             Toast.makeText(getContext(), getString(R.string.calendar_invalid_dates), Toast.LENGTH_SHORT).show();
@@ -683,20 +683,20 @@ public class FormFragment extends BaseSearchFragment implements FormView {
             SearchParams sp = data.getParcelableExtra("search_params");
 
             // Check what are the current selected spinner values
-            int adults = (presenter != null && presenter.getSearchParams() != null) ? presenter.getSearchParams().getAdults() : 1;
-            int rooms = (presenter != null && presenter.getSearchParams() != null) ? presenter.getSearchParams().getRooms() : 1;
-            sp.setAdults(adults);
-            sp.setRooms(rooms);
+            int adults = (presenter != null && presenter.getSearchParams() != null) ? presenter.getSearchParams().getChildren() : 1;
+            int rooms = (presenter != null && presenter.getSearchParams() != null) ? presenter.getSearchParams().getAdults() : 1;
+            sp.setChildren(adults);
+            sp.setAdults(rooms);
             // Keep the currently selected dates
-            sp.setCheckinYear(presenter.getSearchParams().getCheckinYear());
-            sp.setCheckinMonth(presenter.getSearchParams().getCheckinMonth());
-            sp.setCheckinDay(presenter.getSearchParams().getCheckinDay());
-            sp.setCheckoutYear(presenter.getSearchParams().getCheckoutYear());
-            sp.setCheckoutMonth(presenter.getSearchParams().getCheckoutMonth());
-            sp.setCheckoutDay(presenter.getSearchParams().getCheckoutDay());
+            sp.setCheckInYear(presenter.getSearchParams().getCheckInYear());
+            sp.setCheckInMonth(presenter.getSearchParams().getCheckInMonth());
+            sp.setCheckInDay(presenter.getSearchParams().getCheckInDay());
+            sp.setCheckOutYear(presenter.getSearchParams().getCheckOutYear());
+            sp.setCheckOutMonth(presenter.getSearchParams().getCheckOutMonth());
+            sp.setCheckOutDay(presenter.getSearchParams().getCheckOutDay());
             // Pass the search params to presenter
             presenter.setSearchParams(sp);
-            destinationText.setText(sp.getDestinationText(getContext()));
+            destinationText.setText(sp.getTitle(getContext()));
         }
     }
 

@@ -5,7 +5,6 @@ import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.deeplink.AppConfig;
 import com.lornenia.android.tracking.trackers.AnalyticsTracker;
 import com.lornenia.android.tracking.trackers.EventTracker;
-import com.lornenia.android.view.fragments.base.BaseFragmentMembersInjector;
 
 import dagger.MembersInjector;
 
@@ -42,11 +41,11 @@ public final class FormFragmentMembersInjector implements MembersInjector<FormFr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            BaseFragmentMembersInjector.injectSession(instance, dataRepositoryProvider);
-            BaseFragmentMembersInjector.injectTracker(instance, trackerProvider);
-            BaseFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider);
-            BaseFragmentMembersInjector.injectSettings(instance, modelProvider);
-            BaseFragmentMembersInjector.injectPaymentApi(instance, accountManagerProvider);
+            com.lornenia.android.view.fragments.form.FormFragmentMembersInjector.injectSession(instance, dataRepositoryProvider);
+            com.lornenia.android.view.fragments.form.FormFragmentMembersInjector.injectTracker(instance, trackerProvider);
+            com.lornenia.android.view.fragments.form.FormFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider);
+            com.lornenia.android.view.fragments.form.FormFragmentMembersInjector.injectSettings(instance, modelProvider);
+            com.lornenia.android.view.fragments.form.FormFragmentMembersInjector.injectPaymentApi(instance, accountManagerProvider);
             instance.presenter = presenterProvider.get();
         }
     }

@@ -12,32 +12,32 @@ public interface FormPresenter extends MvpPresenter<FormView> {
     /**
      * Init the presenter
      */
-    void attach(Context context);
+    void initialize();
 
-    void reset();
+    boolean isInitialized();
 
-    void setSearchListener(SearchParams listener);
+    void setSearchParams(SearchParams searchParams);
 
-    boolean isDateValid(int offsetFromTodayInDays, int offsetMin, int offsetMax);
-
-    boolean isFormValid();
-
-    boolean isDateInRange(int anchorOffsetInDays, int offsetInDays, int offsetForError);
+    SearchParams getDefaultSearchParams();
 
     /**
      * Execute the search
      */
-    void onSearch();
+    void submitSearch(Context context);
 
-    String getCity();
+    void retry();
 
-    String getCountry();
+    List<String> getRoomOptions();
 
-    List<String> getRecentSearches();
+    List<String> getAdultOptions();
 
-    List<String> getSuggestions();
+    String getCheckinText();
+
+    String getCheckoutText();
+
+    void setCheckin(int year, int month, int day);
+
+    void setCheckout(int year, int month, int day);
 
     SearchParams getSearchParams();
-
-    SearchParams getSelectedSearch();
 }

@@ -8,13 +8,13 @@ import com.lornenia.android.view.mvp.MvpView;
 
 interface FormView extends MvpView {
 
-    void openHotelDetails(Hotel hotel, String hotelId, SearchModel searchModel);
+    void openHotelDetail(Hotel hotel, String hotelId, SearchModel searchModel);
 
-    void setSearchParams(SearchParams params, boolean animate);
+    void openResults(SearchParams params, boolean animate);
 
-    void setLoading(boolean loading);
+    void setFormEnabled(boolean loading);
 
-    void showErrorMessage(int messageId);
+    void showToast(int messageId);
 
     void showError(ApiException exception);
 

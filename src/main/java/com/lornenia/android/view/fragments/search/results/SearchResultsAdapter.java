@@ -10,7 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
 import com.lornenia.android.data.model.pojos.animation.AnimatorParams;
@@ -26,10 +27,11 @@ import com.lornenia.android.utils.logging.AppLog;
 import com.lornenia.android.view.activities.hoteldetail.HotelDetailActivity;
 import com.lornenia.android.view.components.helpers.UiHelper;
 import com.lornenia.android.view.components.recycler.AbstractRecyclerAdapter;
-import com.lornenia.android.view.components.recycler.viewholders.ProgressViewHolder;
+import com.lornenia.android.view.components.recycler.holder.ProgressViewHolder;
 import com.lornenia.android.view.fragments.search.SearchParams;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +67,7 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
             SearchParams currentSearch = applicationComponent.getSearchFragment();
             if (currentSearch != null
                     && currentSearch.getHotelOptions() != null) {
-                List<HotelFilterOption> hotelOptions = currentSearch.getHotelOptions();
+                List<HotelFilterOption> hotelOptions = Arrays.asList(currentSearch.getHotelOptions());
                 for (HotelFilterOption hotelFilterOption : hotelOptions) {
 
                     if ("SHOW_RESIDENT_RATES".toLowerCase().equals(hotelFilterOption.getKey().toLowerCase())) {
@@ -276,14 +278,14 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
                     com.lornenia.android.R.color.redOne,
                     false);
 
-            e_2.b(LorneniaApplication.getInstance().getApplicationContext())
-                    .a(imageUri)
-                    .b()
-                    .c(loadingDrawable)
-                    .b(loadingDrawable)
-                    .a(loadingDrawable)
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(holder.campaignDealsIcon);
+            Glide.with(LorneniaApplication.getInstance().getApplicationContext())
+                    .load(imageUri)
+                    .centerCrop()
+                    .error(loadingDrawable)
+                    .fallback(loadingDrawable)
+                    .placeholder(loadingDrawable)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.campaignDealsIcon);
             holder.campaignDealsLabel.setText(campaign.getName());
             holder.campaignDealsContainer.setVisibility(View.VISIBLE);
         } else {
@@ -358,12 +360,12 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
 
     private static void bindLorneniaSelection(SearchResultViewHolder holder, HotelListItem hotel) {
         if (hotel != null && hotel.getHotelProperties() != null && hotel.getHotelProperties().isLorneniaSelection()) {
-            holder.lorneniaSelectionIcon.setImageDrawable(UiHelper.loadTintedDrawable(
+            holder.selectionIcon.setImageDrawable(UiHelper.loadTintedDrawable(
                     LorneniaApplication.getInstance().getApplicationContext(), com.lornenia.android.R.drawable.ic_jov_select_24dp,
                     com.lornenia.android.R.color.colorPrimary, false));
-            holder.lorneniaSelectionIcon.setVisibility(View.VISIBLE);
+            holder.selectionIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.lorneniaSelectionIcon.setVisibility(View.GONE);
+            holder.selectionIcon.setVisibility(View.GONE);
         }
     }
 
@@ -380,22 +382,22 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
             }
 
             if (score != null) {
-                holder.reviewIcon.setVisibility(View.VISIBLE);
+                holder.userRatingIcon.setVisibility(View.VISIBLE);
                 if (score > 8.5) {
-                    holder.reviewIcon.setImageResource(R.drawable.ic_smiley_4_small);
+                    holder.userRatingIcon.setImageResource(R.drawable.ic_smiley_4_small);
                 } else if (score > 7.5) {
-                    holder.reviewIcon.setImageResource(R.drawable.ic_smiley_3_small);
+                    holder.userRatingIcon.setImageResource(R.drawable.ic_smiley_3_small);
                 } else if (score > 6.5) {
-                    holder.reviewIcon.setImageResource(R.drawable.ic_smiley_2_small);
+                    holder.userRatingIcon.setImageResource(R.drawable.ic_smiley_2_small);
                 } else {
-                    holder.reviewIcon.setImageResource(R.drawable.ic_smiley_1_small);
+                    holder.userRatingIcon.setImageResource(R.drawable.ic_smiley_1_small);
                 }
                 holder.userRatingValue.setVisibility(View.VISIBLE);
                 holder.userRatingValue.setText(hotel.getReviewsScore().getScore());
                 holder.userRatingMax.setVisibility(View.VISIBLE);
             } else {
                 holder.userRatingValue.setVisibility(View.GONE);
-                holder.reviewIcon.setVisibility(View.GONE);
+                holder.userRatingIcon.setVisibility(View.GONE);
                 holder.userRatingMax.setVisibility(View.GONE);
             }
         } else {
@@ -429,11 +431,11 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
             }
         }
         Uri imageUri = imgUrl != null ? Uri.parse(imgUrl) : Uri.parse("res:///2131231344");
-        e_2.b(LorneniaApplication.getInstance().getApplicationContext())
-                .a(imageUri)
-                .a(R.drawable.placeholder_hotel_detail_room)
-                .c(R.drawable.placeholder_hotel_detail_room)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(holder.hotelImage);
+        Glide.with(LorneniaApplication.getInstance().getApplicationContext())
+                .load(imageUri)
+                .placeholder(R.drawable.placeholder_hotel_detail_room)
+                .error(R.drawable.placeholder_hotel_detail_room)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.hotelImage);
     }
 }

@@ -47,7 +47,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
             @Override
             public PreferencesManager get() {
-                return Preconditions.checkNotNull(appComponent.getPreferencesManager(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -56,7 +56,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
             @Override
             public EventTracker get() {
-                return Preconditions.checkNotNull(appComponent.getEventTracker(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -65,7 +65,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
             @Override
             public AnalyticsTracker get() {
-                return Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getTrackingTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -74,7 +74,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
             @Override
             public UserModel get() {
-                return Preconditions.checkNotNull(appComponent.getUserModel(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -83,7 +83,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
             @Override
             public AppConfig get() {
-                return Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -92,7 +92,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
             @Override
             public RequestExecutor get() {
-                return Preconditions.checkNotNull(appComponent.getRequestExecutor(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
             }
         };
 

@@ -98,7 +98,7 @@ public final class GalleryDetailComponentImpl implements GalleryDetailComponent 
                 appComponent.getNetwork(), "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.presenterProvider = a.a.a_2.a(PresenterFactory.create(builder.module));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.module));
     this.injector =
         GalleryDetailActivityMembersInjector.create(
             dataRepositoryProvider,

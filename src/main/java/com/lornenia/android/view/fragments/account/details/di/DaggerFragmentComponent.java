@@ -55,7 +55,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
             @Override
             public PreferencesManager get() {
-                return Preconditions.checkNotNull(applicationComponent.preferencesManager(),
+                return Preconditions.checkNotNull(applicationComponent.getRepository(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -64,7 +64,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
             @Override
             public EventTracker get() {
-                return Preconditions.checkNotNull(applicationComponent.eventTracker(),
+                return Preconditions.checkNotNull(applicationComponent.getTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -73,7 +73,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
             @Override
             public AnalyticsTracker get() {
-                return Preconditions.checkNotNull(applicationComponent.analyticsTracker(),
+                return Preconditions.checkNotNull(applicationComponent.getTrackingTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -82,7 +82,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
             @Override
             public UserModel get() {
-                return Preconditions.checkNotNull(applicationComponent.userModel(),
+                return Preconditions.checkNotNull(applicationComponent.getDataSource(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -91,7 +91,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
             @Override
             public AppConfig get() {
-                return Preconditions.checkNotNull(applicationComponent.appConfig(),
+                return Preconditions.checkNotNull(applicationComponent.getNetwork(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -100,7 +100,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
             @Override
             public RequestExecutor get() {
-                return Preconditions.checkNotNull(applicationComponent.requestExecutor(),
+                return Preconditions.checkNotNull(applicationComponent.getApiService(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
