@@ -19,6 +19,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.lornenia.android.R;
 import com.lornenia.android.api.error.ApiException;
+import com.lornenia.android.app.LorneniaApplication;
+import com.lornenia.android.app.di.AppComponent;
 import com.lornenia.android.data.model.cache.UserModel;
 import com.lornenia.android.data.model.pojos.regions.Region;
 import com.lornenia.android.data.preferences.PreferencesManager;
@@ -100,7 +102,15 @@ public abstract class LocationActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    // Screens without a component of their own get the app's services
     protected void injectDependencies() {
+        AppComponent appComponent = LorneniaApplication.getAppComponent();
+        dataManager = appComponent.getRepository();
+        tracker = appComponent.getTracker();
+        trackingManager = appComponent.getTrackingTracker();
+        regionRepository = appComponent.getDataSource();
+        transitionTimer = appComponent.getUtils();
+        appUpdater = appComponent.getNetwork();
     }
 
     public PageName getTrackingScreen() {

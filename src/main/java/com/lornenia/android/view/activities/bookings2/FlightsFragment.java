@@ -57,24 +57,24 @@ public class FlightsFragment extends BaseFragment implements FlightsView{
             hideToolbarAndShadow();
             refresh();
         }
-        an().a("FLIGHTS");
+        analytics.trackViewState("FLIGHTS");
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
         presenter.attachView(this);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         if (getTrackingScreen() != null) {
             this.trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
@@ -87,8 +87,8 @@ public class FlightsFragment extends BaseFragment implements FlightsView{
     }
 
     @Override
-    public void f () {
-        super.f();
+    public void onDetach () {
+        super.onDetach();
     }
 
     public void showEmptyState() {
@@ -114,7 +114,7 @@ public class FlightsFragment extends BaseFragment implements FlightsView{
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadFlightsPage() {
-        webView.setWebViewClient(new ExternalLinkWebViewClient(n()));
+        webView.setWebViewClient(new ExternalLinkWebViewClient(getContext()));
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setDrawingCacheEnabled(true);
         webView.getSettings().setAllowFileAccess(false);

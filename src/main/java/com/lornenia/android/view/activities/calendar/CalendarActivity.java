@@ -220,7 +220,7 @@ public class CalendarActivity extends BaseActivity implements CalendarSelectionL
                         if (isValidRange(checkinString, checkoutString)) {
 
                             if (getTrackingScreen() != null) {
-                                trackPageView(getTrackingScreen().getPath() + checkinString + "/" + checkoutString, System.currentTimeMillis());
+                                trackScreen(getTrackingScreen().getPath() + checkinString + "/" + checkoutString, System.currentTimeMillis());
                             }
 
                             intent.putExtra("checkin_day", checkinDay);
@@ -241,7 +241,7 @@ public class CalendarActivity extends BaseActivity implements CalendarSelectionL
     }
 
     private boolean isValidRange(String checkin, String checkout) {
-        boolean isValid = DateUtils.isBefore(checkin, checkout);
+        boolean isValid = DateUtils.isAfter(checkout, checkin);
         if (isValid) {
             String checkinPlus30 = DateUtils.formatDateOffset(checkin, DateUtils.getMaxStayDays(supplier));
 
@@ -296,7 +296,7 @@ public class CalendarActivity extends BaseActivity implements CalendarSelectionL
         super.onResume();
 
         if (getTrackingScreen() != null) {
-            trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
+            trackScreen(getTrackingScreen().getPath(), System.currentTimeMillis());
         }
     }
 
@@ -335,7 +335,7 @@ public class CalendarActivity extends BaseActivity implements CalendarSelectionL
             if (checkinValue != null) {
                 Calendar dateCalendar = Calendar.getInstance();
                 dateCalendar.setTime(day.getDate());
-                checkinValue.setText(DateUtils.formatDisplayDate(dateCalendar.get(Calendar.DAY_OF_MONTH), dateCalendar.get(Calendar.MONTH), dateCalendar.get(Calendar.YEAR)));
+                checkinValue.setText(DateUtils.formatDayMonth(dateCalendar.get(Calendar.DAY_OF_MONTH), dateCalendar.get(Calendar.MONTH), dateCalendar.get(Calendar.YEAR)));
             }
 
             if (!hasDates && checkinNoDatesContainer.getVisibility() != View.GONE) {
@@ -368,7 +368,7 @@ public class CalendarActivity extends BaseActivity implements CalendarSelectionL
             if (checkoutValue != null) {
                 Calendar dateCalendar = Calendar.getInstance();
                 dateCalendar.setTime(day.getDate());
-                checkoutValue.setText(DateUtils.formatDisplayDate(dateCalendar.get(Calendar.DAY_OF_MONTH), dateCalendar.get(Calendar.MONTH), dateCalendar.get(Calendar.YEAR)));
+                checkoutValue.setText(DateUtils.formatDayMonth(dateCalendar.get(Calendar.DAY_OF_MONTH), dateCalendar.get(Calendar.MONTH), dateCalendar.get(Calendar.YEAR)));
             }
 
             if (checkoutContainer.getVisibility() == View.GONE) {

@@ -40,7 +40,7 @@ import com.lornenia.android.view.components.toolbar.ToolbarBuilder;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
 import com.lornenia.android.view.fragments.bookingdetails.BookingDetailsFragment;
 import com.lornenia.android.view.fragments.bookingdetails2.GuestDetailsFragment;
-import com.lornenia.android.view.fragments.checkout.payment.PaymentFragment;
+import com.lornenia.android.view.fragments.payment.PaymentFragment;
 import com.lornenia.android.view.fragments.success.SuccessFragment;
 import com.lornenia.android.view.fragments.booking.voucher.VoucherFragment;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
@@ -160,7 +160,6 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
         super.onCreate(savedInstanceState);
         if (presenter != null) {
             presenter.attachView(this);
-            presenter.start();
             initToolbar();
             bindBookingCard();
             bindGuestCard();
@@ -334,16 +333,16 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
             LorneniaApplication
                     .getCheckoutSessionManager()
                     .restoreSession(checkoutData)
-                    .plus(new CheckoutModule())
-                    .inject(this);
+                    .checkoutSubcomponent(new CheckoutModule())
+                    .injectMembers(this);
         } else {
             // restore the activity using any existing active session
             if (LorneniaApplication.getCheckoutSessionManager().getSession() != null) {
                 LorneniaApplication
                         .getCheckoutSessionManager()
                         .getSession()
-                        .plus(new CheckoutModule())
-                        .inject(this);
+                        .checkoutSubcomponent(new CheckoutModule())
+                        .injectMembers(this);
             } else {
                 finish();
             }
@@ -355,7 +354,7 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
             CheckoutData checkoutData = LorneniaApplication
                     .getCheckoutSessionManager()
                     .getSession()
-                    .getCheckoutData();
+                    .checkoutData();
             outState.putParcelable("key_checkout_session", checkoutData);
         }
     }
@@ -369,8 +368,8 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
 
         toolbar.getToolbar().setFocusableInTouchMode(false);
         toolbar.getToolbar().setFocusable(false);
-        toolbar.setTextColors(ContextCompat.getColor(this, R.color.blueOne));
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.windowBackground), 0, 0);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.blueOne));
+        toolbar.setTextColors(ContextCompat.getColor(this, R.color.windowBackground), 0, 0);
         toolbar.setTitles(getString(R.string.checkout_your_booking_title), null, null);
         toolbar.getToolbar().getMenu().clear();
         toolbar.inflateMenu(R.menu.main, null);
@@ -391,8 +390,8 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
         hotelCheckin.setText(presenter.getCheckinDate());
         hotelCheckout.setText(presenter.getCheckoutDate());
 
-        int stars = presenter.getRating().a;
-        float score = presenter.getRating().b;
+        int stars = presenter.getStars2().first;
+        float score = presenter.getStars2().second;
         hotelRatingBar.setMax(stars);
         hotelRatingBar.setNumStars(stars);
         hotelRatingBar.setStepSize(0.5f);
@@ -436,8 +435,8 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
         }
 
         if (presenter.isPaymentRequired()) {
-            guestCardTitle.setText(presenter.getGuestName());
-            guestCardDetails.setText(presenter.getGuestEmail());
+            guestCardTitle.setText(presenter.getFullName());
+            guestCardDetails.setText(presenter.getEmail());
         }
 
         guestCard.setOnClickListener(new DebouncedClickListener() {
@@ -505,8 +504,8 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
     }
 
     private void bindTotalCard() {
-        final int decimals = LorneniaApplication.getAppComponent().getPreferences().getCurrency().getDecimalPlaces();
-        final CheckoutData session = LorneniaApplication.getCheckoutSessionManager().getSession().getCheckoutData();
+        final int decimals = LorneniaApplication.getAppComponent().getRepository().getCurrency().getDecimalPlaces();
+        final CheckoutData session = LorneniaApplication.getCheckoutSessionManager().getSession().checkoutData();
 
 
         final List<PriceComponents> taxesFees = session.getOrderSummary().getPriceDetails().getPriceComponents();
@@ -551,12 +550,12 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
             voucherDataContainer.setVisibility(View.VISIBLE);
 
             if (presenter.hasVoucherDiscount()) {
-                presenter.applyDiscount(presenter.getVoucherDiscount());
+                presenter.applyDiscount(presenter.getDiscount());
             }
             // discount formatted with the currency's decimal places
             String discount = presenter.formatDiscount(decimals);
 
-            if (presenter.isVoucherApplied() && presenter.hasVoucherDiscount()) {
+            if (presenter.isBookingComplete() && presenter.hasVoucherDiscount()) {
                 // voucher applied
                 voucherButton.setText(R.string.checkout_card_total_voucher_discount);
                 voucherDiscountValue.setVisibility(View.VISIBLE);
@@ -716,6 +715,7 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
     private void submit() {
         showProgressDialog();
         presenter.submitBooking();
+        presenter.proceedToCheckout();
     }
 
     private void showProgressDialog() {

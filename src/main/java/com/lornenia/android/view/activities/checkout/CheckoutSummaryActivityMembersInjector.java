@@ -77,6 +77,6 @@ public final class CheckoutSummaryActivityMembersInjector implements MembersInje
         LocationActivityMembersInjector.injectUtilsProvider(instance, configManager);
         LocationActivityMembersInjector.injectAnalyticsHelper(instance, errorHandler);
 
-        instance.navigationHelper = presenter.get();
+        instance.presenter = presenter.get();
     }
 }

@@ -188,7 +188,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
 
     @Override
     public void setError(ApiException errorResponse) {
-        this.bookingSelection.setCallback(errorResponse);
+        this.bookingSelection.setPrePaymentOption(errorResponse);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
     @Override
     public void submitBooking() {
         try {
-            setCheckoutStep(CheckoutStep.CHECKOUT_STARTED);
+            trackBookingConfirmation(CheckoutStep.CHECKOUT_STARTED);
             analyticsTracker.trackOrderStarted();
             String facility = String.valueOf(getHotelListItem().getId());
             String destination = "";
@@ -232,7 +232,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
     @Override
     public void proceedToCheckout() {
 
-        AuthenticatedUser user = repository.getAuthenticatedUser();
+        AuthenticatedUser user = repository.getUser2();
         boolean updateName = false;
 
         if (user != null && user.getUser() != null && user.getUser().getEmail().equals(bookingSelection.getEmail())) {
@@ -265,7 +265,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                     @Override
                     public void onSuccess(AppUser data) {
 
-                        repository.getAuthenticatedUser().setUser(data);
+                        repository.getUser2().setUser(data);
                         createBooking();
                     }
 
@@ -277,8 +277,8 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                 new OfflineListener() {
                     @Override
                     public void onOffline() {
-                        if (getView() != null) {
-                            getView().initHockeyApp();
+                        if (getView2() != null) {
+                            getView2().initHockeyApp();
                         }
                     }
                 }
@@ -315,8 +315,8 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                         trackBooking(data);
 
                         // Get user info if not logged-in.
-                        if (repository.getAuthenticatedUser() != null && getView() != null) {
-                            getView().onRequestCompleted();
+                        if (repository.getUser2() != null && getView2() != null) {
+                            getView2().onRequestCompleted();
 
                         } else if (data != null && data.getBooking() != null && data.getBooking().getBookedBy() != null && data.getBooking().getBookedBy().getEmail() != null) {
 
@@ -329,16 +329,16 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
 
                     @Override
                     public void onError(ApiException error) {
-                        if (getView() != null) {
-                            getView().showError(error);
+                        if (getView2() != null) {
+                            getView2().showError(error);
                         }
                     }
                 },
                 new OfflineListener() {
                     @Override
                     public void onOffline() {
-                        if (getView() != null) {
-                            getView().initHockeyApp();
+                        if (getView2() != null) {
+                            getView2().initHockeyApp();
                         }
                     }
                 });
@@ -367,8 +367,8 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                     trackUser(data.getUser());
                 }
 
-                if (getView() != null) {
-                    getView().onRequestCompleted();
+                if (getView2() != null) {
+                    getView2().onRequestCompleted();
                 }
             }
 
@@ -376,15 +376,15 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
             public void onError(ApiException error) {
                 bookingTracker.trackFailedLogin(error, error.getMessage());
                 analyticsTracker.trackRegistrationDone();
-                if (getView() != null) {
-                    getView().onRequestCompleted();
+                if (getView2() != null) {
+                    getView2().onRequestCompleted();
                 }
             }
         }, new OfflineListener() {
             @Override
             public void onOffline() {
-                if (getView() != null) {
-                    getView().onRequestCompleted();
+                if (getView2() != null) {
+                    getView2().onRequestCompleted();
                 }
             }
         });
@@ -399,7 +399,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
 
         // Supply user id argument.
         Bundle args = new Bundle();
-        args.putString("user_id", repository.getAuthenticatedUser().getUser().getId());
+        args.putString("user_id", repository.getUser2().getUser().getId());
         trackUserRequest.setArguments(args);
         trackUserRequest.setRetry(false);
         trackUserRequest.setMaxRetries(1);
@@ -409,23 +409,23 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
             public void onSuccess(final TrackUserResponse data) {
                 TrackUser tracking = data.getBody();
                 CheckoutSummaryPresenterImpl.this.repository.applyTrackedUser(tracking);
-                if (getView() != null) {
-                    getView().onRequestCompleted();
+                if (getView2() != null) {
+                    getView2().onRequestCompleted();
                 }
             }
 
             @Override
             public void onError(ApiException error) {
                 bookingTracker.trackUser(user, 0);
-                if (getView() != null) {
-                    getView().onRequestCompleted();
+                if (getView2() != null) {
+                    getView2().onRequestCompleted();
                 }
             }
         }, new OfflineListener() {
             @Override
             public void onOffline() {
-                if (getView() != null) {
-                    getView().onRequestCompleted();
+                if (getView2() != null) {
+                    getView2().onRequestCompleted();
                 }
             }
         });
@@ -446,7 +446,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
             isNewCustomer = bookings == 1;
         }
 
-        if (repository.getAuthenticatedUser() == null) {
+        if (repository.getUser2() == null) {
             repository.incrementHomepageLaunchCount();
         }
         // Add tracking.
@@ -515,38 +515,38 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
      */
     private void prefillGuestInfo() {
 
-        if (bookingSelection.getFullName() == null && repository.getAuthenticatedUser() != null
-                && repository.getAuthenticatedUser().getUser() != null
-                && repository.getAuthenticatedUser().getUser().getName() != null) {
+        if (bookingSelection.getFullName() == null && repository.getUser2() != null
+                && repository.getUser2().getUser() != null
+                && repository.getUser2().getUser().getName() != null) {
 
-            bookingSelection.setFullName(repository.getAuthenticatedUser().getUser().getName());
+            bookingSelection.setFullName(repository.getUser2().getUser().getName());
         }
 
-        if (bookingSelection.getFirstName() == null && repository.getAuthenticatedUser() != null
-                && repository.getAuthenticatedUser().getUser() != null && repository.getAuthenticatedUser().getUser().getFirstName() != null) {
+        if (bookingSelection.getFirstName() == null && repository.getUser2() != null
+                && repository.getUser2().getUser() != null && repository.getUser2().getUser().getFirstName() != null) {
 
-            bookingSelection.setFirstName(repository.getAuthenticatedUser().getUser().getFirstName());
+            bookingSelection.setFirstName(repository.getUser2().getUser().getFirstName());
         }
 
-        if (bookingSelection.getLastName() == null && repository.getAuthenticatedUser() != null
-                && repository.getAuthenticatedUser().getUser() != null && repository.getAuthenticatedUser().getUser().getLastName() != null) {
+        if (bookingSelection.getLastName() == null && repository.getUser2() != null
+                && repository.getUser2().getUser() != null && repository.getUser2().getUser().getLastName() != null) {
 
-            bookingSelection.setLastName(repository.getAuthenticatedUser().getUser().getLastName());
+            bookingSelection.setLastName(repository.getUser2().getUser().getLastName());
         }
 
-        if (bookingSelection.getEmail() == null && repository.getAuthenticatedUser() != null
-                && repository.getAuthenticatedUser().getUser() != null
-                && repository.getAuthenticatedUser().getUser().getEmail() != null) {
+        if (bookingSelection.getEmail() == null && repository.getUser2() != null
+                && repository.getUser2().getUser() != null
+                && repository.getUser2().getUser().getEmail() != null) {
 
-            bookingSelection.setEmail(repository.getAuthenticatedUser().getUser().getEmail());
+            bookingSelection.setEmail(repository.getUser2().getUser().getEmail());
         }
 
-        if (bookingSelection.getContactPhone() == null && repository.getAuthenticatedUser() != null
-                && repository.getAuthenticatedUser().getUser() != null
-                && repository.getAuthenticatedUser().getUser().getPhone() != null
-                && repository.getAuthenticatedUser().getUser().getPhone().getNumber() != null) {
+        if (bookingSelection.getContactPhone() == null && repository.getUser2() != null
+                && repository.getUser2().getUser() != null
+                && repository.getUser2().getUser().getPhone() != null
+                && repository.getUser2().getUser().getPhone().getNumber() != null) {
 
-            String phone = repository.getAuthenticatedUser().getUser().getPhone().getNumber();
+            String phone = repository.getUser2().getUser().getPhone().getNumber();
             String areaCode = repository.resolvePhoneAreaCode();
             bookingSelection.setContactPhone(new UserPhone(areaCode, phone));
         }

@@ -9,10 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ad;
-import android.support.v4.b.m;
-import android.support.v4.view.ah;
-import android.support.v4.view.ba;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
 import com.lornenia.android.api.error.ApiException;
@@ -46,7 +46,7 @@ import com.lornenia.android.data.model.pojos.search.SearchFilter;
 import com.lornenia.android.data.model.pojos.search.SearchModel;
 import com.lornenia.android.tracking.events.PageName;
 import com.lornenia.android.utils.date.DateUtils;
-import com.lornenia.android.utils.error.GenericError;
+import com.lornenia.android.utils.network.GenericError;
 import com.lornenia.android.utils.logging.AppLog;
 import com.lornenia.android.utils.snackbar.SnackbarUtils;
 import com.lornenia.android.view.activities.base.LocationActivity;
@@ -149,28 +149,28 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         if (state == 3) {
             // First check the scroll position, then scroll to top.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibleItem = layoutManager.m();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (firstVisibleItem > 0) {
                 // The scroll method depends on the distance from the top.
                 if (firstVisibleItem < 10) {
-                    recyclerView.c(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } else {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
             // Expand the Appbar
             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior)(
-                    (CoordinatorLayout.d) appBar.getLayoutParams()).b();
+                    (CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
             if (behavior != null) {
-                ((ad) behavior)
-                        .a(0);
+                behavior
+                        .setTopAndBottomOffset(0);
             }
         }
     }
 
     @Override
-    public void b(Bundle state) {
-        super.b(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     @Override
     protected void injectDependencies() {
         HomeComponentImpl.builder().homeModule(new HomeModule(this))
-                .lorneniaApplicationComponent(LorneniaApplication.getAppComponent())
+                .appModule(LorneniaApplication.getAppComponent())
                 .build().inject(this);
     }
 
@@ -194,8 +194,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void setupHome() {
@@ -213,12 +213,11 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             presenter.refreshSession();
         }
 
-        ((MainActivity) o()).getNavigation().setDrawerEnabled(false);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         collapseSearchForm();
 
@@ -229,18 +228,16 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             presenter.loadBookings();
         }
 
-        if (getScreenName() != null) {
-            ((MainActivity) o()).trackScreenView(getScreenName().getPath(), System.currentTimeMillis());
+        if (getTrackingScreen() != null) {
+            trackPageView(getTrackingScreen().getPath(), System.currentTimeMillis());
         }
-        ((MainActivity) o()).getToolbarHelper().reset();
-        ((MainActivity) o()).getToolbarHelper().show();
 
-        ((MainActivity) o()).getNavigation().selectTab("HOME");
+        analytics.trackViewState("HOME");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         stopLocatingAnimation();
         if (presenter != null) {
             presenter.detachView();
@@ -248,7 +245,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     }
 
     @Override
-    public PageName getScreenName() {
+    public PageName getTrackingScreen() {
         return PageName.HOME;
     }
 
@@ -258,10 +255,10 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         if (coordinatorLayout != null) {
             if (listener != null) {
                 SnackbarUtils.makeWithActionListener(coordinatorLayout,
-                        a(message), a(action), listener).b();
+                        getString(message), getString(action), listener).show();
             } else {
                 SnackbarUtils.makeWithAction(coordinatorLayout,
-                        a(message), a(action)).b();
+                        getString(message), getString(action)).show();
             }
         }
     }
@@ -275,17 +272,17 @@ public class HomeActivity extends BaseFragment implements HomeListener {
 
         splashContent.setVisibility(View.VISIBLE);
         splashProgressWheel.setVisibility(View.VISIBLE);
-        splashMsg.setText(a(R.string.splash_welcome_msg));
+        splashMsg.setText(getString(R.string.splash_welcome_msg));
 
         splashErrorIcon.setVisibility(View.GONE);
         splashErrorRetry.setVisibility(View.GONE);
 
         // Prevent scrolling
-        appBar.setLayoutParams(new CoordinatorLayout.d(
+        appBar.setLayoutParams(new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View firstView = appBar.getChildAt(0);
-        AppBarLayout.a_2 params = (AppBarLayout.a_2) firstView.getLayoutParams();
-        params.a(16);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) firstView.getLayoutParams();
+        params.setScrollFlags(16);
         firstView.setLayoutParams(params);
     }
 
@@ -308,11 +305,11 @@ public class HomeActivity extends BaseFragment implements HomeListener {
 
         String message = null;
         if (exception instanceof GenericError) {
-            message = a(R.string.error_no_network_connection);
+            message = getString(R.string.error_no_network_connection);
         } else if (exception != null) {
             message = exception.getLocalizedMessage();
         } else {
-            message = a(R.string.error_generic_short);
+            message = getString(R.string.error_generic_short);
         }
         splashMsg.setText(message);
 
@@ -338,11 +335,11 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         });
 
         // Prevent scrolling
-        appBar.setLayoutParams(new CoordinatorLayout.d(
+        appBar.setLayoutParams(new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View firstView = appBar.getChildAt(0);
-        AppBarLayout.a_2 params = (AppBarLayout.a_2) firstView.getLayoutParams();
-        params.a(16);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) firstView.getLayoutParams();
+        params.setScrollFlags(16);
         firstView.setLayoutParams(params);
     }
 
@@ -350,18 +347,18 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     public void showBookings(final List<Booking> bookings) {
         state = 3;
         // Restore scrolling
-        appBar.setLayoutParams(new CoordinatorLayout.d(
+        appBar.setLayoutParams(new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View firstView = appBar.getChildAt(0);
-        AppBarLayout.a_2 params = (AppBarLayout.a_2) firstView.getLayoutParams();
-        params.a(1);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) firstView.getLayoutParams();
+        params.setScrollFlags(1);
         firstView.setLayoutParams(params);
 
         splashContent.setVisibility(View.GONE);
 
         searchContainer.setVisibility(View.VISIBLE);
         hotelsAroundMeArea.setVisibility(View.GONE);
-        listHotelsAroundMeMsg.setText(a(R.string.homepage_header_main_msg));
+        listHotelsAroundMeMsg.setText(getString(R.string.homepage_header_main_msg));
         listHotelsAroundMeMsg.setVisibility(View.VISIBLE);
 
         if (!bookings.isEmpty()) {
@@ -370,7 +367,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             myBookingsList.setVisibility(View.GONE);
         }
 
-        hotelsAroundMeMsg.setText(a(R.string.homepage_header_main_msg));
+        hotelsAroundMeMsg.setText(getString(R.string.homepage_header_main_msg));
         hotelsAroundLocationBtn.setVisibility(View.GONE);
     }
 
@@ -393,11 +390,11 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         hotelsAroundLocationBtn.setVisibility(View.VISIBLE);
 
         // Prevent scrolling
-        appBar.setLayoutParams(new CoordinatorLayout.d(
+        appBar.setLayoutParams(new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View firstView = appBar.getChildAt(0);
-        AppBarLayout.a_2 params = (AppBarLayout.a_2) firstView.getLayoutParams();
-        params.a(16);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) firstView.getLayoutParams();
+        params.setScrollFlags(16);
         firstView.setLayoutParams(params);
     }
 
@@ -409,16 +406,16 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             if (presenter != null) {
                 showUpcomingBookings(presenter.getBookings());
             }
-            MainActivity activity = (MainActivity) o();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null && activity.hasLocationPermission()) {
                 requestLocation();
             }
         } else {
-            if (getSession().isLocationSettingsDeclined() || getSession().isLocationSettingsFailed()
-                    || getSession().isLocationRationaleShown() || getSession().isLocationPermissionRequested()) {
-                MainActivity activity = (MainActivity) o();
+            if (getUserSession().isGoogleApiClientError() || getUserSession().isPlayServicesError()
+                    || getUserSession().isPermissionRationaleShown() || getUserSession().isPermissionFirstDialogShown()) {
+                MainActivity activity = (MainActivity) getActivity();
                 if (activity != null && activity.hasLocationPermission()
-                        && !getSession().isLocationSettingsDeclined() && !getSession().isLocationSettingsFailed()) {
+                        && !getUserSession().isGoogleApiClientError() && !getUserSession().isPlayServicesError()) {
                     requestLocation();
                 }
             } else {
@@ -443,7 +440,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                 R.string.dialog_ok_btn, new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                Intent intent = new Intent(o(), RegistrationActivity.class);
+                Intent intent = new Intent(getActivity(), RegistrationActivity.class);
                 startActivity(intent);
             }
         });
@@ -463,8 +460,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             CoordinatorLayout coordinatorLayout = getCoordinatorLayout();
             if (coordinatorLayout != null) {
                 SnackbarUtils.makeWithAction(coordinatorLayout, getEventMessage(error),
-                        a(R.string.error_action_retry))
-                        .b();
+                        getString(R.string.error_action_retry))
+                        .show();
             }
         } catch (Exception e) {
             AppLog.verboseWithThrowable(HomeActivity.class.getSimpleName(),
@@ -475,9 +472,9 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     @Override
     public void showErrorWithRetry(ApiException error, DebouncedClickListener listener) {
         stopLocatingAnimation();
-        SnackbarUtils.makeWithActionListener(x(), getEventMessage(error),
-                a(R.string.snackbar_retry_option), listener)
-                .b();
+        SnackbarUtils.makeWithActionListener(getView(), getEventMessage(error),
+                getString(R.string.snackbar_retry_option), listener)
+                .show();
     }
 
     private void setupLocationButton() {
@@ -490,8 +487,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     }
 
     private void collapseSearchForm() {
-        m fragment = r().a(R.id.home_search_fragment);
-        if (fragment != null && fragment.v() && fragment instanceof FormFragment) {
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.home_search_fragment);
+        if (fragment != null && fragment.isVisible() && fragment instanceof FormFragment) {
             ((FormFragment) fragment).performSearch();
         }
     }
@@ -500,7 +497,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         if (RequestExecutor.isNetworkAvailable()) {
             locating = true;
             startLocatingAnimation();
-            ((MainActivity) o()).startLocationRequest(false);
+            ((MainActivity) getActivity()).requestLocation(true);
         } else {
             showSnackbar(R.string.error_no_network_connection, R.string.snackbar_retry_option,
                     new DebouncedClickListener() {
@@ -514,16 +511,16 @@ public class HomeActivity extends BaseFragment implements HomeListener {
 
     private void startLocatingAnimation() {
         if (state == 2) {
-            hotelsAroundMeMsg.setText(a(R.string.homepage_finding_hotels_around_msg).toUpperCase());
-            ah.q(hotelAroundMeLocationIcon)
-                    .d(0.0f).e(0.0f)
-                    .a(325).a(new AccelerateDecelerateInterpolator())
-                    .a(new ba() {
+            hotelsAroundMeMsg.setText(getString(R.string.homepage_finding_hotels_around_msg).toUpperCase());
+            ViewCompat.animate(hotelAroundMeLocationIcon)
+                    .scaleX(0.0f).scaleY(0.0f)
+                    .setDuration(325).setInterpolator(new AccelerateDecelerateInterpolator())
+                    .setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) { }
+                        public void onAnimationStart(View view) { }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             try {
                                 hotelAroundMeLocationWave.startRippleAnimation();
                             } catch (Exception error) {
@@ -532,27 +529,27 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                         }
 
                         @Override
-                        public void c(View view) { }
+                        public void onAnimationCancel(View view) { }
                     })
-                    .c();
+                    .start();
         }
     }
 
     public void stopLocatingAnimation() {
         if (state == 3) {
-            hotelsAroundMeMsg.setText(a(R.string.homepage_header_main_msg));
+            hotelsAroundMeMsg.setText(getString(R.string.homepage_header_main_msg));
         } else {
-            hotelsAroundMeMsg.setText(a(R.string.homepage_header_main_msg).toUpperCase());
+            hotelsAroundMeMsg.setText(getString(R.string.homepage_header_main_msg).toUpperCase());
         }
-        ah.q(hotelAroundMeLocationIcon)
-            .d(1.0f).e(1.0f)
-            .a(150).a(new AccelerateDecelerateInterpolator())
-            .a(new ba() {
+        ViewCompat.animate(hotelAroundMeLocationIcon)
+            .scaleX(1.0f).scaleY(1.0f)
+            .setDuration(150).setInterpolator(new AccelerateDecelerateInterpolator())
+            .setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View view) { }
+                public void onAnimationStart(View view) { }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     try {
                         hotelAroundMeLocationWave.stopRippleAnimation();
                     } catch (Exception error) {
@@ -561,16 +558,16 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                 }
 
                 @Override
-                public void c(View view) { }
+                public void onAnimationCancel(View view) { }
             })
-            .c();
+            .start();
     }
 
     private void bindBookingCard(List<Booking> bookings) {
         if (!bookings.isEmpty()) {
             if (bookings.size() > 1) {
                 bookingCardOne.setVisibility(View.VISIBLE);
-                bookingCardOne.setLineOne(a(R.string.homepage_booking_see_all_msg));
+                bookingCardOne.setLineOne(getString(R.string.homepage_booking_see_all_msg));
                 bookingCardOne.setLineTwo(null);
                 bookingCardOne.setOnClickListener(createBookingClickListener(null));
             } else {
@@ -593,8 +590,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         return new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                Intent intent = new Intent(o(), MyBookingsActivity.class);
-                if (getSession().getUser() != null && getSession().getUser().isUserSecure()) {
+                Intent intent = new Intent(getActivity(), MyBookingsActivity.class);
+                if (getUserSession().getUser2() != null && getUserSession().getUser2().isUserSecure()) {
                     if (booking != null) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable(
@@ -602,7 +599,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                         intent.putExtras(bundle);
                     }
                 } else {
-                    intent = new Intent(o(), RegistrationActivity.class);
+                    intent = new Intent(getActivity(), RegistrationActivity.class);
                     intent.putExtra("show_sign_in", true);
                 }
                 startActivity(intent);
@@ -611,7 +608,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
     }
 
     private void registerLocationCallbacks() {
-        ((MainActivity) o()).setRegionListener(new LocationActivity.RegionListener() {
+        ((MainActivity) getActivity()).setRegionListener(new LocationActivity.RegionListener() {
             @Override
             public void onRegionFound(Location location, Region region) {
                 locating = false;
@@ -621,7 +618,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             }
         });
 
-        ((MainActivity) o()).setTimeoutListener(new LocationActivity.TimeoutListener() {
+        ((MainActivity) getActivity()).setTimeoutListener(new LocationActivity.TimeoutListener() {
             @Override
             public void onTimeout() {
                 locating = false;
@@ -636,55 +633,55 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             }
         });
 
-        ((MainActivity) o()).setLocationResultListener(new LocationActivity.LocationResultListener() {
+        ((MainActivity) getActivity()).setResultListener(new LocationActivity.LocationResultListener() {
 
             @Override
-            public void onSettingsDeclined() {
-                getSession().setLocationSettingsDeclined(true);
-                getSession().setLocationSettingsFailed(false);
+            public void onCancel() {
+                getUserSession().setGoogleApiClientError(true);
+                getUserSession().setPlayServicesError(false);
                 stopLocatingAnimation();
                 locating = false;
             }
 
             @Override
-            public void onSettingsResult(boolean showTutorial) {
-                getSession().setLocationSettingsDeclined(false);
+            public void onLocationAvailable(boolean showTutorial) {
+                getUserSession().setGoogleApiClientError(false);
                 locating = false;
                 if (showTutorial) {
-                    getSession().setLocationSettingsFailed(false);
+                    getUserSession().setPlayServicesError(false);
                     requestLocation();
                 } else {
-                    getSession().setLocationSettingsFailed(true);
+                    getUserSession().setPlayServicesError(true);
                     stopLocatingAnimation();
                 }
             }
 
             @Override
-            public void onSettingsUnavailable() {
-                getSession().setLocationSettingsDeclined(false);
-                getSession().setLocationSettingsFailed(true);
+            public void onLocationFailed() {
+                getUserSession().setGoogleApiClientError(false);
+                getUserSession().setPlayServicesError(true);
                 stopLocatingAnimation();
                 locating = false;
             }
         });
 
-        ((MainActivity) o()).setPermissionListener(new LocationActivity.PermissionListener() {
+        ((MainActivity) getActivity()).setPermissionListener(new LocationActivity.PermissionListener() {
             @Override
             public void onPermissionRationale() {
                 locating = false;
                 stopLocatingAnimation();
-                getSession().setLocationRationaleShown(true);
+                getUserSession().setPermissionRationaleShown(true);
 
-                ((MainActivity) o()).showPermissionDialog(
+                ((MainActivity) getActivity()).showPermissionRationale(
                         getString(R.string.location_permission_homepage_reason,
-                                a(R.string.brand_name)),
+                                getString(R.string.brand_name)),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.setData(Uri.parse("package:" + o().getPackageName()));
+                                intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -703,7 +700,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             @Override
             public void onPermissionResult(boolean granted) {
                 locating = false;
-                getSession().setLocationPermissionRequested(true);
+                getUserSession().setPermissionFirstDialogShown(true);
                 if (granted) {
                     requestLocation();
                 } else {
@@ -715,8 +712,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        final m fragment = r().a(R.id.home_search_fragment);
-        if (fragment != null && fragment.v() && fragment instanceof FormFragment) {
+        final Fragment fragment = getChildFragmentManager().findFragmentById(R.id.home_search_fragment);
+        if (fragment != null && fragment.isVisible() && fragment instanceof FormFragment) {
             if (resultCode == 1111) {
                 fragment.onActivityResult(111, 1111, data);
             } else if (resultCode == 2222) {
@@ -732,42 +729,42 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         if (search != null) {
             params = new SearchParams();
             if (hotelName != null) {
-                params.setHotelName(hotelName);
+                params.setCustomTitle(hotelName);
             }
-            params.setAdults(search.getNrAdults() != null ? search.getNrAdults() : 0);
-            params.setCheckinDay(search.getCheckinDay());
-            params.setCheckinMonth(search.getCheckinMonth());
-            params.setCheckinYear(search.getCheckinYear());
-            params.setCheckoutDay(search.getCheckoutDay());
-            params.setCheckoutMonth(search.getCheckoutMonth());
-            params.setCheckoutYear(search.getCheckoutYear());
+            params.setChildren(search.getNrAdults() != null ? search.getNrAdults() : 0);
+            params.setCheckInDay(search.getCheckinDay());
+            params.setCheckInMonth(search.getCheckinMonth());
+            params.setCheckInYear(search.getCheckinYear());
+            params.setCheckOutDay(search.getCheckoutDay());
+            params.setCheckOutMonth(search.getCheckoutMonth());
+            params.setCheckOutYear(search.getCheckoutYear());
 
-            params.setFilterOptions((HotelFilterOption[]) null);
-            params.setSelectedFilterOption((HotelFilterOption) null);
-            params.setHotelProvider(search.getHotelProvider());
+            params.setHotelOptions((HotelFilterOption[]) null);
+            params.setSelectedOption((HotelFilterOption) null);
+            params.setSubtitle(search.getHotelProvider());
 
-            params.setUseCoordinates(search.getCoordinates() != null);
+            params.setWhereToSearch(search.getCoordinates() != null);
             params.setLatitude(search.getCoordinates() != null ? Double.valueOf(search.getCoordinates().getLatitude()) : null);
             params.setLongitude(search.getCoordinates() != null ? Double.valueOf(search.getCoordinates().getLongitude()) : null);
 
             Autocomplete selected = new Autocomplete();
             selected.setType(search.getType());
             selected.setUri(search.getRegion());
-            selected.setName(params.getHotelName() != null ? params.getHotelName() : "");
+            selected.setName(params.getCustomTitle() != null ? params.getCustomTitle() : "");
             selected.setHotelProvider(search.getHotelProvider());
-            params.setAutocomplete(selected);
-            params.setRooms(search.getNrRooms());
+            params.setSearchModel(selected);
+            params.setAdults(search.getNrRooms());
             params.setFilters(search.getFilters() != null
                     ? search.getFilters().toArray(new SearchFilter[search.getFilters().size()])
                     : null);
-            params.setQuery((String) null);
+            params.setSearchTag((String) null);
 
             params.setSort(search.getSort());
 
             // Remember the currency
-            params.setCurrency(search.getCurrency() != null
+            params.setPlaceKey(search.getCurrency() != null
                     ? search.getCurrency()
-                    : getSession().getCurrency().getCode());
+                    : getUserSession().getCurrency().getCode());
         }
         return params;
     }
@@ -800,10 +797,10 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         protected void onItemClick(final View v, int position) {
             if (getItems() != null && position < getItems().size() && getItems().get(position) != null) {
                 final HotelListItem hotel = (HotelListItem) getItems().get(position);
-                Intent intent = new Intent(HomeActivity.this.o(), HotelDetailActivity.class);
+                Intent intent = new Intent(HomeActivity.this.getActivity(), HotelDetailActivity.class);
 
                 // Track the selected hotel
-                getTracker().trackHotelSelected(hotel.getName(), String.valueOf(hotel.getId()), String.valueOf(hotel.getStars()));
+                getTracker().trackHotelsAroundMe(hotel.getName(), String.valueOf(hotel.getId()), String.valueOf(hotel.getStars()));
 
                 final AppCompatImageView imageView = (AppCompatImageView) v.findViewById(R.id.hp_hotel_img);
                 AnimatorParams animatorParams = new AnimatorParams(1);
@@ -821,7 +818,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                     SearchModel searchParams = searchBody.getSearchModel();
                     searchParams.setCheckinDay(DateUtils
                             .parseDateParts(searchParams.getCheckin())
-                            .getDayOfMonth());
+                            .getDay());
                     searchParams.setCheckinMonth(DateUtils
                             .parseDateParts(searchParams.getCheckin())
                             .getMonth() - 1);
@@ -830,7 +827,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                             .getYear());
                     searchParams.setCheckoutDay(DateUtils
                             .parseDateParts(searchParams.getCheckout())
-                            .getDayOfMonth());
+                            .getDay());
                     searchParams.setCheckoutMonth(DateUtils
                             .parseDateParts(searchParams.getCheckout())
                             .getMonth() - 1);
@@ -841,8 +838,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                     intent.putExtra("search_model", searchBody.getSearchModel());
 
                     SearchParams searchArgs = buildSearchFragment(searchParams, hotel.getName());
-                    getSession().setSearchParams(searchArgs);
-                    getSession().setLastSearchParams(searchArgs);
+                    getUserSession().setSearchParams(searchArgs);
+                    getUserSession().setTempSearchParams(searchArgs);
                     intent.putExtra("search_params", searchArgs);
                 }
 
@@ -853,14 +850,14 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         }
 
         @Override
-        public int a(int position) {
+        public int getItemViewType(int position) {
             // 2: hotel row, 3: progress row for a missing item
             return getItems().get(position) != null ? 2 : 3;
         }
 
         @Override
-        protected RecyclerView.w createContentViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.w viewHolder;
+        protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder viewHolder;
             if (viewType == 2) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.list_item_homepage_item, parent, false);
@@ -868,7 +865,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                 final ImageView imageView = (ImageView) view.findViewById(R.id.hp_hotel_img);
                 // Manage the height of the image in list
                 DisplayMetrics metrics = new DisplayMetrics();
-                HomeActivity.this.o().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                HomeActivity.this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 imageView.getLayoutParams().height = Math.round(metrics.heightPixels * 0.40f);
 
                 viewHolder = new HomeHotelViewHolder(view);
@@ -881,8 +878,8 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         }
 
         @Override
-        protected void bindContentViewHolder(RecyclerView.w viewHolder, int position) {
-            if (a(position) == 3
+        protected void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            if (getItemViewType(position) == 3
                     && viewHolder instanceof ProgressViewHolder) {
                 ((ProgressViewHolder) viewHolder).getProgressWheel().setVisibility(View.VISIBLE);
             } else {
@@ -958,13 +955,13 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                     Uri url = (currentImage != null)
                             ? Uri.parse(currentImage)
                             : Uri.parse("res:///2131231342");
-                    e_2.b(HomeActivity.this.n()).a(url)
-                            .c(R.drawable.placeholder_homepage)
-                            .a(R.drawable.placeholder_homepage)
-                            .c()
-                            .a()
-                            .a(com.bumptech.glide.load.b.b_2.ALL)
-                            .a(holder.image);
+                    Glide.with(HomeActivity.this.getContext()).load(url)
+                            .error(R.drawable.placeholder_homepage)
+                            .placeholder(R.drawable.placeholder_homepage)
+                            .crossFade()
+                            .fitCenter()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.image);
                 }
             }
         }

@@ -29,12 +29,12 @@ import com.lornenia.android.data.model.pojos.tracking.TrackUserResponse;
 import com.lornenia.android.data.model.pojos.users.UserBookingsList;
 import com.lornenia.android.data.preferences.PreferencesManager;
 import com.lornenia.android.utils.date.DateUtils;
-import com.lornenia.android.utils.errors.GenericError;
+import com.lornenia.android.utils.network.GenericError;
 import com.lornenia.android.view.components.recycler.AbstractRecyclerAdapter;
 import com.lornenia.android.view.components.recycler.DataLoaderRecyclerBuilder;
 import com.lornenia.android.view.components.recycler.RecyclerDataLoader;
 import com.lornenia.android.view.components.recycler.animators.LoadingDelayPolicy;
-import com.lornenia.android.view.components.recycler.listeners.DataLoadListener;
+import com.lornenia.android.view.components.recycler.listener.DataLoadListener;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 import com.lornenia.android.view.mvp.BasePresenter;
 
@@ -112,8 +112,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             if (RequestExecutor.isNetworkAvailable()) {
                 listController.setPage(page);
                 listController.restoreState(searchBundle);
-            } else if (getView() != null) {
-                getView().showSnackbar(R.string.error_no_network_connection,
+            } else if (getView2() != null) {
+                getView2().showSnackbar(R.string.error_no_network_connection,
                         R.string.error_action_retry, new DebouncedClickListener() {
                             @Override
                             protected void onSafeClick(View clickedView) {
@@ -132,7 +132,7 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             listController.setPage(page);
         }
         if (listView != null) {
-            listView.removeItemRange(0, listView.getItemCount());
+            listView.notifyItemRangeRemoved(0, listView.getItemCount());
             listView.clearItems();
         }
         if (listController != null) {
@@ -147,7 +147,7 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
         searchBundle = new Bundle();
         listView = adapter;
         // Create scroll listener to load more when scrolling down
-        listController = new DataLoaderRecyclerBuilder<HotelList>()
+        listController = new DataLoaderRecyclerBuilder<HotelListItem>()
                 .setRecyclerView(recyclerView)
                 .setAdapter(listView)
                 .setHeaderEnabled(false)
@@ -158,7 +158,7 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
                 .build();
         listController.setLoadListener(new DataLoadListener<HotelList>() {
             @Override
-            public boolean canLoadNextPage() {
+            public boolean shouldLoad() {
                 // When reaching the bottom of the list load more items
                 if (RequestExecutor.isNetworkAvailable()
                         && !loadingPage && lastLocation != null) {
@@ -168,8 +168,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
                     return true;
                 }
                 loadingPage = false;
-                if (getView() != null) {
-                    getView().showRetry(new DebouncedClickListener() {
+                if (getView2() != null) {
+                    getView2().showRetry(new DebouncedClickListener() {
                         @Override
                         protected void onSafeClick(View clickedView) {
                             onLocationChanged(lastLocation);
@@ -180,19 +180,19 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             }
 
             @Override
-            public void onLoadSuccess(HotelList results) {
+            public void onPageLoaded(HotelList results) {
                 hasMore = results.getPager().getTotalPages() > results.getPager().getPage();
                 loadingPage = false;
                 if (results.getHotels().length == 0) {
-                    if (getView() != null) {
-                        getView().showEmptyBookings(bookings);
+                    if (getView2() != null) {
+                        getView2().showEmptyBookings(bookings);
                     }
                 } else {
                     for (HotelListItem hotel : results.getHotels()) {
                         listView.addItemAndNotify(hotel);
                     }
-                    if (page == 1 && getView() != null) {
-                        getView().showBookings(bookings);
+                    if (page == 1 && getView2() != null) {
+                        getView2().showBookings(bookings);
                     }
                     if (!hasMore) {
                         listController.pauseLoading();
@@ -203,10 +203,10 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             }
 
             @Override
-            public void onLoadError(ApiException error) {
+            public void onPageError(ApiException error) {
                 loadingPage = false;
-                if (getView() != null) {
-                    getView().showError(error, new DebouncedClickListener() {
+                if (getView2() != null) {
+                    getView2().showError(error, new DebouncedClickListener() {
                         @Override
                         protected void onSafeClick(View clickedView) {
                             onLocationChanged(lastLocation);
@@ -216,10 +216,10 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             }
 
             @Override
-            public void onLoadNoNetwork() {
+            public void onPageOffline() {
                 loadingPage = false;
-                if (getView() != null) {
-                    getView().showSnackbar(R.string.error_no_network_connection,
+                if (getView2() != null) {
+                    getView2().showSnackbar(R.string.error_no_network_connection,
                             R.string.snackbar_retry_option, new DebouncedClickListener() {
                                 @Override
                                 protected void onSafeClick(View clickedView) {
@@ -268,8 +268,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
         // Load bookings from cache and refresh list if logged in
         if (userSession.getUser2() == null || userSession.getUser2().getUser() == null ||
                 userSession.getUser2().getUser().getId() == null) {
-            if (userSession.getHomepageLaunchCount() != 0 && getView() != null) {
-                getView().showMessage(userSession.getHomepageLaunchCount());
+            if (userSession.getHomepageLaunchCount() != 0 && getView2() != null) {
+                getView2().showMessage(userSession.getHomepageLaunchCount());
             }
             return;
         }
@@ -278,12 +278,12 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             bookings = filterBookings(Arrays.asList(sessionBookings),
                     "failed");
             if (listView != null && listView.getItemCount() > 1) {
-                if (getView() != null) {
-                    getView().showBookings(bookings);
+                if (getView2() != null) {
+                    getView2().showBookings(bookings);
                 }
             } else {
-                if (!loadingPage && getView() != null) {
-                    getView().showUpcomingBookings(bookings);
+                if (!loadingPage && getView2() != null) {
+                    getView2().showUpcomingBookings(bookings);
                 }
             }
         }
@@ -308,12 +308,12 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
                             "failed");
                     userSession.setBookings(result.getBookings());
                     if (listView != null && listView.getItemCount() > 1) {
-                        if (getView() != null) {
-                            getView().showBookings(bookings);
+                        if (getView2() != null) {
+                            getView2().showBookings(bookings);
                         }
                     } else {
-                        if (!loadingPage && getView() != null) {
-                            getView().showUpcomingBookings(bookings);
+                        if (!loadingPage && getView2() != null) {
+                            getView2().showUpcomingBookings(bookings);
                         }
                     }
                 } catch (IllegalStateException e) {
@@ -325,8 +325,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             public void onError(ApiException error) {
                 // Show retry snackbar if booking loading fails
                 try {
-                    if (getView() != null) {
-                        getView().showErrorWithRetry(error, new DebouncedClickListener() {
+                    if (getView2() != null) {
+                        getView2().showErrorWithRetry(error, new DebouncedClickListener() {
                             @Override
                             protected void onSafeClick(View clickedView) {
                                 loadBookings();
@@ -341,8 +341,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             @Override
             public void onOffline() {
                 // Show retry snackbar
-                if (getView() != null) {
-                    getView().showSnackbar(R.string.error_no_network_connection,
+                if (getView2() != null) {
+                    getView2().showSnackbar(R.string.error_no_network_connection,
                             R.string.snackbar_retry_option, new DebouncedClickListener() {
                                 @Override
                                 protected void onSafeClick(View clickedView) {
@@ -391,8 +391,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
                 if (error != null && !(error instanceof GenericError)
                         && errorHandler.isReady()) {
                     checkUserState();
-                } else if (getView() != null) {
-                    getView().showException(error);
+                } else if (getView2() != null) {
+                    getView2().showException(error);
                 }
             }
         });
@@ -473,9 +473,9 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
     }
 
     private void showBookings() {
-        if (getView() != null) {
-            getView().showUpcomingBookings(bookings);
-            getView().hideLoading();
+        if (getView2() != null) {
+            getView2().showUpcomingBookings(bookings);
+            getView2().hideLoading();
         }
         locationResolved = true;
     }

@@ -355,7 +355,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView2> implem
 
     @Override
     public boolean isFavorite() {
-        return !reviewsMoreToLoad;
+        return reviewsMoreToLoad;
     }
 
     @Override
@@ -759,10 +759,10 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView2> implem
         SearchModel filters = new SearchModel();
         filters.setCheckin(DateUtils.getTodayDateString());
         filters.setCheckout(DateUtils.getTomorrowDateString());
-        filters.setCheckinDay(DateUtils.parseDateParts(filters.getCheckin()).getDayOfMonth());
+        filters.setCheckinDay(DateUtils.parseDateParts(filters.getCheckin()).getDay());
         filters.setCheckinMonth(DateUtils.parseDateParts(filters.getCheckin()).getMonth() - 1);
         filters.setCheckinYear(DateUtils.parseDateParts(filters.getCheckin()).getYear());
-        filters.setCheckoutDay(DateUtils.parseDateParts(filters.getCheckout()).getDayOfMonth());
+        filters.setCheckoutDay(DateUtils.parseDateParts(filters.getCheckout()).getDay());
         filters.setCheckoutMonth(DateUtils.parseDateParts(filters.getCheckout()).getMonth() - 1);
         filters.setCheckoutYear(DateUtils.parseDateParts(filters.getCheckout()).getYear());
         filters.setRegion(null);

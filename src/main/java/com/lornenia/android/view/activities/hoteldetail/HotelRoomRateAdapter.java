@@ -93,7 +93,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
 
         if (position == getCount() - 1) {
             ((MarginLayoutParams)viewHolder.cardView.getLayoutParams())
-                    .bottomMargin = UiHelper.dpToPx(16.0F, LorneniaApplication.b().getResources());
+                    .bottomMargin = UiHelper.dpToPx(16.0F, LorneniaApplication.getInstance().getResources());
         }
 
         return convertView;
@@ -101,7 +101,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
 
     private void bindRates(RoomViewHolder viewHolder, Room room, int position) {
         List<RoomRate> rates = room.getRates();
-        LayoutInflater inflater = LayoutInflater.from(LorneniaApplication.b().getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(LorneniaApplication.getInstance().getApplicationContext());
 
         if (rates == null || rates.isEmpty()) {
             return;
@@ -170,7 +170,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
         LinearLayout originalPriceContainer;
         LinearLayout rateContainer;
         LinearLayout residentRateContainer;
-        android.support.v7.widget.i bookButton;
+        android.support.v7.widget.AppCompatButton bookButton;
         AppCompatImageView residentRateIcon;
         TextView cancellationLabel;
         LinearLayout travelSmartContainer;
@@ -205,7 +205,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
             originalPriceContainer = (LinearLayout) view.findViewById(R.id.room_original_price_discount_container);
             originalPrice = (TextView) view.findViewById(R.id.room_original_price);
             originalDiscount = (TextView) view.findViewById(R.id.room_original_discount_percentage);
-            bookButton = (android.support.v7.widget.i) view.findViewById(R.id.room_book_btn);
+            bookButton = (android.support.v7.widget.AppCompatButton) view.findViewById(R.id.room_book_btn);
             travelSmartContainer = (LinearLayout) view.findViewById(R.id.travel_smart_container);
             travelSmartIcon = (AppCompatImageView) view.findViewById(R.id.travel_smart_icon);
             travelSmartLabel = (TextView) view.findViewById(R.id.travel_smart_label);
@@ -229,14 +229,14 @@ class HotelRoomRateAdapter extends BaseAdapter {
         }
 
         viewHolder.todayDealIcon.setImageDrawable(UiHelper.loadTintedDrawable(
-                LorneniaApplication.b().getApplicationContext(),
+                LorneniaApplication.getInstance().getApplicationContext(),
                 R.drawable.ic_today_deal,
                 R.color.redOne,
                 true
         ));
 
         viewHolder.todayDealLabel
-                .setText(LorneniaApplication.b().getString(R.string.room_box_today_deal));
+                .setText(LorneniaApplication.getInstance().getString(R.string.room_box_today_deal));
         viewHolder.todayDealContainer.setVisibility(View.VISIBLE);
     }
 
@@ -248,19 +248,19 @@ class HotelRoomRateAdapter extends BaseAdapter {
 
         Uri imageUrl = campaign.getIcon() != null ? Uri.parse(campaign.getIcon()) : null;
         Drawable drawable = UiHelper.loadTintedDrawable(
-                LorneniaApplication.b().getApplicationContext(),
+                LorneniaApplication.getInstance().getApplicationContext(),
                 R.drawable.ic_done,
                 R.color.redOne,
                 false
         );
 
-        Glide.b(LorneniaApplication.b()
+        Glide.with(LorneniaApplication.getInstance()
                 .getApplicationContext())
-                .a(imageUrl)
-                .b()
-                .c(drawable)
-                .b(drawable)
-                .a(drawable)
+                .load(imageUrl)
+                .centerCrop()
+                .error(drawable)
+                .fallback(drawable)
+                .placeholder(drawable)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.campaignIcon);
 
@@ -274,7 +274,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
         }
 
         viewHolder.residentRateIcon.setImageDrawable(UiHelper.loadTintedDrawable(
-                LorneniaApplication.b().getApplicationContext(),
+                LorneniaApplication.getInstance().getApplicationContext(),
                 R.drawable.ic_resident_rate,
                 R.color.blueZero,
                 true
@@ -287,7 +287,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
             return;
         }
 
-        viewHolder.roomsLeftLabel.setText(LorneniaApplication.b().getResources()
+        viewHolder.roomsLeftLabel.setText(LorneniaApplication.getInstance().getResources()
                 .getQuantityString(R.plurals.room_box_rooms_left, numberOfRooms, numberOfRooms));
 
         viewHolder.roomsLeftContainer.setVisibility(View.VISIBLE);
@@ -299,14 +299,14 @@ class HotelRoomRateAdapter extends BaseAdapter {
         }
 
         viewHolder.exclusiveIcon.setImageDrawable(UiHelper.loadTintedDrawable(
-                LorneniaApplication.b().getApplicationContext(),
+                LorneniaApplication.getInstance().getApplicationContext(),
                 R.drawable.ic_exclusive_deal,
                 R.color.redOne,
                 true
         ));
 
         viewHolder.exclusiveLabel
-                .setText(LorneniaApplication.b().getString(R.string.room_box_exclusive_deal));
+                .setText(LorneniaApplication.getInstance().getString(R.string.room_box_exclusive_deal));
         viewHolder.exclusiveContainer.setVisibility(View.VISIBLE);
     }
 
@@ -316,21 +316,21 @@ class HotelRoomRateAdapter extends BaseAdapter {
         }
 
         viewHolder.travelSmartIcon.setImageDrawable(UiHelper.loadTintedDrawable(
-                LorneniaApplication.b().getApplicationContext(),
+                LorneniaApplication.getInstance().getApplicationContext(),
                 R.drawable.ic_travel_smart,
                 R.color.yellow,
                 true
         ));
 
         viewHolder.travelSmartLabel
-                .setText(LorneniaApplication.b().getString(R.string.room_box_travel_smart_with_discount, discount + "%"));
+                .setText(LorneniaApplication.getInstance().getString(R.string.room_box_travel_smart_with_discount, discount + "%"));
         viewHolder.travelSmartContainer.setVisibility(View.VISIBLE);
     }
 
     private void setBookClickListeners(final int position, final RoomRate roomRate, final RateViewHolder viewHolder) {
-        ViewCompat.a(
+        ViewCompat.setBackgroundTintList(
                 viewHolder.bookButton,
-                android.support.v4.c.a_2.b(LorneniaApplication.b().getApplicationContext(), R.color.greenThree)
+                android.support.v4.content.ContextCompat.getColorStateList(LorneniaApplication.getInstance().getApplicationContext(), R.color.greenThree)
         );
 
         viewHolder.rateContainer.setOnClickListener(new DebouncedClickListener() {
@@ -356,7 +356,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
 
     private static void showRefundRules(String supplier, RateViewHolder viewHolder, RoomRate rate) {
         String freeCancellationText = UiHelper.getFreeCancellationText(
-                LorneniaApplication.b().getApplicationContext(),
+                LorneniaApplication.getInstance().getApplicationContext(),
                 rate.getRefundRules(),
                 supplier
         );
@@ -367,31 +367,31 @@ class HotelRoomRateAdapter extends BaseAdapter {
     private static void showOccupancy(int occupancy, RateViewHolder viewHolder) {
         viewHolder.occupancyContainer.removeAllViews();
 
-        LinearLayout linearLayout = new LinearLayout(LorneniaApplication.b().getApplicationContext());
+        LinearLayout linearLayout = new LinearLayout(LorneniaApplication.getInstance().getApplicationContext());
         linearLayout.setLayoutParams(new LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.BOTTOM);
 
         if (occupancy > 3) {
-            TextView occupancyLabel = new TextView(LorneniaApplication.b().getApplicationContext());
+            TextView occupancyLabel = new TextView(LorneniaApplication.getInstance().getApplicationContext());
             occupancyLabel.setGravity(Gravity.BOTTOM);
             occupancyLabel.setPadding(
-                    UiHelper.dpToPx(4.0F, LorneniaApplication.b().getResources()), 0, UiHelper.dpToPx(4.0F, LorneniaApplication.b().getResources()), 0);
+                    UiHelper.dpToPx(4.0F, LorneniaApplication.getInstance().getResources()), 0, UiHelper.dpToPx(4.0F, LorneniaApplication.getInstance().getResources()), 0);
 
             occupancyLabel.setText("x" + occupancy);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                occupancyLabel.setTextColor(LorneniaApplication.b().getResources().getColor(R.color.black54, null));
+                occupancyLabel.setTextColor(LorneniaApplication.getInstance().getResources().getColor(R.color.black54, null));
             } else {
-                occupancyLabel.setTextColor(LorneniaApplication.b().getResources().getColor(R.color.black54));
+                occupancyLabel.setTextColor(LorneniaApplication.getInstance().getResources().getColor(R.color.black54));
             }
             linearLayout.addView(occupancyLabel);
 
-            AppCompatImageView imageView = new AppCompatImageView(LorneniaApplication.b().getApplicationContext());
+            AppCompatImageView imageView = new AppCompatImageView(LorneniaApplication.getInstance().getApplicationContext());
             imageView.setPadding(
-                    UiHelper.dpToPx(-6.0F, LorneniaApplication.b().getResources()), 0, UiHelper.dpToPx(-6.0F, LorneniaApplication.b().getResources()), 0);
+                    UiHelper.dpToPx(-6.0F, LorneniaApplication.getInstance().getResources()), 0, UiHelper.dpToPx(-6.0F, LorneniaApplication.getInstance().getResources()), 0);
 
             imageView.setImageDrawable(UiHelper.loadTintedDrawable(
-                    LorneniaApplication.b().getApplicationContext(),
+                    LorneniaApplication.getInstance().getApplicationContext(),
                     R.drawable.ic_adult,
                     R.color.black54,
                     true
@@ -399,12 +399,12 @@ class HotelRoomRateAdapter extends BaseAdapter {
             linearLayout.addView(imageView);
         } else {
             for (int index = 0; index < occupancy; index++) {
-                AppCompatImageView imageView = new AppCompatImageView(LorneniaApplication.b().getApplicationContext());
+                AppCompatImageView imageView = new AppCompatImageView(LorneniaApplication.getInstance().getApplicationContext());
                 imageView.setPadding(
-                        UiHelper.dpToPx(-6.0F, LorneniaApplication.b().getResources()), 0, UiHelper.dpToPx(-6.0F, LorneniaApplication.b().getResources()), 0);
+                        UiHelper.dpToPx(-6.0F, LorneniaApplication.getInstance().getResources()), 0, UiHelper.dpToPx(-6.0F, LorneniaApplication.getInstance().getResources()), 0);
 
                 imageView.setImageDrawable(UiHelper.loadTintedDrawable(
-                        LorneniaApplication.b().getApplicationContext(),
+                        LorneniaApplication.getInstance().getApplicationContext(),
                         R.drawable.ic_adult,
                         R.color.black54,
                         true
@@ -424,7 +424,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
             return;
         }
 
-        LinearLayout linearLayout = new LinearLayout(LorneniaApplication.b().getApplicationContext());
+        LinearLayout linearLayout = new LinearLayout(LorneniaApplication.getInstance().getApplicationContext());
         linearLayout.setLayoutParams(new LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         linearLayout.setGravity(Gravity.CENTER);
 
@@ -433,12 +433,12 @@ class HotelRoomRateAdapter extends BaseAdapter {
                 int resourceId = RoomAmenityIcons.getIconResource(amenities.get(index).getKey());
 
                 if (resourceId > 0) {
-                    AppCompatImageView imageView = new AppCompatImageView(LorneniaApplication.b().getApplicationContext());
+                    AppCompatImageView imageView = new AppCompatImageView(LorneniaApplication.getInstance().getApplicationContext());
                     imageView.setPadding(
-                            UiHelper.dpToPx(4.0F, LorneniaApplication.b().getResources()), 0, UiHelper.dpToPx(4.0F, LorneniaApplication.b().getResources()), 0);
+                            UiHelper.dpToPx(4.0F, LorneniaApplication.getInstance().getResources()), 0, UiHelper.dpToPx(4.0F, LorneniaApplication.getInstance().getResources()), 0);
 
                     imageView.setImageDrawable(UiHelper.loadTintedDrawable(
-                            LorneniaApplication.b().getApplicationContext(),
+                            LorneniaApplication.getInstance().getApplicationContext(),
                             resourceId,
                             R.color.white100,
                             true
@@ -448,16 +448,16 @@ class HotelRoomRateAdapter extends BaseAdapter {
                 }
             } else {
                 int remainingAmenities = amenities.size() - index;
-                TextView extraAmenities = new TextView(LorneniaApplication.b().getApplicationContext());
+                TextView extraAmenities = new TextView(LorneniaApplication.getInstance().getApplicationContext());
                 extraAmenities.setPadding(
-                        UiHelper.dpToPx(4.0F, LorneniaApplication.b().getResources()), 0, UiHelper.dpToPx(4.0F, LorneniaApplication.b().getResources()), 0);
+                        UiHelper.dpToPx(4.0F, LorneniaApplication.getInstance().getResources()), 0, UiHelper.dpToPx(4.0F, LorneniaApplication.getInstance().getResources()), 0);
 
                 extraAmenities.setText("+" + remainingAmenities);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    extraAmenities.setTextColor(LorneniaApplication.b().getResources()
+                    extraAmenities.setTextColor(LorneniaApplication.getInstance().getResources()
                             .getColor(R.color.white100, null));
                 } else {
-                    extraAmenities.setTextColor(LorneniaApplication.b().getResources()
+                    extraAmenities.setTextColor(LorneniaApplication.getInstance().getResources()
                             .getColor(R.color.white100));
                 }
 
@@ -550,12 +550,12 @@ class HotelRoomRateAdapter extends BaseAdapter {
 
         Uri imageUri = imageUrl != null ? Uri.parse(imageUrl) : null;
 
-        Glide.b(LorneniaApplication.b().getApplicationContext())
-                .a(imageUri)
-                .c()
-                .c(R.drawable.placeholder_homepage)
-                .b(R.drawable.placeholder_homepage)
-                .a(R.drawable.placeholder_homepage)
+        Glide.with(LorneniaApplication.getInstance().getApplicationContext())
+                .load(imageUri)
+                .crossFade()
+                .error(R.drawable.placeholder_homepage)
+                .fallback(R.drawable.placeholder_homepage)
+                .placeholder(R.drawable.placeholder_homepage)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.roomImage);
     }

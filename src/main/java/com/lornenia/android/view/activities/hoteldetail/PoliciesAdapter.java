@@ -2,7 +2,7 @@ package com.lornenia.android.view.activities.hoteldetail;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -70,7 +70,7 @@ public class PoliciesAdapter extends BaseAdapter {
             stringEntities = sb.substring(0, sb.length() - 2);
             applySpan(
                     holder.title, labelVal + stringEntities, labelVal,
-                    a_2.c(this.activity, R.color.black100)
+                    ContextCompat.getColor(this.activity, R.color.black100)
             );
         } else {
             holder.title.setText("");

@@ -24,7 +24,7 @@ import com.lornenia.android.view.fragments.search.BaseSearchFragment;
 import com.lornenia.android.view.fragments.search.SearchParams;
 import com.lornenia.android.view.fragments.search.filter.SearchFilterFragment;
 import com.lornenia.android.view.fragments.search.form.FormFragment;
-import com.lornenia.android.view.fragments.search.results.HotelListFragment;
+import com.lornenia.android.view.fragments.search.results.SearchResultsFragment;
 import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
 
         if (searchParams != null) {
             showSearchForm(searchParams);
-            showFragment(new HotelListFragment(), searchParams, false);
+            showFragment(new SearchResultsFragment(), searchParams, false);
         } else {
             onBackPressed();
         }
@@ -149,8 +149,8 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
                 startLocationUpdates(false);
             } else {
                 Fragment lastFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-                if (lastFragment != null && lastFragment instanceof HotelListFragment) {
-                    if (!((HotelListFragment) lastFragment).handleBack()) {
+                if (lastFragment != null && lastFragment instanceof SearchResultsFragment) {
+                    if (!((SearchResultsFragment) lastFragment).handleBack()) {
                         finish();
                         super.onBackPressed();
                     }
@@ -166,14 +166,14 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
                 }
             }
         } catch (IllegalStateException e) {
-            AppLog.error(TAG4, "onBackPressed -> Attempted to move back after state saved", e);
+            AppLog.verboseWithThrowable(TAG4, "onBackPressed -> Attempted to move back after state saved", e);
         }
     }
 
     public BaseSearchFragment showFragment(final BaseSearchFragment fragment, final SearchParams searchParams, boolean addToBackStack) {
         String fragmentTag = "";
 
-        if (fragment instanceof HotelListFragment) {
+        if (fragment instanceof SearchResultsFragment) {
             fragmentTag = "HotelList";
         } else if (fragment instanceof SearchFilterFragment) {
             fragmentTag = "SearchFilter";
@@ -182,18 +182,18 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
         String sharedElementTag = "";
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-        if ((currentFragment instanceof HotelListFragment) && (fragment instanceof FormFragment)) {
+        if ((currentFragment instanceof SearchResultsFragment) && (fragment instanceof FormFragment)) {
             sharedElementTag = "ResultsToForm";
-        } else if ((currentFragment instanceof HotelListFragment) && (fragment instanceof SearchFilterFragment)) {
+        } else if ((currentFragment instanceof SearchResultsFragment) && (fragment instanceof SearchFilterFragment)) {
             sharedElementTag = "ResultsToFilter";
         }
 
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        if ((currentFragment != null) && (currentFragment instanceof FormFragment) && (fragment instanceof HotelListFragment)) {
+        if ((currentFragment != null) && (currentFragment instanceof FormFragment) && (fragment instanceof SearchResultsFragment)) {
             if (fragments != null) {
                 for (Fragment f : fragments) {
-                    if (f != null && f instanceof HotelListFragment) {
-                        ((HotelListFragment) f).onSearchChanged();
+                    if (f != null && f instanceof SearchResultsFragment) {
+                        ((SearchResultsFragment) f).onSearchChanged();
                     }
                 }
             }
@@ -214,7 +214,7 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
             beginTransaction.add(R.id.fragments_container, fragment, fragmentTag);
             beginTransaction.commit();
         } catch (IllegalStateException e) {
-            AppLog.error(TAG4, "Attempted to load fragment after activity state saved", e);
+            AppLog.verboseWithThrowable(TAG4, "Attempted to load fragment after activity state saved", e);
         }
 
         return fragment;
@@ -321,7 +321,7 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
 
     public void checkPlayServices() {
         Fragment existingFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-        if (searchWidgetContainer != null && existingFragment != null && existingFragment instanceof HotelListFragment) {
+        if (searchWidgetContainer != null && existingFragment != null && existingFragment instanceof SearchResultsFragment) {
             if (formVisible) {
                 toolbar3.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close_white_24px));
             } else {
@@ -363,7 +363,7 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
     public void updateSearchParams(SearchParams searchParams) {
         this.searchParams = searchParams;
         showSearchForm(this.searchParams);
-        showFragment(new HotelListFragment(), searchParams, true);
+        showFragment(new SearchResultsFragment(), searchParams, true);
     }
 
     public boolean createLocationRequest() {

@@ -3,7 +3,7 @@ package com.lornenia.android.view.activities.rooms;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
-    RoomDetailPresenter presenter;
+    RoomDetailView2 presenter;
     private CustomObservableScrollView scrollView;
     private SmartViewPager viewPager;
     private FrameLayout viewPagerContainer;
@@ -61,8 +61,8 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
     @Override
     protected void injectDependencies() {
         RoomDetailComponentImpl.builder()
-                .setAppComponent(LorneniaApplication.getAppComponent())
-                .setRoomModule(new RoomModule())
+                .appModule(LorneniaApplication.getAppComponent())
+                .roomModule(new RoomModule())
                 .build()
                 .inject(this);
     }
@@ -110,7 +110,7 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
                     getString(messageResId),
                     getString(actionResId),
                     clickListener)
-                    .b();
+                    .show();
         }
     }
 
@@ -152,7 +152,7 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
     protected void onResume() {
         super.onResume();
         presenter.attachView(this);
-        presenter.setContextData(contextData);
+        presenter.trackViewDuration(requestScope);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
 
     @Override
     public void showProgress() {
-        if (progressDialog == null || !progressDialog.v()) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new ProgressDialogFragment();
             progressDialog.setRefreshable(new Refreshable() {
                 @Override
@@ -185,15 +185,15 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
             });
             Bundle data = new Bundle();
             data.putString("dialog_message", getString(R.string.checkout_preparing));
-            progressDialog.g(data);
-            progressDialog.a(e(), ProgressDialogFragment.TAG);
+            progressDialog.setArguments(data);
+            progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
         }
     }
 
     @Override
     public void hideProgress() {
         if (progressDialog != null) {
-            progressDialog.b();
+            progressDialog.dismiss();
         }
     }
 
@@ -216,7 +216,7 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
                             presenter.startBooking(rate);
                         }
                     })
-                    .b();
+                    .show();
         }
     }
 
@@ -224,7 +224,7 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
         scrollView.setScrollViewCallbacks(new ScrollViewCallbacks() {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-                ah.b(viewPagerContainer, (float) scrollY/2);
+                ViewCompat.setTranslationY(viewPagerContainer, (float) scrollY/2);
             }
         });
 
@@ -239,7 +239,7 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
 
         toolbarController.setTitles(presenter.getRoomName(), null, null);
 
-        final Drawable navIcon = android.support.v4.c.a_2.a(this, R.drawable.ic_arrow_back_white_24dp);
+        final Drawable navIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp);
 
         toolbarController.setNavigationIcon(navIcon);
         toolbarController.getToolbar().setNavigationOnClickListener(new DebouncedClickListener() {
@@ -257,12 +257,12 @@ public class RoomDetailActivity extends BaseActivity implements RoomDetailView {
 
         viewPagerContainer.getLayoutParams().height = Math.round(height * .35f);
 
-        HotelGalleryPagerAdapter hotelGalleryPagerAdapter = new HotelGalleryPagerAdapter(e(), presenter.getRoomImages(), true);
+        HotelGalleryPagerAdapter hotelGalleryPagerAdapter = new HotelGalleryPagerAdapter(getSupportFragmentManager(), presenter.getRoomImages(), true);
 
         if (hotelGalleryPagerAdapter.getCount() < 1) {
             ArrayList<String> images = new ArrayList<>();
             images.add("dummyUrl");
-            hotelGalleryPagerAdapter = new HotelGalleryPagerAdapter(e(), images, false);
+            hotelGalleryPagerAdapter = new HotelGalleryPagerAdapter(getSupportFragmentManager(), images, false);
         }
 
             viewPager.setAdapter(hotelGalleryPagerAdapter);

@@ -256,7 +256,7 @@ public class RoomDetailPresenter extends BasePresenter<RoomDetailView> implement
                 PageName.ROOM_DETAILS, System.currentTimeMillis() - viewTime,
                 getHotelName(), getHotelId(), getHotelStars(), getRoomName(), "", "", getCurrencyCode());
 
-        tracker.trackHotelDetails(getHotelId(), getHotelCity(), getRoomId2(), getRoomName(), "", "", false);
+        tracker.trackAdjustViewRoomFb(getHotelId(), getHotelCity(), getRoomId2(), getRoomName(), "", "", false);
 
         tracker.trackAdjustViewRoomRt(getHotelId(), getHotelCity(), getRoomId2(), getRoomName(), "", "", false);
         analyticsTracker.trackRoomView(getRoomName(), getRoomId2().isEmpty() ? -1 : Integer.valueOf(getRoomId2()));

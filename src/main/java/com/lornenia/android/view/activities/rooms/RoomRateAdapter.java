@@ -6,9 +6,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ah;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,10 +126,10 @@ public class RoomRateAdapter extends BaseAdapter {
 
       Glide.with(LorneniaApplication.getInstance().getApplicationContext())
           .load(uri)
-          .b()
-          .c(d)
-          .b(d)
-          .a(d)
+          .centerCrop()
+          .error(d)
+          .fallback(d)
+          .placeholder(d)
           .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into(viewHolder.campaignIcon);
       viewHolder.campaignLabel.setText(campaign.getName());
@@ -174,7 +175,7 @@ public class RoomRateAdapter extends BaseAdapter {
 
   private void bindClickListeners(@NonNull final RoomRate roomRate,
       @NonNull final RoomRateViewHolder viewHolder) {
-    ah.a(viewHolder.bookButton, android.support.v4.c.a_2.b(LorneniaApplication.getInstance().getApplicationContext(), R.color.greenThree));
+    ViewCompat.setBackgroundTintList(viewHolder.bookButton, ContextCompat.getColorStateList(LorneniaApplication.getInstance().getApplicationContext(), R.color.greenThree));
 
     viewHolder.ratesContainer.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -297,7 +298,7 @@ public class RoomRateAdapter extends BaseAdapter {
     LinearLayout originalPriceContainer;
     TextView originalPrice;
     TextView originalDiscount;
-    i bookButton;
+    AppCompatButton bookButton;
     LinearLayout travelSmartContainer;
     AppCompatImageView travelSmartIcon;
     TextView travelSmartLabel;
@@ -327,7 +328,7 @@ public class RoomRateAdapter extends BaseAdapter {
       originalPriceContainer = row.findViewById(R.id.room_original_price_discount_container);
       originalPrice = row.findViewById(R.id.room_original_price);
       originalDiscount = row.findViewById(R.id.room_original_discount_percentage);
-      bookButton = row.findViewById(R.id.room_book_btn);
+      bookButton = (AppCompatButton) row.findViewById(R.id.room_book_btn);
 
       travelSmartContainer = row.findViewById(R.id.travel_smart_container);
       travelSmartIcon = row.findViewById(R.id.travel_smart_icon);

@@ -36,7 +36,7 @@ import java.util.List;
 public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
-    public PageName getScreenName() {
+    public PageName getTrackingScreen() {
         return PageName.SETTINGS;
     }
 
@@ -118,8 +118,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     protected void onResume() {
         super.onResume();
         presenter.attachView(this);
-        if (getScreenName() != null) {
-            trackScreenDuration(getScreenName().getPath(), System.currentTimeMillis());
+        if (getTrackingScreen() != null) {
+            trackScreen(getTrackingScreen().getPath(), System.currentTimeMillis());
         }
     }
 
@@ -254,7 +254,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     private void setupToolbar() {
         toolbar4 = new ToolbarBuilder().setActivity(this).build();
-        toolbar4.setNavigationIcon(android.support.v4.c.a_2.a(
+        toolbar4.setNavigationIcon(android.support.v4.content.ContextCompat.getDrawable(
                 getApplicationContext(),
                 R.drawable.ic_arrow_back_white_24dp));
         toolbar4.setNavigationClickListener(new ToolbarController.ViewFilter() {
@@ -264,10 +264,10 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                 return true;
             }
         });
-        toolbar4.setBackgroundColor(android.support.v4.c.a_2.c(getApplicationContext(), R.color.blueOne));
+        toolbar4.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.blueOne));
         toolbar4.getToolbar().getMenu().clear();
         toolbar4.inflateMenu(com.lornenia.android.R.menu.main, null);
-        toolbar4.setTextColors(android.support.v4.c.a_2.c(getApplicationContext(), R.color.windowBackground), 0, 0);
+        toolbar4.setTextColors(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.windowBackground), 0, 0);
         updateToolbarTitle();
     }
 

@@ -65,6 +65,6 @@ public final class SettingsActivity_MembersInjector implements dagger.MembersInj
         LocationActivityMembersInjector.injectRegionRepository(instance, userModel);
         LocationActivityMembersInjector.injectUtilsProvider(instance, localeUtils);
         LocationActivityMembersInjector.injectAnalyticsHelper(instance, appConfig);
-        instance.presenter = presenter.b();
+        instance.presenter = presenter.get();
     }
 }

@@ -54,7 +54,7 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
 
     private void trackSelection(final int type) {
         if (accountManager.getUser2() != null) {
-            userTracker.trackSettingsChange(accountManager.getUser2().getUser(), type);
+            userTracker.trackUser(accountManager.getUser2().getUser(), type);
         }
     }
 
@@ -132,7 +132,7 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
     public void selectLanguage(final AppLanguage language) {
         if (!language.equals(getLanguage())) {
             language.apply();
-            getView2().initHockeyApp();
+            getView2().refreshTexts();
             userTracker.trackLanguageChange(getLanguage().toString());
             analyticsTracker.trackLanguage(getLanguage().toString());
             trackSelection(1);
@@ -142,7 +142,7 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
     @Override
     public void selectCurrency(final Currency currency) {
         CurrencyHelper.applyCurrency(null, currency);
-        getView2().initHockeyApp();
+        getView2().refreshTexts();
         userTracker.trackCurrencyChange(currency.getCode());
         trackSelection(2);
     }

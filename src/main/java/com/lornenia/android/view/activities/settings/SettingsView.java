@@ -21,5 +21,5 @@ interface SettingsView extends MvpView {
 
     void revertSubscriptionToggle(boolean enabled);
 
-    void initHockeyApp();
+    void refreshTexts();
 }

@@ -19,7 +19,7 @@ import com.lornenia.android.view.activities.staticpages.injection.StaticPagesMod
 import com.lornenia.android.view.components.multistateview.MultiStateView;
 import com.lornenia.android.view.components.toolbar.ToolbarBuilder;
 import com.lornenia.android.view.components.toolbar.ToolbarController;
-import com.lornenia.android.view.listeners.SafeClickListener;
+import com.lornenia.android.view.listeners.DebouncedClickListener;
 
 public abstract class StaticPageActivity extends BaseActivity implements StaticPageView {
     StaticPagePresenter presenter;
@@ -35,7 +35,7 @@ public abstract class StaticPageActivity extends BaseActivity implements StaticP
     @Override
     protected void injectDependencies() {
         StaticPagesComponentImpl.builder()
-                .initialize(LorneniaApplication.getComponent())
+                .appComponent(LorneniaApplication.getAppComponent())
                 .staticPagesModule(new StaticPagesModule()).build()
                 .inject(this);
     }
@@ -137,7 +137,7 @@ public abstract class StaticPageActivity extends BaseActivity implements StaticP
             shadowView.setVisibility(View.GONE);
         }
         stateView.setViewState(MultiStateView.ViewState.LOADING);
-        SafeClickListener retryListener = new SafeClickListener() {
+        DebouncedClickListener retryListener = new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 stateView.setViewState(MultiStateView.ViewState.LOADING);

@@ -41,9 +41,9 @@ public class AppUpdateActivity extends BaseActivity {
     @Override
     protected void findViews() {
         super.findViews();
-        titleView = findViewById(R.id.title);
-        messageView = findViewById(R.id.message);
-        installButton = findViewById(R.id.install_btn);
+        titleView = (TextView) findViewById(R.id.title);
+        messageView = (TextView) findViewById(R.id.message);
+        installButton = (Button) findViewById(R.id.install_btn);
     }
 
     @Override

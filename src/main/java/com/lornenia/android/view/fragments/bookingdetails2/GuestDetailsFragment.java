@@ -180,6 +180,7 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     @Override
     public void onDestroy() {
         if (presenter != null) {
+            presenter.release();
             presenter.detachView();
         }
         super.onDestroy();

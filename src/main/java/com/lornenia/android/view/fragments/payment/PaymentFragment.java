@@ -96,6 +96,14 @@ public class PaymentFragment extends FormFragment2 implements PaymentView {
             presenter.restoreState(savedInstanceState);
         } else if (getArguments() != null && getArguments().getParcelable("payment_option") != null) {
             presenter.highlightPaymentOption((PaymentOptionMethod) getArguments().getParcelable("payment_option"));
+        } else if (getArguments() != null && !getArguments().getBoolean("payment_selectable")) {
+            // a single payment method: it is the one used
+            for (IPaymentMethod method : presenter.getPaymentMethods(getContext())) {
+                if (method instanceof PaymentOptionMethod) {
+                    presenter.highlightPaymentOption((PaymentOptionMethod) method);
+                    break;
+                }
+            }
         }
     }
 

@@ -30,7 +30,7 @@ public final class HomePresenterFactory implements dagger.internal.Factory<HomeV
     public HomeView get() {
         return dagger.internal.Preconditions.checkNotNull(
                 module.providePresenter(
-                        dataSource.b(), hotelRepository.b(), roomRepository.b()),
+                        dataSource.get(), hotelRepository.get(), roomRepository.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
 
     }

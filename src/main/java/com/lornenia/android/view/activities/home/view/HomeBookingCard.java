@@ -1,7 +1,7 @@
 package com.lornenia.android.view.activities.home.view;
 
 import android.content.Context;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -33,7 +33,7 @@ public class HomeBookingCard extends FrameLayout {
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.home_booking_card, this);
-        UiHelper.setBackground(this, a_2.a(getContext(), R.drawable.sel_home_booking_card));
+        UiHelper.setViewBackground(this, ContextCompat.getDrawable(getContext(), R.drawable.sel_home_booking_card));
         icon = (FrameLayout)findViewById(R.id.booking_icon);
         lineOne = (TextView)findViewById(R.id.line_one);
         lineTwo = (TextView)findViewById(R.id.line_two);

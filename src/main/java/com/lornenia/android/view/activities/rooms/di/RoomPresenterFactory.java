@@ -40,7 +40,7 @@ public final class RoomPresenterFactory implements dagger.internal.Factory<RoomD
     public RoomDetailView2 provideRoomView() {
         return dagger.internal.Preconditions.checkNotNull(
                 module.provideRoomView(
-                        dataManager.b(), requestExecutor.b(), tracker.b(), analyticsTracker.b()),
+                        dataManager.get(), requestExecutor.get(), tracker.get(), analyticsTracker.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
