@@ -4,7 +4,8 @@
  * "lornenia.api.host" setting, lets Robolectric create the manifest's application and launch the
  * launcher activity, then plays the user's actions, one a line, from the file named by -Dactions:
  *
- *   tap ID [N]        click the (N-th, from 1) shown view with that id name
+ *   tap ID [N]        click the (N-th, from 1) shown view with that id name, or else with that
+ *                     text (a tab's title, a list row); its clickable parent takes the click
  *   type ID TEXT      put TEXT into the input with that id name
  *   menu ID           pick the menu item with that id name (toolbar or options menu)
  *   back              press back
@@ -98,7 +99,13 @@ public class Phone {
             String[] words = line.split("\\s+", 3);
             switch (words[0]) {
                 case "tap":
-                    find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
+                    String target = line.substring(4).trim();
+                    int nth = 1;
+                    if (target.matches(".*\\s\\d+")) {
+                        nth = Integer.parseInt(target.replaceAll(".*\\s", ""));
+                        target = target.replaceAll("\\s+\\d+$", "");
+                    }
+                    click(find(target, nth));
                     break;
                 case "type":
                     ((TextView) find(words[1], 1)).setText(words.length > 2 ? words[2] : "");
@@ -173,28 +180,36 @@ public class Phone {
         return changed;
     }
 
-    private View find(String idName, int nth) {
+    private View find(String name, int nth) {
         int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), id, found);
+        collect(top().getWindow().getDecorView(), id, name, found);
         if (found.size() < nth) {
-            throw new IllegalArgumentException("no shown view with id " + idName + " (#" + nth + ")");
+            throw new IllegalArgumentException("no shown view with id or text " + name + " (#" + nth + ")");
         }
         return found.get(nth - 1);
     }
 
-    private static void collect(View view, int id, List<View> found) {
+    private static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void collect(View view, int id, String text, List<View> found) {
         if (!onScreen(view)) {
             return;
         }
-        if (view.getId() == id) {
+        if (id != 0 ? view.getId() == id
+                : view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                collect(group.getChildAt(i), id, text, found);
             }
         }
     }
