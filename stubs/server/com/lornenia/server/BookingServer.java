@@ -1425,14 +1425,9 @@ public class BookingServer {
         return tracked;
     }
 
-    private JsonObject trackedUser(String query) {
-        JsonObject id;
-        try {
-            id = new JsonParser().parse(query == null ? "" : query).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fail(400, "VALIDATION_ERROR", "body", "The body must be {\"user_id\":N}");
-        }
-        JsonObject tracked = trackedUsers.get(str(id, "user_id"));
+    private JsonObject trackedUser(String userId) {
+        if (blank(userId)) throw new Fail(400, "VALIDATION_ERROR", "body", "The body must be the user id");
+        JsonObject tracked = trackedUsers.get(userId);
         if (tracked == null) throw new Fail(404, "NOT_FOUND", "user_id", "This user is not tracked");
         return obj("body", tracked);
     }

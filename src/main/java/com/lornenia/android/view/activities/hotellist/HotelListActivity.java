@@ -155,7 +155,7 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
                         super.onBackPressed();
                     }
                 } else if (lastFragment != null && lastFragment instanceof SearchFilterFragment) {
-                    getSupportFragmentManager().popBackStack();
+                    getSupportFragmentManager().popBackStackImmediate();
                     Fragment nextFragment = getSupportFragmentManager().findFragmentById(R.id.fragments_container);
                     if (nextFragment != null) {
                         ((BaseSearchFragment) nextFragment).performSearch();

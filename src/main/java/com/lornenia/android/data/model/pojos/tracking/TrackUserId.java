@@ -5,10 +5,6 @@ package com.lornenia.android.data.model.pojos.tracking;
  */
 public class TrackUserId {
 
-    private static final class JsonKey {
-        static final String USER_ID = "user_id";
-    }
-
     private final int mUserId;
 
     public TrackUserId(int userId) {
@@ -17,6 +13,6 @@ public class TrackUserId {
 
     @Override
     public String toString() {
-        return "{\"" + JsonKey.USER_ID + "\":" + mUserId + "}";
+        return String.valueOf(mUserId);
     }
 }

@@ -315,9 +315,9 @@ public class FormFragment extends BaseSearchFragment implements FormView {
     }
 
     private void setupDestination() {
-        if (presenter.getSearchParams() != null && presenter.getSearchParams().getTitle(getContext()) != null &&
-                !presenter.getSearchParams().getTitle(getContext()).isEmpty()) {
-            destinationText.setText(presenter.getSearchParams().getTitle(getContext()));
+        if (presenter.getSearchParams() != null && presenter.getSearchParams().getDisplayName(getContext()) != null &&
+                !presenter.getSearchParams().getDisplayName(getContext()).isEmpty()) {
+            destinationText.setText(presenter.getSearchParams().getDisplayName(getContext()));
         } else {
             destinationText.setText(getString(R.string.homepage_toolbar_where_to_msg));
         }
@@ -696,7 +696,7 @@ public class FormFragment extends BaseSearchFragment implements FormView {
             sp.setCheckOutDay(presenter.getSearchParams().getCheckOutDay());
             // Pass the search params to presenter
             presenter.setSearchParams(sp);
-            destinationText.setText(sp.getTitle(getContext()));
+            destinationText.setText(sp.getDisplayName(getContext()));
         }
     }
 

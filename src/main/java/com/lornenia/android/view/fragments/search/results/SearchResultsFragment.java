@@ -3,6 +3,7 @@ package com.lornenia.android.view.fragments.search.results;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.lornenia.android.view.components.progress.ProgressWheel;
 import com.lornenia.android.view.components.recycler.DataLoaderRecyclerBuilder;
 import com.lornenia.android.view.components.recycler.RecyclerDataLoader;
 import com.lornenia.android.view.components.recycler.listener.DataLoadListener;
+import com.lornenia.android.view.components.toolbar.ToolbarController;
 import com.lornenia.android.view.fragments.search.BaseSearchFragment;
 import com.lornenia.android.view.fragments.search.SearchParams;
 import com.lornenia.android.view.fragments.search.filter.SearchFilterFragment;
@@ -177,6 +179,7 @@ public class SearchResultsFragment extends BaseSearchFragment implements SearchR
      */
     @Override
     public void performSearch() {
+        setupToolbar();
         if (!searchRequested || scroller == null) {
             return;
         }
@@ -197,6 +200,20 @@ public class SearchResultsFragment extends BaseSearchFragment implements SearchR
         setLoading(true);
         scroller.resumeLoading();
         scroller.restoreState(presenter.getExtras());
+    }
+
+    private void setupToolbar() {
+        if (getActivity() instanceof HotelListActivity) {
+            HotelListActivity activity = (HotelListActivity) getActivity();
+            ToolbarController toolbar = activity.getToolbar();
+            int white = ContextCompat.getColor(getContext(), R.color.white100);
+            toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            toolbar.setTextColors(white, white, white);
+            toolbar.getToolbar().getMenu().clear();
+            toolbar.setTitles(null, presenter.getTitle(getContext()), presenter.getSearchQuery());
+            activity.initHockeyApp();
+            activity.checkPlayServices();
+        }
     }
 
     /**
