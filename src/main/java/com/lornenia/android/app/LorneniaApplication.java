@@ -52,6 +52,15 @@ public class LorneniaApplication extends Application {
 
         AdjustTracker.initAdjust();
         NewRelicInitializer.initNewRelic(this);
+
+        EventTracker.trackOpenApp(preferencesManager.isCampaign(), preferencesManager.getUtmSource(),
+                preferencesManager.getUtmCampaign(), preferencesManager.getUtmMedium(),
+                preferencesManager.getInstallNetwork(), preferencesManager.getInstallAdgroup(),
+                preferencesManager.getInstallCampaign(), preferencesManager.getInstallCreative(),
+                preferencesManager.getLanguage() != null ? preferencesManager.getLanguage().toString() : null,
+                preferencesManager.getCurrency() != null ? preferencesManager.getCurrency().getCode() : null,
+                preferencesManager.getDomainProfile() != null ? preferencesManager.getDomainProfile().getUri() : null, null);
+        getEventTracker().trackAdjustLaunch(0);
     }
 
     public static LorneniaApplication getInstance() {

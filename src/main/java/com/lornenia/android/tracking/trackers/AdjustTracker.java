@@ -74,6 +74,7 @@ public class AdjustTracker implements Tracker {
 				LorneniaApplication.getInstance().getPreferencesManager().setInstallCampaign(attribution.campaign);
 				LorneniaApplication.getInstance().getPreferencesManager().setInstallAdgroup(attribution.adgroup);
 				LorneniaApplication.getInstance().getPreferencesManager().setInstallCreative(attribution.creative);
+				EventTracker.trackAppInstall(attribution.network, attribution.adgroup, attribution.campaign, attribution.creative);
 			}
 		});
 		Adjust.onCreate(config);
