@@ -14,7 +14,8 @@
  *   # ...             a comment
  *
  * After each action it prints the foreground activity and each shown text view, button and input
- * with its id name and text. Run: mvn -q test -Dtest=Phone [-Dactions=path/to/actions.txt]
+ * with its id name and text, then those of the windows above it (dialogs, sheets, pop-ups) and the
+ * last new toast. Views are looked up in those windows first. Run: mvn -q test -Dtest=Phone [-Dactions=path/to/actions.txt]
  */
 package com.lornenia.phone;
 
@@ -30,6 +31,9 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lornenia.android.app.LorneniaApplication;
@@ -45,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -64,6 +69,8 @@ public class Phone {
     private static BookingServer server;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    private String lastToast;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -150,11 +157,36 @@ public class Phone {
         int quiet = 0;
         while (quiet < 20 && System.currentTimeMillis() < end) {
             boolean busy = !looper.isIdle();
-            looper.idleFor(Duration.ofMillis(100));
+            looper.idleFor(Duration.ofMillis(25));
             busy |= followActivities();
             quiet = busy ? 0 : quiet + 1;
+            top().getWindow().getDecorView().draw(new Canvas(canvasBitmap()));
             Thread.sleep(25);
         }
+    }
+
+    private Bitmap canvas;
+
+    private Bitmap canvasBitmap() {
+        View root = top().getWindow().getDecorView();
+        if (canvas == null || canvas.getWidth() != Math.max(1, root.getWidth()) || canvas.getHeight() != Math.max(1, root.getHeight())) {
+            canvas = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        return canvas;
+    }
+
+    /** The shown windows above the foreground activity's: dialogs, bottom sheets, pop-ups, newest first. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root.isShown() && ((WindowManager.LayoutParams) root.getLayoutParams()).type
+                    != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                windows.add(0, root);
+            }
+        }
+        return windows;
     }
 
     /** Starts the activity the foreground one asked for, and drops the finished ones. */
@@ -181,9 +213,12 @@ public class Phone {
     }
 
     private View find(String name, int nth) {
-        int id = RuntimeEnvironment.getApplication().getResources()
+        int id = name.matches("\\d+") ? 0 : RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
+        for (View window : windows()) {
+            collect(window, id, name, found);
+        }
         collect(top().getWindow().getDecorView(), id, name, found);
         if (found.size() < nth) {
             throw new IllegalArgumentException("no shown view with id or text " + name + " (#" + nth + ")");
@@ -193,6 +228,12 @@ public class Phone {
 
     private static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -244,6 +285,15 @@ public class Phone {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(action).append(" -> ").append(top().getClass().getSimpleName()).append('\n');
         printViews(top().getWindow().getDecorView(), out);
+        for (View window : windows()) {
+            out.append("  [window]\n");
+            printViews(window, out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.append("  [toast] ").append(toast).append('\n');
+        }
+        lastToast = toast;
         System.out.print(out);
         System.out.flush();
     }

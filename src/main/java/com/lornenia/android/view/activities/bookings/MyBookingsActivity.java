@@ -107,7 +107,7 @@ public class MyBookingsActivity extends BaseActivity implements MyBookingsView {
     public void onBackPressed() {
         final int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
             dismissDetailFragment();
         } else {
             if (presenter.getBooking() != null) {
