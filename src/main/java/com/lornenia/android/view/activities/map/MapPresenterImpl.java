@@ -36,6 +36,8 @@ public class MapPresenterImpl extends BasePresenter<MapView> implements MapPrese
         hotels.clear();
         if (hotel != null) {
             hotels.add(hotel);
+        } else if (preferences.getLastHotelResults() != null) {
+            hotels.addAll(preferences.getLastHotelResults());
         }
         searchLabel = state.getString("search_last_selected");
         searchInput = state.getString("search_last_input");

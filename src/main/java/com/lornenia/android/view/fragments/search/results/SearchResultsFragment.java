@@ -1,11 +1,14 @@
 package com.lornenia.android.view.fragments.search.results;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.lornenia.android.data.model.pojos.search.SearchSort;
 import com.lornenia.android.tracking.events.PageName;
 import com.lornenia.android.utils.snackbar.SnackbarUtils;
 import com.lornenia.android.view.activities.hotellist.HotelListActivity;
+import com.lornenia.android.view.activities.map.MapActivity;
 import com.lornenia.android.view.components.multistateview.MultiStateView;
 import com.lornenia.android.view.components.progress.ProgressWheel;
 import com.lornenia.android.view.components.recycler.DataLoaderRecyclerBuilder;
@@ -209,7 +213,17 @@ public class SearchResultsFragment extends BaseSearchFragment implements SearchR
             int white = ContextCompat.getColor(getContext(), R.color.white100);
             toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             toolbar.setTextColors(white, white, white);
-            toolbar.getToolbar().getMenu().clear();
+            toolbar.inflateMenu(R.menu.hotel_detail_direct_menu, new Toolbar.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    Intent intent = new Intent(getContext(), MapActivity.class);
+                    intent.putExtra("search_last_selected", presenter.getTitle(getContext()));
+                    intent.putExtra("search_last_input", presenter.getDestination());
+                    intent.putExtra("search_model", presenter.getSearchBody().getSearchModel());
+                    startActivity(intent);
+                    return true;
+                }
+            });
             toolbar.setTitles(null, presenter.getTitle(getContext()), presenter.getSearchQuery());
             activity.initHockeyApp();
             activity.checkPlayServices();
