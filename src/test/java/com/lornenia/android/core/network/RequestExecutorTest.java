@@ -18,6 +18,7 @@ import com.lornenia.android.data.model.pojos.users.AppUser;
 import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
 import com.lornenia.android.data.model.pojos.users.UserGuestInfo;
 import com.lornenia.android.data.model.pojos.users.UserPhone;
+import com.lornenia.android.data.model.pojos.users.UserUpdate;
 import com.lornenia.android.request.AutocompleteTask;
 import com.lornenia.android.request.CurrentUserRequest;
 import com.lornenia.android.request.HotelListRequest;
@@ -28,7 +29,10 @@ import com.lornenia.android.request.LogoutRequest;
 import com.lornenia.android.request.NewsletterLookupRequest;
 import com.lornenia.android.request.NewsletterStatusRequest;
 import com.lornenia.android.request.NewsletterSubscribeRequest;
+import com.lornenia.android.request.PasswordChangeRequest;
+import com.lornenia.android.request.ResetPasswordTask;
 import com.lornenia.android.request.UserRegistrationRequest;
+import com.lornenia.android.request.UserUpdateRequest;
 import com.lornenia.android.tasks.network.ResultCallback;
 import com.lornenia.android.view.fragments.search.SearchParams;
 
@@ -95,6 +99,48 @@ public class RequestExecutorTest extends AppTestBase {
             assertEquals(409, e.getApiError().getStatusCode());
             assertEquals("An account with this e-mail address already exists", e.getMessage());
         }
+    }
+
+    @Test
+    public void passwordChangeDetailsUpdateAndForgottenPassword() throws Exception {
+        signUpAndIn("ines@example.com");
+
+        // the change-password screen keeps the new session it is given
+        preferences().setUser(call(new PasswordChangeRequest(), args("user_password", "secret1", "new_password", "secret2")));
+        try {
+            call(new LoginRequest(), args("user_id", "ines@example.com", "user_password", "secret1"));
+            fail("signed in with the old password");
+        } catch (ApiException e) {
+            assertEquals("The password is not correct", e.getMessage());
+        }
+        call(new LoginRequest(), args("user_id", "ines@example.com", "user_password", "secret2"));
+
+        // the account details screen's update, with the area code it resolves
+        Bundle args = new Bundle();
+        args.putParcelable("user_update", new UserUpdate("Ines Sa", new UserPhone(preferences().resolvePhoneAreaCode(), "7700900456"), true));
+        call(new UserUpdateRequest(), args);
+        AppUser kept = call(new CurrentUserRequest(), new Bundle());
+        assertEquals("Ines Sa", kept.getName());
+        assertEquals("7700900456", kept.getPhone().getNumber());
+
+        assertEquals("success", call(new ResetPasswordTask(), args("user_email", "ines@example.com")).getStatus());
+        try {
+            call(new ResetPasswordTask(), args("user_email", "nobody@example.com"));
+            fail("a reset for an unknown address");
+        } catch (ApiException e) {
+            assertEquals("No account was found for this e-mail address", e.getMessage());
+        }
+    }
+
+    @Test
+    public void autocompleteGivesMatchingRegionsAndHotels() throws Exception {
+        // the search screen's query: the typed text, no limit
+        List<Autocomplete> found = call(new AutocompleteTask(), args("term", "Baixa", "limit", null));
+        assertEquals(2, found.size());
+        assertEquals("region Baixa", found.get(0).getType() + " " + found.get(0).getName());
+        assertEquals("hotel Baixa Palace Hotel", found.get(1).getType() + " " + found.get(1).getName());
+
+        assertTrue(call(new AutocompleteTask(), args("term", "Qwxyz", "limit", null)).isEmpty());
     }
 
     @Test
