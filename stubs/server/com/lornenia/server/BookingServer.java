@@ -1357,7 +1357,7 @@ public class BookingServer {
         if (phone != null && str(phone, "number") != null && !str(phone, "number").replaceAll("[\\s-]", "").matches("\\d{4,15}")) {
             invalid.at("phone.number", "Enter a valid phone number");
         }
-        if (phone != null && !blank(str(phone, "area_code")) && !str(phone, "area_code").trim().matches("\\+?\\d{1,4}")) {
+        if (phone != null && !blank(str(phone, "area_code")) && !str(phone, "area_code").trim().matches("\\+?\\d{1,4}(_[A-Za-z]{2})?")) {
             invalid.at("phone.area_code", "Enter a valid country code");
         }
         if (invalid.errors.size() > 0) throw invalid;

@@ -34,14 +34,12 @@ public class AppConfigTest extends AppTestBase {
         List<AppUpdate> updates = call(new AppUpdateRequest(), args("app_update_package_name_request", app().getPackageName()));
         AppUpdate suggestion = AppUpdate.filter(updates, AppUpdate.UpdateType.SUGGESTION).get(0);
         AppUpdate force = AppUpdate.filter(updates, AppUpdate.UpdateType.FORCE).get(0);
-        int newest = 0;
-        for (AppUpdate update : updates) {
-            newest = Math.max(newest, versionCode(update.getMaxVersion()));
-        }
+        int shipped = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        // a version past every range: nothing to offer, the app goes on
-        assertEquals(Arrays.asList("finished:true"), check(newest + 1));
+        // the manifest's version: past the forced range, nothing to offer, the app goes on
+        assertTrue(shipped > versionCode(force.getMaxVersion()));
+        assertEquals(Arrays.asList("finished:true"), check(shipped));
 
         // a suggestion is offered once; declined, it is kept as ignored
         List<String> heard = check(versionCode(suggestion.getMinVersion()));

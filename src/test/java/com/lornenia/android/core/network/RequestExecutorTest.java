@@ -18,6 +18,7 @@ import com.lornenia.android.data.model.pojos.users.AppUser;
 import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
 import com.lornenia.android.data.model.pojos.users.UserGuestInfo;
 import com.lornenia.android.data.model.pojos.users.UserPhone;
+import com.lornenia.android.data.model.pojos.users.UserUpdate;
 import com.lornenia.android.request.AutocompleteTask;
 import com.lornenia.android.request.CurrentUserRequest;
 import com.lornenia.android.request.HotelListRequest;
@@ -29,6 +30,7 @@ import com.lornenia.android.request.NewsletterLookupRequest;
 import com.lornenia.android.request.NewsletterStatusRequest;
 import com.lornenia.android.request.NewsletterSubscribeRequest;
 import com.lornenia.android.request.UserRegistrationRequest;
+import com.lornenia.android.request.UserUpdateRequest;
 import com.lornenia.android.tasks.network.ResultCallback;
 import com.lornenia.android.view.fragments.search.SearchParams;
 
@@ -57,6 +59,11 @@ public class RequestExecutorTest extends AppTestBase {
         assertEquals(signedIn.getUser().getId(), current.getId());
         assertEquals("ana@example.com", current.getEmail());
         assertTrue(current.matchUserRole("ROLE_SECURE"));
+
+        // account details send the picked country's phone code as digits and ISO code
+        Bundle update = new Bundle();
+        update.putParcelable("user_update", new UserUpdate("Ana", new UserPhone("+233_GH", "241234567"), true));
+        assertEquals("GH", call(new UserUpdateRequest(), update).getPhone().getCountryIsoCode());
 
         try {
             call(new LoginRequest(), args("user_id", "ana@example.com", "user_password", "wrong1"));

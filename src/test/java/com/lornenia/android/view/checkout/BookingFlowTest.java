@@ -59,6 +59,7 @@ public class BookingFlowTest extends AppTestBase {
         Booking booking = response.getBooking();
         assertEquals("valid", booking.getStatus());
         assertEquals("Eva Lima", booking.getBookedBy().getFullName());
+        assertEquals(BookingResponse.METHOD_PAY_AT_HOTEL, booking.getPayment().getMethod());
 
         // the checkout's tracking hands Accengage the purchase: booking hash, tracking currency, total in base currency
         checkout.setBookingResponse(response);
