@@ -62,6 +62,11 @@ public class RequestExecutorTest extends AppTestBase {
         assertEquals("ana@example.com", current.getEmail());
         assertTrue(current.matchUserRole("ROLE_SECURE"));
 
+        // account details send the picked country's phone code as digits and ISO code
+        Bundle update = new Bundle();
+        update.putParcelable("user_update", new UserUpdate("Ana", new UserPhone("+233_GH", "241234567"), true));
+        assertEquals("GH", call(new UserUpdateRequest(), update).getPhone().getCountryIsoCode());
+
         try {
             call(new LoginRequest(), args("user_id", "ana@example.com", "user_password", "wrong1"));
             fail("signed in with a wrong password");
