@@ -62,11 +62,6 @@ public class RequestExecutorTest extends AppTestBase {
         assertEquals("ana@example.com", current.getEmail());
         assertTrue(current.matchUserRole("ROLE_SECURE"));
 
-        // account details send the picked country's phone code as digits and ISO code
-        Bundle update = new Bundle();
-        update.putParcelable("user_update", new UserUpdate("Ana", new UserPhone("+233_GH", "241234567"), true));
-        assertEquals("GH", call(new UserUpdateRequest(), update).getPhone().getCountryIsoCode());
-
         try {
             call(new LoginRequest(), args("user_id", "ana@example.com", "user_password", "wrong1"));
             fail("signed in with a wrong password");
@@ -120,13 +115,14 @@ public class RequestExecutorTest extends AppTestBase {
         }
         call(new LoginRequest(), args("user_id", "ines@example.com", "user_password", "secret2"));
 
-        // the account details screen's update, with the area code it resolves
+        // the account details screen's update, with the picked country's code as digits and ISO code
         Bundle args = new Bundle();
-        args.putParcelable("user_update", new UserUpdate("Ines Sa", new UserPhone(preferences().resolvePhoneAreaCode(), "7700900456"), true));
+        args.putParcelable("user_update", new UserUpdate("Ines Sa", new UserPhone("+233_GH", "7700900456"), true));
         call(new UserUpdateRequest(), args);
         AppUser kept = call(new CurrentUserRequest(), new Bundle());
         assertEquals("Ines Sa", kept.getName());
         assertEquals("7700900456", kept.getPhone().getNumber());
+        assertEquals("GH", kept.getPhone().getCountryIsoCode());
 
         assertEquals("success", call(new ResetPasswordTask(), args("user_email", "ines@example.com")).getStatus());
         try {
