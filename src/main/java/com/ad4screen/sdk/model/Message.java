@@ -51,7 +51,9 @@ public class Message implements Parcelable
         // Written in the order the parcel constructor reads them back
         dest.writeString(title);
         dest.writeString(body);
-        dest.writeLong (date.getTime());
+        dest.writeInt(date != null ? 1 : 0);
+        if (date != null)
+            dest.writeLong (date.getTime());
         dest.writeString(subject);
         dest.writeString(sender);
         dest.writeString(category);
@@ -98,8 +100,11 @@ public class Message implements Parcelable
         links = new Link[0];
         title = p.readString();
         body = p.readString();
-        Long longDate = p.readLong();
-        date = new Date(longDate);
+        if (p.readInt() != 0)
+        {
+            Long longDate = p.readLong();
+            date = new Date(longDate);
+        }
         subject = p.readString();
         sender = p.readString();
         category = p.readString();
