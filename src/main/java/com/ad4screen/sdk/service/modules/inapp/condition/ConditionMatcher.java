@@ -156,14 +156,20 @@ public class ConditionMatcher
 
         if (userState != null)
         {
+            // Count updates are kept aside until every condition matches
+            HashMap<Long, Integer> pending = (matchingCount != null && updateMatchCount) ? new HashMap<Long, Integer>(matchingCount) : matchingCount;
             // Loop on all the events
             for (Condition old : condition.getConditions())
             {
                 // If one event does not match the current state
-                if (!matches2(old, userState, matchingCount, updateMatchCount))
+                if (!matches2(old, userState, pending, updateMatchCount))
                 {
                     return false;
                 }
+            }
+            if (pending != matchingCount)
+            {
+                matchingCount.putAll(pending);
             }
             return true;
         }
