@@ -33,7 +33,7 @@ public class RequestExecutor {
 
                     @Override
                     public void onSuccess() {
-                        execute(task, callback, offlineListener);
+                        task.execute(callback);
                     }
 
                     @Override
