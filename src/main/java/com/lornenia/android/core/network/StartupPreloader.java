@@ -60,18 +60,22 @@ public class StartupPreloader {
     }
 
     public void preload(final PreloadCallback callback) {
-        if (!pendingRequests.isEmpty()) {
+        preload(pendingRequests, callback);
+    }
+
+    private void preload(final List<ApiCallTask> requests, final PreloadCallback callback) {
+        if (!requests.isEmpty()) {
             if (RequestExecutor.isNetworkAvailable()) {
-                pendingRequests.get(0).execute(new ResultCallback() {
+                requests.get(0).execute(new ResultCallback() {
 
                     @Override
                     public void onSuccess(Object result) {
                         try {
                             handleResult(result);
 
-                            pendingRequests.remove(0);
+                            requests.remove(0);
 
-                            preload(callback);
+                            preload(requests, callback);
                         } catch (IllegalStateException ignored) {
                         }
                     }
@@ -124,7 +128,7 @@ public class StartupPreloader {
 
             // Set the language from the domain profile locale if not set yet.
             if (session.getLanguage() == null) {
-                if (domainProfile.getLocale().getCode() != null && !domainProfile.getLocale().getCode().isEmpty()) {
+                if (domainProfile.getLocale() != null && domainProfile.getLocale().getCode() != null && !domainProfile.getLocale().getCode().isEmpty()) {
                     session.setLanguage(AppLanguage.fromCode(domainProfile.getLocale().getCode()));
                 } else {
                     session.setLanguage(AppLanguage.fromCode(null));
@@ -143,7 +147,7 @@ public class StartupPreloader {
             if (profile == null) {return;}
 
             if (session.getCurrency() == null || session.getCurrency().getCode().isEmpty()) {
-                if (profile.getCurrency().getCode() != null && !profile.getCurrency().getCode().isEmpty()) {
+                if (profile.getCurrency() != null && profile.getCurrency().getCode() != null && !profile.getCurrency().getCode().isEmpty()) {
                     session.setCurrency(profile.getCurrency());
 
                     Currency currency = CurrencyHelper.findCurrencyByCode(profile.getCurrency().getCode());
