@@ -73,7 +73,7 @@ public class Booker implements Parcelable {
     }
 
     public Pair<String,String> getFirstAndLastName() {
-        String[] fullName = getFullName().split(" ");
+        String[] fullName = getFullName().split(" ", 2);
         return fullName.length > 1 ? new Pair<>(fullName[0], fullName[1]) : new Pair<>(getFullName(), "");
     }
 
