@@ -351,7 +351,7 @@ public class Booking implements Parcelable
         {
             for (Room r : getItem().getHotel().getRooms())
             {
-                if (selectedRoomId.endsWith(String.valueOf(r.getRoomId())))
+                if (endsWithId(selectedRoomId, String.valueOf(r.getRoomId())))
                 {
                     room = r;
                     break;
@@ -364,7 +364,7 @@ public class Booking implements Parcelable
         {
             for (RoomRate rm : room.getRates())
             {
-                if (getItem().getRate().endsWith(String.valueOf(rm.getRateId())))
+                if (endsWithId(getItem().getRate(), String.valueOf(rm.getRateId())))
                 {
                     roomRate = rm;
                     break;
@@ -391,6 +391,16 @@ public class Booking implements Parcelable
         }
 
         return this;
+    }
+
+    private static boolean endsWithId(String ref, String id)
+    {
+        if (!ref.endsWith(id))
+        {
+            return false;
+        }
+        int start = ref.length() - id.length();
+        return start == 0 || !Character.isDigit(ref.charAt(start - 1));
     }
 
     public String getFormattedCheckinAndCheckout()
