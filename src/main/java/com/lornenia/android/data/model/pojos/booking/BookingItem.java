@@ -166,8 +166,7 @@ public class BookingItem implements Parcelable {
         this.rateReference = in.readString();
         this.adults = in.readInt();
         this.roomCount = in.readInt();
-        this.childrenAge = new int[childrenCount];
-        in.readIntArray(this.childrenAge);
+        this.childrenAge = in.createIntArray();
         this.guestInfo = new LinkedHashMap<String, GuestInfo>();
         in.readMap(this.guestInfo, getClass().getClassLoader());
     }
