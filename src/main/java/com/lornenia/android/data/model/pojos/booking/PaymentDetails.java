@@ -65,6 +65,7 @@ public class PaymentDetails implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mToken);
         parcel.writeString(mPaymentOptionCode);
+        parcel.writeString(mPaymentOptionType);
     }
 
     public static final Creator<PaymentDetails> CREATOR = new Creator<PaymentDetails>() {
@@ -82,6 +83,7 @@ public class PaymentDetails implements Parcelable {
     private PaymentDetails(Parcel in) {
         mToken = in.readString();
         mPaymentOptionCode = in.readString();
+        mPaymentOptionType = in.readString();
     }
 
     private static final class JsonKey {
