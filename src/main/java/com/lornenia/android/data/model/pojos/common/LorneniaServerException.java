@@ -50,15 +50,15 @@ public class LorneniaServerException extends Exception implements Parcelable {
         dest.writeInt(networkErrorCode);
     }
 
-    public static final Creator<LorneniaErrorItem> CREATOR = new Creator<LorneniaErrorItem>() {
+    public static final Creator<LorneniaServerException> CREATOR = new Creator<LorneniaServerException>() {
         @Override
-        public LorneniaErrorItem createFromParcel(Parcel in) {
-            return new LorneniaErrorItem(in);
+        public LorneniaServerException createFromParcel(Parcel in) {
+            return new LorneniaServerException(in);
         }
 
         @Override
-        public LorneniaErrorItem[] newArray(int size) {
-            return new LorneniaErrorItem[size];
+        public LorneniaServerException[] newArray(int size) {
+            return new LorneniaServerException[size];
         }
     };
 
