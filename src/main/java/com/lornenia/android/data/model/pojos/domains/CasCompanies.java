@@ -50,9 +50,9 @@ public class CasCompanies implements Parcelable {
 
     private CasCompanies(Parcel in) {
         this.mHeaderCompanies = new ArrayList<Company>();
-        in.readList(this.mHeaderCompanies, List.class.getClassLoader());
+        in.readList(this.mHeaderCompanies, Company.class.getClassLoader());
         this.mCasCompanies = new ArrayList<Company>();
-        in.readList(this.mCasCompanies, List.class.getClassLoader());
+        in.readList(this.mCasCompanies, Company.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CasCompanies> CREATOR = new Parcelable.Creator<CasCompanies>() {
