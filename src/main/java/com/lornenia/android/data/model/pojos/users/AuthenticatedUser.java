@@ -60,6 +60,7 @@ public class AuthenticatedUser implements Parcelable {
 
     public boolean matchRole(String role) {
         boolean found = false;
+        if (user == null || user.getRoles() == null) return false;
         for (String userRole : user.getRoles()) {
             if (userRole.equals(role)) {
                 found = true;
