@@ -21,7 +21,7 @@ public class UserBookingTotal {
     }
 
     private static final class JsonKey {
-        static final String VALUE = "valye";
+        static final String VALUE = "value";
         static final String CURRENCY = "currency";
     }
 }
