@@ -237,7 +237,7 @@ public class DeepLinkHandler {
                         break;
                 }
             }
-        } catch (NullPointerException | IndexOutOfBoundsException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
             AppLog.verboseWithThrowable(TAG, "ON LOAD DATA FROM DEEP VIEW TAG", e);
         }
     }
@@ -295,7 +295,7 @@ public class DeepLinkHandler {
                     }
                     break;
             }
-        } catch (NullPointerException | IndexOutOfBoundsException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
             AppLog.verboseWithThrowable(TAG, "ON LOAD DATA FROM DEEP VIEW TAG", e);
         }
     }
@@ -939,7 +939,7 @@ public class DeepLinkHandler {
     }
 
     public void openRegistration(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() == null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() == null || LorneniaApplication.getInstance().getPreferencesManager().getUser2().getToken() == null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
                 LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
