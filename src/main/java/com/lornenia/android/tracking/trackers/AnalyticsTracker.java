@@ -691,13 +691,15 @@ public class AnalyticsTracker {
 				lastAbandonedBookingRoomCount = orderSummary.getBookingDetails() != null
 						? orderSummary.getBookingDetails().getNrRooms() : 0;
 				lastAbandonedBookingAdultNumber = orderSummary.getBookingDetails() != null ? orderSummary.getBookingDetails().getNrAdults() : 0;
-				try {
-					lastAbandonedBookingCheckin = checkDateFormat.parse(orderSummary.getBookingDetails().getCheckin()).getTime();
-				} catch (ParseException e) {
-				}
-				try {
-					lastAbandonedBookingCheckout = checkDateFormat.parse(orderSummary.getBookingDetails().getCheckout()).getTime();
-				} catch (ParseException e) {
+				if (orderSummary.getBookingDetails() != null) {
+					try {
+						lastAbandonedBookingCheckin = checkDateFormat.parse(orderSummary.getBookingDetails().getCheckin()).getTime();
+					} catch (ParseException e) {
+					}
+					try {
+						lastAbandonedBookingCheckout = checkDateFormat.parse(orderSummary.getBookingDetails().getCheckout()).getTime();
+					} catch (ParseException e) {
+					}
 				}
 			}
 
