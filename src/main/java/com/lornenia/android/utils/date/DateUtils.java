@@ -230,7 +230,7 @@ public class DateUtils {
         cal2.set(secondDateParts.getYear(), secondDateParts.getMonth()-1, secondDateParts.getDay(), 0, 0, 0);
         cal2.set(Calendar.MILLISECOND, 0);
 
-        return (int)( (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round( (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
     }
 
     public static boolean isValidStayRange(String checkIn, String checkOut) {
