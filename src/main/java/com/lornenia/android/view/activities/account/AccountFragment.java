@@ -158,6 +158,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
 
         boolean isUserSignedIn;
         if (LorneniaApplication.getAppComponent().getRepository().getUser2() != null
+                && LorneniaApplication.getAppComponent().getRepository().getUser2().getUser() != null
                 && LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getEmail() != null
                 && !LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getEmail().isEmpty()) {
             isUserSignedIn = true;
