@@ -59,7 +59,9 @@ public class SearchResultsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initHockeyApp();
-        setResultListener(new AutoCompleteFragment());
+        if (savedInstanceState == null) {
+            setResultListener(new AutoCompleteFragment());
+        }
     }
 
     @Override
