@@ -3,6 +3,7 @@ package com.lornenia.android.view.activities.bookings2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.MailTo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -28,8 +29,8 @@ public class ExternalLinkWebViewClient extends WebViewClient {
         } else if (url.startsWith("mailto:")) {
             Intent email = new Intent(Intent.ACTION_SEND);
             String[] emailContent = new String[1];
-            emailContent[0] = "email address";
-            email.setType("application/octet-stream");
+            emailContent[0] = MailTo.parse(url).getTo();
+            email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, emailContent);
             context.startActivity(email);
         } else if (url.startsWith("skype:")) {
