@@ -326,6 +326,7 @@ public class CalendarActivity extends BaseActivity implements CalendarSelectionL
             if (checkinNoDatesContainer != null && checkinContainer != null) {
                 checkinNoDatesContainer.setVisibility(View.VISIBLE);
                 checkinContainer.setVisibility(View.GONE);
+                hasDates = false;
             }
         }
     }
