@@ -197,7 +197,7 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
         } else {
             if (fragmentsContainer.getVisibility() == View.VISIBLE && fragment != null) {
                 updateStepsFor(fragment.getTag());
-                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 fragmentsContainer.setVisibility(View.GONE);
             } else {
                 presenter.trackScreenView();
