@@ -318,12 +318,15 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                         if (repository.getUser2() != null && getView2() != null) {
                             getView2().onRequestCompleted();
 
-                        } else if (data != null && data.getBooking() != null && data.getBooking().getBookedBy() != null && data.getBooking().getBookedBy().getEmail() != null) {
+                        } else if (data != null && data.getBooking() != null && data.getBooking().getBookedBy() != null && data.getBooking().getBookedBy().getEmail() != null
+                                && !data.getBooking().getBookedBy().getEmail().isEmpty()) {
 
                             if (!data.getBooking().getBookedBy().getEmail().isEmpty()) {
                                 String bookerEmail = data.getBooking().getBookedBy().getEmail();
                                 loginUser(bookerEmail);
                             }
+                        } else if (getView2() != null) {
+                            getView2().onRequestCompleted();
                         }
                     }
 
