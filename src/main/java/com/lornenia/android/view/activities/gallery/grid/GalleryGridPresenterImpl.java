@@ -23,7 +23,9 @@ public class GalleryGridPresenterImpl extends BasePresenter<GalleryGridView> imp
     @Override
     public void saveState(Bundle state) {
         super.saveState(state);
-        state.putStringArrayList("gallery_images_urls_dataset", new ArrayList<>(imageUrls));
+        if (imageUrls != null) {
+            state.putStringArrayList("gallery_images_urls_dataset", new ArrayList<>(imageUrls));
+        }
     }
 
     @Override
