@@ -362,6 +362,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         listHotelsAroundMeMsg.setVisibility(View.VISIBLE);
 
         if (!bookings.isEmpty()) {
+            myBookingsList.setVisibility(View.VISIBLE);
             bindBookingCard(bookings);
         } else {
             myBookingsList.setVisibility(View.GONE);
