@@ -160,6 +160,9 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
             @Override
             public boolean shouldLoad() {
                 // When reaching the bottom of the list load more items
+                if (loadingPage) {
+                    return false;
+                }
                 if (RequestExecutor.isNetworkAvailable()
                         && !loadingPage && lastLocation != null) {
                     loadingPage = true;
