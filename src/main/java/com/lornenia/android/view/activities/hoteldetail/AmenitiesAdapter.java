@@ -66,6 +66,8 @@ public class AmenitiesAdapter extends BaseAdapter {
                     R.color.black54, true);
 
             holder.icon.setImageDrawable(tinted_icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         List<AttributesEntity> entities = attributes.getAttributes();
