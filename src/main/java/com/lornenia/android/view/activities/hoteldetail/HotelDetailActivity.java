@@ -729,7 +729,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	private void bindAmenities() {
 		if (presenter != null && presenter.getHotelListItem() != null) {
 
-			boolean isExpedia = presenter.getHotelListItem().getSupplier().equalsIgnoreCase("expedia");
+			boolean isExpedia = "expedia".equalsIgnoreCase(presenter.getHotelListItem().getSupplier());
 
 			List<HotelAttributes> policies = new ArrayList<>();
 			for (HotelAttributes item : presenter.getHotelListItem().getHotelAttributes() == null ? new ArrayList<HotelAttributes>() : presenter.getHotelListItem().getHotelAttributes()) {
