@@ -511,17 +511,21 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView2> implem
             basePriceRange = String.valueOf(minBasePrice) + "-" + String.valueOf(maxBasePrice);
         }
 
-        hotelTracker.trackAdjustViewHotelRt(stars, hotel.getLocation().getAddressComponents().getAddressCity(), region, searchModel.getCheckin(), searchModel.getCheckout(),
-                String.valueOf(searchModel.getNrRooms()), String.valueOf(searchModel.getNrAdults()), hasDiscount, priceRange, basePriceRange);
-        hotelTracker.trackAdjustViewHotelFb(stars, hotel.getLocation().getAddressComponents().getAddressCity(), region, searchModel.getCheckin(), searchModel.getCheckout(),
-                String.valueOf(searchModel.getNrRooms()), String.valueOf(searchModel.getNrAdults()), hasDiscount, currency, priceRange, basePriceRange);
+        if (hotel != null && hotel.getLocation() != null && searchModel != null) {
+            final String regionName = hotel.getLocation().getHotelRegion() != null
+                    ? hotel.getLocation().getHotelRegion().getName() : "";
+            hotelTracker.trackAdjustViewHotelRt(stars, hotel.getLocation().getAddressComponents().getAddressCity(), region, searchModel.getCheckin(), searchModel.getCheckout(),
+                    String.valueOf(searchModel.getNrRooms()), String.valueOf(searchModel.getNrAdults()), hasDiscount, priceRange, basePriceRange);
+            hotelTracker.trackAdjustViewHotelFb(stars, hotel.getLocation().getAddressComponents().getAddressCity(), region, searchModel.getCheckin(), searchModel.getCheckout(),
+                    String.valueOf(searchModel.getNrRooms()), String.valueOf(searchModel.getNrAdults()), hasDiscount, currency, priceRange, basePriceRange);
 
-        eventTracker.trackHotelView(hotel.getId(), hotel.getName(), hotel.getLocation().getHotelRegion().getName(),
-                hotel.getLocation().getHotelRegion().getId(),
-                searchModel.getCheckinDay() + "/" + (searchModel.getCheckinMonth() + 1) + "/" + searchModel.getCheckinYear(),
-                searchModel.getCheckoutDay() + "/" + (searchModel.getCheckoutMonth() + 1) + "/" + searchModel.getCheckoutYear(),
-                searchModel.getNrRooms().intValue(),
-                searchModel.getNrAdults().intValue());
+            eventTracker.trackHotelView(hotel.getId(), hotel.getName(), regionName,
+                    region,
+                    searchModel.getCheckinDay() + "/" + (searchModel.getCheckinMonth() + 1) + "/" + searchModel.getCheckinYear(),
+                    searchModel.getCheckoutDay() + "/" + (searchModel.getCheckoutMonth() + 1) + "/" + searchModel.getCheckoutYear(),
+                    searchModel.getNrRooms().intValue(),
+                    searchModel.getNrAdults().intValue());
+        }
 
         eventTracker.trackViewState("HOTELDETAILS");
     }
@@ -558,8 +562,8 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView2> implem
 
                     if (getView2() != null) {
                         getView2().addAnimatorListener((AnimatorListenerAdapter) null);
+                        getView2().showTerms();
                     }
-                    getView2().showTerms();
                     setLoading(true);
 
                 } catch (IllegalStateException e) {
