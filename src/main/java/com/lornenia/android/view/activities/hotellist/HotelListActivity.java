@@ -109,15 +109,6 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
     }
 
     @Override public void onPause() {
-        onSaveInstanceState(new Bundle());
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        if (fragments != null) {
-            for (Fragment fragment : fragments) {
-                if (fragment != null) {
-                    fragment.onPause();
-                }
-            }
-        }
         super.onPause();
     }
 
@@ -207,8 +198,8 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
         try {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 
-            if (addToBackStack) {
-                beginTransaction.remove(fragment);
+            if (addToBackStack && currentFragment != null) {
+                beginTransaction.remove(currentFragment);
             }
             beginTransaction.addToBackStack(sharedElementTag);
             beginTransaction.add(R.id.fragments_container, fragment, fragmentTag);
