@@ -213,11 +213,13 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnInfoWindowC
                 .compassEnabled(true)
                 .rotateGesturesEnabled(true)
                 .zoomGesturesEnabled(true);
-        final SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
-
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.map, mapFragment)
-                .commit();
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance(options);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.map, mapFragment)
+                    .commit();
+        }
         mapFragment.getMapAsync(this);
     }
 
