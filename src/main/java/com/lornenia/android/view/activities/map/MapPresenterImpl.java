@@ -46,7 +46,7 @@ public class MapPresenterImpl extends BasePresenter<MapView> implements MapPrese
 
     @Override
     public void saveState(Bundle outState) {
-        outState.putParcelable("map_hotel_to_display", hotels.isEmpty() ? null : hotels.get(0));
+        outState.putParcelable("map_hotel_to_display", hotels.size() == 1 ? hotels.get(0) : null);
         outState.putString("search_last_selected", searchLabel);
         outState.putString("search_last_input", searchInput);
         outState.putParcelable("search_model", searchModel);
