@@ -22,6 +22,7 @@ import java.util.HashMap;
 class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private final MapPresenter markerPresenter;
     private final HashMap<String, View> infoViews;
+    private String refreshedHotelId;
 
     MarkerInfoWindowAdapter(MapPresenter markerPresenter) {
         this.markerPresenter = markerPresenter;
@@ -91,7 +92,12 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                                 final GlideAnimation<? super GlideDrawable> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
                             // Refresh the info window once the image is loaded
-                            MarkerInfoWindowAdapter.this.getInfoContents(marker);
+                            if (refreshedHotelId != null && refreshedHotelId.equals(marker.getTitle())) {
+                                refreshedHotelId = null;
+                            } else {
+                                refreshedHotelId = marker.getTitle();
+                                MarkerInfoWindowAdapter.this.getInfoContents(marker);
+                            }
                         }
                     });
         }
