@@ -32,6 +32,7 @@ class RoomFacilitiesAdapter extends RecyclerView.Adapter<FacilityViewHolder> {
     @Override
     public void onBindViewHolder(FacilityViewHolder holder, int position) {
         final int iconId = AppUtils.RoomAmenityIcons.getIconResource(amenities.get(position).getKey());
+        holder.itemView.setVisibility(View.VISIBLE);
         if (iconId > 0) {
             holder.icon.setImageDrawable(UiHelper.loadTintedDrawable(activity, iconId, R.color.black26, true));
             holder.label.setText(amenities.get(position).getLabel());
