@@ -113,6 +113,8 @@ public class RoomRateAdapter extends BaseAdapter {
       viewHolder.todayDealIcon.setImageDrawable(UiHelper.loadTintedDrawable(LorneniaApplication.getInstance().getApplicationContext(), R.drawable.ic_today_deal, R.color.redOne, true));
       viewHolder.todayDealLabel.setText(LorneniaApplication.getInstance().getString(R.string.room_box_today_deal));
       viewHolder.todayDealContainer.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.todayDealContainer.setVisibility(View.GONE);
     }
   }
 
@@ -134,6 +136,8 @@ public class RoomRateAdapter extends BaseAdapter {
           .into(viewHolder.campaignIcon);
       viewHolder.campaignLabel.setText(campaign.getName());
       viewHolder.campaignContainer.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.campaignContainer.setVisibility(View.GONE);
     }
   }
 
@@ -142,6 +146,8 @@ public class RoomRateAdapter extends BaseAdapter {
     if (localResident != null && localResident) {
       viewHolder.residentRateIcon.setImageDrawable(UiHelper.loadTintedDrawable(LorneniaApplication.getInstance().getApplicationContext(), R.drawable.ic_resident_rate, R.color.blueZero, true));
       viewHolder.residentRateContainer.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.residentRateContainer.setVisibility(View.GONE);
     }
   }
 
@@ -151,6 +157,8 @@ public class RoomRateAdapter extends BaseAdapter {
       String s = LorneniaApplication.getInstance().getResources().getQuantityString(R.plurals.room_box_rooms_left, roomsAvailable, roomsAvailable);
       viewHolder.roomsLeftLabel.setText(s);
       viewHolder.roomsLeftContainer.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.roomsLeftContainer.setVisibility(View.GONE);
     }
   }
 
@@ -160,6 +168,8 @@ public class RoomRateAdapter extends BaseAdapter {
       viewHolder.exclusiveIcon.setImageDrawable(UiHelper.loadTintedDrawable(LorneniaApplication.getInstance().getApplicationContext(), R.drawable.ic_exclusive_deal, R.color.redOne, true));
       viewHolder.exclusiveLabel.setText(LorneniaApplication.getInstance().getString(R.string.room_box_exclusive_deal));
       viewHolder.exclusiveContainer.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.exclusiveContainer.setVisibility(View.GONE);
     }
   }
 
@@ -170,6 +180,8 @@ public class RoomRateAdapter extends BaseAdapter {
       viewHolder.travelSmartIcon.setImageDrawable(UiHelper.loadTintedDrawable(LorneniaApplication.getInstance().getApplicationContext(), R.drawable.ic_travel_smart, R.color.yellow, true));
       viewHolder.travelSmartLabel.setText(LorneniaApplication.getInstance().getString(R.string.room_box_travel_smart_with_discount, travelSmartDiscount + "%"));
       viewHolder.travelSmartContainer.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.travelSmartContainer.setVisibility(View.GONE);
     }
   }
 
@@ -246,6 +258,7 @@ public class RoomRateAdapter extends BaseAdapter {
     if (originalPrice != null && discountPrice != null && originalPrice.equalsIgnoreCase(discountPrice)) {
       viewHolder.originalPrice.setVisibility(View.GONE);
     } else {
+      viewHolder.originalPrice.setVisibility(View.VISIBLE);
       viewHolder.originalPrice.setText(UiHelper.formatPriceForProvider(originalPrice,
           presenter.getSearchModel().getCurrency(), hotel.getSupplier()));
     }
