@@ -241,7 +241,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                         protected void onSafeClick(View v) {
                             presenter.setNewsletter(isChecked);
                         }
-                    });
+                    }).show();
         }
     }
 
