@@ -25,9 +25,7 @@ public class StaticPageWebViewClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             context.startActivity(intent);
         } else if (url.startsWith("mailto:")) {
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("application/octet-stream");
-            intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"email address"});
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
             context.startActivity(intent);
         } else if (url.startsWith("skype:")) {
             if (isPackageInstalled("com.skype.raider")) {
