@@ -313,7 +313,7 @@ public class CheckoutData implements Parcelable {
                 && isCreditCardPayment()
                 && getPaymentNonce() != null
                 && getCardToken() != null)
-                || (getPaymentOption() != null);
+                || (getPaymentOption() != null && !isCreditCardPayment());
     }
 
     /**
