@@ -76,7 +76,7 @@ class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		if (getItemViewType(position) == 2) {
 			CountryCodeViewHolder colorsViewHolder = (CountryCodeViewHolder) holder;
-			final int index = holder.getAdapterPosition();
+			final int index = position;
 
 			final CountryCode code = filteredCodes.get(index);
 			try {
