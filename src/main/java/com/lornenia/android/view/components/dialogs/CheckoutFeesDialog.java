@@ -34,6 +34,9 @@ public class CheckoutFeesDialog extends DialogFragment implements DialogInterfac
 
     public void setShowHotelFees(boolean show) {
         showHotelFees = show;
+        if (getArguments() != null) {
+            getArguments().putBoolean("show_hotel_fees", show);
+        }
     }
 
     // Shows either the hotel fees or the taxes and service fees
@@ -44,7 +47,7 @@ public class CheckoutFeesDialog extends DialogFragment implements DialogInterfac
 
         View view = null;
         CheckoutTaxes checkoutTaxes = getArguments().getParcelable("checkout_fees");
-        if(showHotelFees) {
+        if(getArguments().getBoolean("show_hotel_fees", showHotelFees)) {
             view = createHotelFeesView(inflater, checkoutTaxes);
         } else {
             boolean showFees = checkoutTaxes != null && checkoutTaxes.getPriceComponents() != null;
@@ -158,8 +161,7 @@ public class CheckoutFeesDialog extends DialogFragment implements DialogInterfac
                 view.findViewById(R.id.tax_fee_divider).setVisibility(View.GONE);
                 detailsContentLayout.setVisibility(View.GONE);
             } else {
-                // The flag is only cleared by a component without details that follows a breakdown
-                showBreakdown = false;
+                // A breakdown was already added, so the details stay visible
             }
         }
 
