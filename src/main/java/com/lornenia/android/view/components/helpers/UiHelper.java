@@ -372,7 +372,7 @@ public class UiHelper {
                     upToUnit = context.getString(BaseActivity.getResourceIdByName(invertedUpToUnit, R.string.class));
                 }
 
-                if (upToTime.equalsIgnoreCase("0") && upToUnit.isEmpty()) {
+                if (!upToTime.equalsIgnoreCase("0") && !upToUnit.isEmpty()) {
                     sb.append(context.getString(R.string.checkout_booking_details_cancel_policy_up_to_time_template, upToTime, upToUnit));
                     sb.append(context.getString(R.string.checkout_booking_details_cancel_policy_free));
                 }
@@ -508,18 +508,21 @@ public class UiHelper {
             double newTime = newRules.getTime_before_checkin() != null && !newRules.getTime_before_checkin().isEmpty() ? Double.valueOf(newRules.getTime_before_checkin()) : 0;
 
             if (origUnit == null || origUnit.isEmpty()) {
-                return 1;
+                return newUnit == null || newUnit.isEmpty() ? 0 : 1;
             }
             if (newUnit == null || newUnit.isEmpty()) {
                 return -1;
             }
-            if (origUnit.equalsIgnoreCase(newUnit) && origTime < newTime) {
-                return 1;
+            if (origUnit.equalsIgnoreCase(newUnit)) {
+                return Double.compare(newTime, origTime);
             }
             if (origUnit.equalsIgnoreCase(RulesEntity.HOURS_UNITS)) {
                 return 1;
             }
-            return -1;
+            if (newUnit.equalsIgnoreCase(RulesEntity.HOURS_UNITS)) {
+                return -1;
+            }
+            return origUnit.compareToIgnoreCase(newUnit);
         }
     }
 
