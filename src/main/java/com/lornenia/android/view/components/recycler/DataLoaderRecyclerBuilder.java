@@ -159,7 +159,7 @@ public class DataLoaderRecyclerBuilder<T> {
 
     recyclerView.setAdapter(adapter);
 
-    if (adapter.getItemCount() == 0 && autoLoadFirst) {
+    if (adapter.getItemCount() == (headerEnabled ? 1 : 0) && autoLoadFirst) {
       page++;
       canLoadMore = false;
       loadNextPage();
