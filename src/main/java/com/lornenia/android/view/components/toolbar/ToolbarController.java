@@ -3,6 +3,7 @@ package com.lornenia.android.view.components.toolbar;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,9 +133,9 @@ public class ToolbarController {
         this.builder.toolbarContent.setOnClickListener(null);
       } else {
         // Switch to normal mode
-        this.builder.toolbarContent.findViewById(R.id.bigTitle).setVisibility(View.VISIBLE);
-        this.builder.toolbarContent.findViewById(R.id.firstLine).setVisibility(View.VISIBLE);
-        this.builder.toolbarContent.findViewById(R.id.secondLine).setVisibility(View.VISIBLE);
+        showIfHasText((TextView) this.builder.toolbarContent.findViewById(R.id.bigTitle));
+        showIfHasText((TextView) this.builder.toolbarContent.findViewById(R.id.firstLine));
+        showIfHasText((TextView) this.builder.toolbarContent.findViewById(R.id.secondLine));
 
         View searchInput = this.builder.toolbarContent.findViewById(R.id.searchInput);
         if (searchInput != null) {
@@ -142,6 +143,10 @@ public class ToolbarController {
         }
       }
     }
+  }
+
+  private static void showIfHasText(TextView textView) {
+    textView.setVisibility(TextUtils.isEmpty(textView.getText()) ? View.GONE : View.VISIBLE);
   }
 
   public void setBackgroundColor(int color){
