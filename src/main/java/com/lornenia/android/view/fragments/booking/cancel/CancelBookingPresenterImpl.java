@@ -103,7 +103,7 @@ public class CancelBookingPresenterImpl extends
                     .getCancellationInfo()
                     .getTotalPenalty()
                     .getAmount()) > 0.0;
-        } catch (NullPointerException npe) {
+        } catch (NullPointerException | NumberFormatException npe) {
             //ignore
         }
 
