@@ -152,7 +152,7 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
             SnackbarUtils.makeWithActionListener(coordinatorLayout, getString(R.string.voucher_validation_error), getString(R.string.snackbar_retry_option), new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    submitVoucher(true);
+                    submitVoucher(refresh);
                 }
             }).show();
         }
