@@ -97,7 +97,9 @@ public class VoucherPresenterImpl extends BaseHotelBookingPresenter<VoucherView>
         return new ResultCallback<OrderSummary>() {
             @Override
             public void onSuccess(OrderSummary orderSummary) {
-                bookingSelection.setEmail(email);
+                if (!refresh && (bookingSelection.getEmail() == null || bookingSelection.getEmail().isEmpty())) {
+                    bookingSelection.setEmail(email);
+                }
                 bookingSelection.setOrderSummary(orderSummary);
                 bookingSelection.setPromoCode(refresh ? null : code);
                 bookingSelection.setSecondaryEmail(refresh ? null : email);
