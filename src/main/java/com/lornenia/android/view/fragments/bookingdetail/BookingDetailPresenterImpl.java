@@ -403,11 +403,15 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     private Room findRoom() {
         try {
             String bookingRoom = booking.getItem().getRoom();
+            Room found = null;
             for (Room room : booking.getItem().getHotel().getRooms()) {
-                if (bookingRoom.endsWith(room.getRoomId() + "")) {
-                    return room;
+                String roomId = room.getRoomId() + "";
+                if (bookingRoom.endsWith(roomId)
+                        && (found == null || roomId.length() > (found.getRoomId() + "").length())) {
+                    found = room;
                 }
             }
+            return found;
         } catch (NullPointerException e) {
         }
         return null;
@@ -416,11 +420,16 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     // Rate of the booked room whose id ends the booked rate reference
     private RoomRate findRate() {
         try {
+            String bookingRate = booking.getItem().getRate();
+            RoomRate found = null;
             for (RoomRate rate : findRoom().getRates()) {
-                if (booking.getItem().getRate().endsWith(rate.getRateId() + "")) {
-                    return rate;
+                String rateId = rate.getRateId() + "";
+                if (bookingRate.endsWith(rateId)
+                        && (found == null || rateId.length() > (found.getRateId() + "").length())) {
+                    found = rate;
                 }
             }
+            return found;
         } catch (NullPointerException e) {
         }
         return null;
