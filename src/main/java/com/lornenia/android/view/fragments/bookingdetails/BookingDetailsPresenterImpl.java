@@ -43,6 +43,9 @@ public class BookingDetailsPresenterImpl
         int searchMaxOccupancy = -1;
         try {
             maxRoomOccupancy = bookingSelection.getCheckoutRoomRate().getRoomRate().getRoomOccupancy();
+        } catch (NullPointerException ignored) {
+        }
+        try {
             searchMaxOccupancy = bookingSelection.getCheckoutRoomRate().getRoom().getMaxOccupancy();
         } catch (NullPointerException ignored) {
         }
@@ -67,7 +70,10 @@ public class BookingDetailsPresenterImpl
 
         if (refundRules == null || refundRules.isNonRefundable()) {
             try {
-                refundRules = bookingSelection.getCheckoutRoomRate().getHotel().getRefundRules();
+                HotelRefundRules hotelRefundRules = bookingSelection.getCheckoutRoomRate().getHotel().getRefundRules();
+                if (hotelRefundRules != null) {
+                    refundRules = hotelRefundRules;
+                }
             } catch (NullPointerException ignored) {
             }
         }
