@@ -828,10 +828,9 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         } else if (!isCountryValid) {
             View parent = (View) countryDropdown.getParent();
             scrollTo(parent.getLeft(), parent.getTop());
-            if (checkProvince && !isProvinceValid) {
-                View provinceParent = (View) provinceDropdown.getParent();
-                scrollTo(provinceParent.getLeft(), provinceParent.getTop());
-            }
+        } else if (checkProvince && !isProvinceValid) {
+            View provinceParent = (View) provinceDropdown.getParent();
+            scrollTo(provinceParent.getLeft(), provinceParent.getTop());
         } else if (!isBedTypeValid) {
             View parent = (View) bedTypeDropdown.getParent();
             scrollTo(parent.getLeft(), parent.getTop());
