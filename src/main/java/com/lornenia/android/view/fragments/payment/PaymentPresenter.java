@@ -155,7 +155,9 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
 
             @Override
             public void onError(ApiException error) {
-                PaymentPresenter.this.getView2().showError(error, false);
+                if (PaymentPresenter.this.getView2() != null) {
+                    PaymentPresenter.this.getView2().showError(error, false);
+                }
             }
         };
     }
@@ -175,7 +177,9 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
 
             @Override
             public void onError(ApiException error) {
-                PaymentPresenter.this.getView2().showError(error, true);
+                if (PaymentPresenter.this.getView2() != null) {
+                    PaymentPresenter.this.getView2().showError(error, true);
+                }
             }
         };
     }
@@ -184,7 +188,9 @@ public class PaymentPresenter extends BaseHotelBookingPresenter<PaymentView> imp
         return new OfflineListener() {
             @Override
             public void onOffline() {
-                PaymentPresenter.this.getView2().setLoading(loading);
+                if (PaymentPresenter.this.getView2() != null) {
+                    PaymentPresenter.this.getView2().setLoading(loading);
+                }
             }
         };
     }
