@@ -187,7 +187,7 @@ public class AutocompletePresenterImpl
     @Override
     public boolean selectModel(final GenericSearchModel model) {
         boolean loadingRequest;
-        if (!RequestExecutor.isNetworkAvailable()) {
+        if (getView2() != null && !RequestExecutor.isNetworkAvailable()) {
             getView2().showErrorSnackbar(
                     R.string.error_no_network_connection,
                     R.string.error_action_retry,
