@@ -195,12 +195,14 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
             holder.ratingBar.setNumStars(max);
             holder.ratingBar.setStepSize(0.5f);
             holder.ratingBar.setRating(hotel.getStars());
+            holder.ratingBar.setVisibility(View.VISIBLE);
         } else {
             holder.ratingBar.setVisibility(View.GONE);
         }
     }
 
     private static void bindTravelSmart(SearchResultViewHolder holder, HotelListItem hotel) {
+        holder.travelSmartContainer.setVisibility(View.GONE);
         if (hotel.getFeaturedRoom() != null) {
             if (hotel.getFeaturedRoom().getRates() != null && !hotel.getFeaturedRoom().getRates().isEmpty()) {
                 RoomRate rate = hotel.getFeaturedRoom().getRates().get(0);
@@ -223,6 +225,10 @@ class SearchResultsAdapter extends AbstractRecyclerAdapter<HotelListItem> {
     }
 
     private static void bindRoomRateBadges(SearchResultViewHolder holder, HotelListItem hotel) {
+        holder.payAtHotelContainer.setVisibility(View.GONE);
+        holder.freeCancellationContainer.setVisibility(View.GONE);
+        holder.residentRateContainer.setVisibility(View.GONE);
+        holder.campaignDealsContainer.setVisibility(View.GONE);
         if (hotel.getFeaturedRoom() != null) {
             if (hotel.getFeaturedRoom().getRates() != null && !hotel.getFeaturedRoom().getRates().isEmpty()) {
                 RoomRate rate = hotel.getFeaturedRoom().getRates().get(0);
