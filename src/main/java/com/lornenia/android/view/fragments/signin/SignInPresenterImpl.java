@@ -140,6 +140,11 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
           getView2().navigateToMain();
         }
       });
+    } else {
+      tracker.trackLogin(userRepository.getUser2().getUser().getId(), null, null);
+      tracker.trackAdjustLogin();
+      eventTracker.trackRegistrationDone();
+      getView2().navigateToMain();
     }
   }
 
