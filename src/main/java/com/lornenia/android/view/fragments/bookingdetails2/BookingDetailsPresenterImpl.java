@@ -335,12 +335,16 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
             @Override
             public void onSuccess(OrderSummary result) {
                 bookingSelection.setOrderSummary(result);
-                getView2().showLoading();
+                if (getView2() != null) {
+                    getView2().showLoading();
+                }
             }
 
             @Override
             public void onError(ApiException error) {
-                getView2().showError(error);
+                if (getView2() != null) {
+                    getView2().showError(error);
+                }
             }
         };
     }
@@ -350,7 +354,9 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
 
             @Override
             public void onOffline() {
-                getView2().hideLoading();
+                if (getView2() != null) {
+                    getView2().hideLoading();
+                }
             }
         };
     }
