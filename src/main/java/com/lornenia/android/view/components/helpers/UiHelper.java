@@ -721,7 +721,7 @@ public class UiHelper {
     }
 
     public static Pair<String, String> splitToPair(String text) {
-        String[] parts = text.split(" ");
+        String[] parts = text.split(" ", 2);
 
         Pair<String, String> pair;
         if (parts.length > 1) {
