@@ -301,7 +301,7 @@ public class EventTracker {
 
                 int nights = 0;
                 try {
-                    nights = (int) ((UiHelper.parseDate(searchBody.getSearchModel().getCheckout()).getTime() - UiHelper.parseDate(searchBody.getSearchModel().getCheckin()).getTime()) / (1000 * 60 * 60 * 24));
+                    nights = (int) Math.round((UiHelper.parseDate(searchBody.getSearchModel().getCheckout()).getTime() - UiHelper.parseDate(searchBody.getSearchModel().getCheckin()).getTime()) / (double) (1000 * 60 * 60 * 24));
                 } catch (ParseException e) {
                     // unparsable dates leave the number of nights at 0
                 }

@@ -203,7 +203,7 @@ public abstract class BaseHotelBookingPresenter<T extends MvpView> extends BaseP
 		try {
 			Date checkin = UiHelper.parseDate(bookingSelection.getOrderSummary().getBookingDetails().getCheckin());
 			Date checkout = UiHelper.parseDate(bookingSelection.getOrderSummary().getBookingDetails().getCheckout());
-			return Math.round(Math.abs((checkout.getTime() - checkin.getTime()) / 86400000));
+			return Math.round(Math.abs((checkout.getTime() - checkin.getTime()) / 86400000f));
 		} catch (NullPointerException | ParseException e) {
 			/* Fallback to 1 */
 			return 1;
