@@ -199,7 +199,7 @@ public class HotelListActivity extends BaseActivity implements HotelListView {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 
             if (addToBackStack && currentFragment != null) {
-                beginTransaction.remove(currentFragment);
+                beginTransaction.hide(currentFragment);
             }
             beginTransaction.addToBackStack(sharedElementTag);
             beginTransaction.add(R.id.fragments_container, fragment, fragmentTag);
