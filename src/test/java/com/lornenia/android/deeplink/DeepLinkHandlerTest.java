@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.lornenia.android.AppTestBase;
 import com.lornenia.android.data.model.pojos.search.SearchModel;
+import com.lornenia.android.data.model.pojos.users.AuthenticatedUser;
+import com.lornenia.android.view.activities.signin.RegistrationActivity;
 import com.lornenia.android.view.activities.hoteldetail.HotelDetailActivity;
 import com.lornenia.android.view.activities.hotellist.HotelListActivity;
 import com.lornenia.android.view.activities.settings.SettingsActivity;
@@ -35,6 +37,16 @@ public class DeepLinkHandlerTest extends AppTestBase {
         assertEquals(SettingsActivity.class.getName(), open(from, "lornenia://st").getComponent().getClassName());
 
         assertNull(open(from, "lornenia://hd"));
+    }
+
+    @Test
+    public void aMalformedLinkOrAStoredUserWithoutTokenOpensNoLoop() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertNull(open(from, "lornenia://lornenia/ro?c=pt&l=en&lc=en&hid=101&rid=abc"));
+
+        preferences().setUser(new AuthenticatedUser(null, null));
+        assertEquals(RegistrationActivity.class.getName(), open(from, "lornenia://ma").getComponent().getClassName());
     }
 
     /** The link as a screen resolves it once the update check lets the app go on; the activity it started, if any. */

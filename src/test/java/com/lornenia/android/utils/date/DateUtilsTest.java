@@ -2,6 +2,8 @@ package com.lornenia.android.utils.date;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,5 +45,16 @@ public class DateUtilsTest {
 
         assertTrue(DateUtils.isValidStayRange(DateUtils.getTodayDateString(), DateUtils.getTomorrowDateString()));
         assertFalse(DateUtils.isValidStayRange(DateUtils.getTomorrowDateString(), DateUtils.getTodayDateString()));
+    }
+
+    @Test
+    public void countsNightsAcrossADaylightSavingChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Lisbon"));
+        try {
+            assertEquals(2, DateUtils.daysBetween("2024-3-30", "2024-4-1"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

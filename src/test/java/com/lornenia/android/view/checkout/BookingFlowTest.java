@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.ad4screen.sdk.A4S;
 import com.ad4screen.sdk.analytics.Purchase;
+import com.google.gson.Gson;
 import com.lornenia.android.AppTestBase;
 import com.lornenia.android.data.model.pojos.booking.Booking;
 import com.lornenia.android.data.model.pojos.booking.BookingCancelRequest;
@@ -52,6 +53,9 @@ public class BookingFlowTest extends AppTestBase {
         checkout.setFullName("Eva Lima");
         checkout.setEmail("eva@example.com");
         checkout.setContactPhone(new UserPhone("+44", "7700900123"));
+        // a card payment is ready only once the card is tokenised
+        checkout.setPaymentOption(checkout.getPrePaymentOptions().get(0));
+        assertFalse(checkout.isPaymentReady());
         checkout.setPaymentOption(checkout.getPostPaymentOptions().get(0));
         args = new Bundle();
         args.putParcelable("booking_request", checkout.buildBookingRequest());
@@ -86,5 +90,14 @@ public class BookingFlowTest extends AppTestBase {
                 "cancel_booking_reason", BookingCancelRequest.findValidReason(1)));
         assertEquals("cancelled", cancelled.getStatus());
         assertFalse(cancelled.isCancellable());
+    }
+
+    @Test
+    public void cancelScreenSendsTheWholeSurnameOfAThreePartName() {
+        CancelBookingPresenterImpl cancelScreen = new CancelBookingPresenterImpl();
+        Bundle state = new Bundle();
+        state.putParcelable("booking_item", new Gson().fromJson("{\"booker\": {\"full_name\": \"Ana da Silva\"}}", Booking.class));
+        cancelScreen.restoreState(state);
+        assertEquals("da Silva", cancelScreen.getBookerName());
     }
 }

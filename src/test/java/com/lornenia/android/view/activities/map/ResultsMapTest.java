@@ -2,6 +2,8 @@ package com.lornenia.android.view.activities.map;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ResultsMapTest extends AppTestBase {
@@ -86,5 +89,34 @@ public class ResultsMapTest extends AppTestBase {
             shown.add(hotel.getId());
         }
         assertEquals(new HashSet<>(shown), new HashSet<>(opened));
+    }
+
+    @Test
+    public void filterHidesTheResultsAndBackShowsThemAgain() throws Exception {
+        Autocomplete lisbon = call(new AutocompleteTask(), args("term", "Lisb", "limit", "5")).get(0);
+        Calendar checkIn = Calendar.getInstance();
+        checkIn.add(Calendar.MONTH, 1);
+        SearchParams params = new SearchParams();
+        params.setSearchModel(lisbon);
+        params.setCheckInDay(1);
+        params.setCheckInMonth(checkIn.get(Calendar.MONTH));
+        params.setCheckInYear(checkIn.get(Calendar.YEAR));
+        params.setCheckOutDay(3);
+        params.setCheckOutMonth(checkIn.get(Calendar.MONTH));
+        params.setCheckOutYear(checkIn.get(Calendar.YEAR));
+        params.setAdults(1);
+        params.setChildren(2);
+        HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent(app(), HotelListActivity.class).putExtra("search_params", params)).setup().get();
+        idleUntil("the results", () -> preferences().getLastHotelResults() != null && !preferences().getLastHotelResults().isEmpty());
+        Fragment results = list.getSupportFragmentManager().findFragmentByTag("HotelList");
+        int rows = ((RecyclerView) results.getView().findViewById(R.id.search_results_list)).getAdapter().getItemCount();
+
+        list.findViewById(R.id.search_results_filter_container).performClick();
+        idleUntil("the filter", () -> list.getSupportFragmentManager().findFragmentByTag("SearchFilter") != null);
+        assertTrue(results.isHidden());
+
+        list.onBackPressed();
+        assertEquals(rows, ((RecyclerView) results.getView().findViewById(R.id.search_results_list)).getAdapter().getItemCount());
     }
 }
