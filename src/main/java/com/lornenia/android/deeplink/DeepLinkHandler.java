@@ -916,7 +916,7 @@ public class DeepLinkHandler {
             LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
         }
 
-        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser() != null) {
             Intent intent = new Intent(context, MyBookingsActivity.class);
             context.startActivity(intent);
         } else {
@@ -925,7 +925,7 @@ public class DeepLinkHandler {
     }
 
     public void openMyAccount(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null && LorneniaApplication.getInstance().getPreferencesManager().getUser2().getToken() != null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser() != null && LorneniaApplication.getInstance().getPreferencesManager().getUser().getToken() != null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
                 LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
@@ -939,7 +939,7 @@ public class DeepLinkHandler {
     }
 
     public void openRegistration(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() == null || LorneniaApplication.getInstance().getPreferencesManager().getUser2().getToken() == null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser() == null || LorneniaApplication.getInstance().getPreferencesManager().getUser().getToken() == null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
                 LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
@@ -953,7 +953,7 @@ public class DeepLinkHandler {
     }
 
     public void openSignIn(@NonNull Uri uri) {
-        if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() == null) {
+        if (LorneniaApplication.getInstance().getPreferencesManager().getUser() == null) {
             String language = uri.getQueryParameter("l");
             if (language != null) {
                 LorneniaApplication.getInstance().getPreferencesManager().setLanguage(AppLanguage.fromCode(language));
@@ -971,8 +971,8 @@ public class DeepLinkHandler {
         String vToken = uri.getQueryParameter("vtoken");
         if (vToken != null && !vToken.isEmpty()) {
             AppUser currentUser = null;
-            if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null) {
-                currentUser = LorneniaApplication.getInstance().getPreferencesManager().getUser2().getUser();
+            if (LorneniaApplication.getInstance().getPreferencesManager().getUser() != null) {
+                currentUser = LorneniaApplication.getInstance().getPreferencesManager().getUser().getUser();
             }
 
             if (currentUser != null && (currentUser.matchUserRole("ROLE_SECURE") || currentUser.matchUserRole("ROLE_BASIC_VERIFIED"))) {
@@ -1039,8 +1039,8 @@ public class DeepLinkHandler {
                     }
 
 
-                    if (LorneniaApplication.getInstance().getPreferencesManager().getUser2() != null) {
-                        currentUser = LorneniaApplication.getInstance().getPreferencesManager().getUser2().getUser();
+                    if (LorneniaApplication.getInstance().getPreferencesManager().getUser() != null) {
+                        currentUser = LorneniaApplication.getInstance().getPreferencesManager().getUser().getUser();
                     }
 
                     if (currentUser != null && user != null) {

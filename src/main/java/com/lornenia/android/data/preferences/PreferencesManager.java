@@ -473,7 +473,7 @@ public class PreferencesManager {
         this.putBoolean("pref_currencies_list_available", currenciesListAvailable);
     }
 
-    public AuthenticatedUser getUser2() {
+    public AuthenticatedUser getUser() {
         return sessionData.user;
     }
 
@@ -667,7 +667,7 @@ public class PreferencesManager {
         String phoneAreaCode;
 
         try {
-            phoneAreaCode = this.getUser2().getUser().getPhone().getAreaCode().split("_")[1];
+            phoneAreaCode = this.getUser().getUser().getPhone().getAreaCode().split("_")[1];
         } catch (Exception ex) {
             phoneAreaCode = this.getCountryCode();
         }
@@ -678,10 +678,10 @@ public class PreferencesManager {
     public String resolvePhoneAreaCode() {
         String phoneAreaCode;
 
-        if (this.getUser2() == null || this.getUser2().getUser() == null ||
-                this.getUser2().getUser().getPhone() == null ||
-                this.getUser2().getUser().getPhone().getAreaCode() == null ||
-                this.getUser2().getUser().getPhone().getAreaCode().isEmpty()) {
+        if (this.getUser() == null || this.getUser().getUser() == null ||
+                this.getUser().getUser().getPhone() == null ||
+                this.getUser().getUser().getPhone().getAreaCode() == null ||
+                this.getUser().getUser().getPhone().getAreaCode().isEmpty()) {
 
             String countryCode = this.getCountryCode();
             String[] areaCodes = LorneniaApplication.getAppContext().getResources().getStringArray(R.array.country_area_codes);
@@ -695,7 +695,7 @@ public class PreferencesManager {
 
             return "";
         } else {
-            return this.getUser2().getUser().getPhone().getAreaCode();
+            return this.getUser().getUser().getPhone().getAreaCode();
         }
     }
 

@@ -79,8 +79,8 @@ public class HeaderInterceptor implements Interceptor {
         request.header("Accept-Language", preferences.getLanguage().toString());
 
         // Add the user header if he exists
-        if (preferences.getUser2() != null && preferences.getUser2().getToken() != null) {
-            request.header("X-LORNENIA-USER-TOKEN", preferences.getUser2().getToken());
+        if (preferences.getUser() != null && preferences.getUser().getToken() != null) {
+            request.header("X-LORNENIA-USER-TOKEN", preferences.getUser().getToken());
         }
 
         // Sets the session id

@@ -95,16 +95,16 @@ public class AnalyticsTracker {
 			Bundle profileEvent = new Bundle();
 			String language = session.getLanguage().getCode();
 			profileEvent.putString("selected_language", language); // String value
-			String registrationStatus = session.getUser2() != null ? "done" : "";
+			String registrationStatus = session.getUser() != null ? "done" : "";
 			profileEvent.putString("registrationStatus", registrationStatus); // String value
-			String userName = session.getUser2() != null ? session.getUser2().getUser().getName() : "";
+			String userName = session.getUser() != null ? session.getUser().getUser().getName() : "";
 			profileEvent.putString("user_name", userName); // String value
-			String userID = session.getUser2() != null ? session.getUser2().getUser().getId() : "";
+			String userID = session.getUser() != null ? session.getUser().getUser().getId() : "";
 			profileEvent.putString("user_id", userID); // String value
 			String gender = "";
 			profileEvent.putString("gender", gender); // String value
 
-			String status = session.getUser2() != null ? session.getBookings() != null
+			String status = session.getUser() != null ? session.getBookings() != null
 					&& session.getBookings().length > 0 ? "customer" : "prospect" : "";
 			profileEvent.putString("status", status); // String value
 			String orderStatus = "";
@@ -141,18 +141,18 @@ public class AnalyticsTracker {
 			profileEvent.putString("registrationStatus", status); // String value
 			String loginDate = dateFormat.format(System.currentTimeMillis());
 			profileEvent.putString("LoginDate", loginDate); // String value
-			String userName = session.getUser2() != null ? session.getUser2().getUser().getName() : "";
+			String userName = session.getUser() != null ? session.getUser().getUser().getName() : "";
 			profileEvent.putString("user_name", userName); // String value
-			String userID = session.getUser2() != null ? session.getUser2().getUser().getId() : "";
+			String userID = session.getUser() != null ? session.getUser().getUser().getId() : "";
 			profileEvent.putString("user_id", userID); // String value
 			String gender = "";
 			profileEvent.putString("gender", gender); // String value
-			String s = session.getUser2() != null ? session.getBookings() != null
+			String s = session.getUser() != null ? session.getBookings() != null
 					&& session.getBookings().length > 0 ? "customer" : "prospect" : "";
 			profileEvent.putString("status", s); // String value
 			sendDeviceInfo(profileEvent);
 			Lead lead = new Lead("Registration done with user ID",
-					session.getUser2() != null ? session.getUser2().getUser().getId() : "");
+					session.getUser() != null ? session.getUser().getUser().getId() : "");
 			analytics.trackLead(lead);
 			analytics.trackEvent(1005L, "user_id=" + profileEvent.getString("user_id"));
 		}
@@ -907,7 +907,7 @@ public class AnalyticsTracker {
 																						// value
 			profileEvent.putString("firstCheckinDate", dateFormat.format(lastSeen)); // Date
 																						// value
-			if(session.getUser2() != null) {
+			if(session.getUser() != null) {
 				profileEvent.putString("status", "customer"); // String value
 			}
 

@@ -988,8 +988,8 @@ public class EventTracker {
         bundle.putString("device_model", Build.MODEL);
         bundle.putString("device", UiHelper.getDeviceType(context));
 
-        if (session.getUser2() != null) {
-            bundle.putString("user_id", session.getUser2().getUser().getId());
+        if (session.getUser() != null) {
+            bundle.putString("user_id", session.getUser().getUser().getId());
         }
 
         bundle.putString("amount_sessions", String.valueOf(session.getSessionCounter()));

@@ -40,7 +40,7 @@ public class PreferencesManagerTest extends AppTestBase {
                 "{\"uri\":\"/bookings/7\",\"status\":\"valid\",\"item\":{\"hotel\":{}}}", Booking.class)});
 
         PreferencesManager restarted = restart();
-        assertEquals(user.getToken(), restarted.getUser2().getToken());
+        assertEquals(user.getToken(), restarted.getUser().getToken());
         assertEquals("/configurations/domainprofiles/1", restarted.getDomainProfile().getUri());
         // the chosen currency stands for the domain's
         assertEquals("EUR", restarted.getCurrency().getCode());
@@ -53,7 +53,7 @@ public class PreferencesManagerTest extends AppTestBase {
         preferences().clearUser();
         app().getUserModel().clearCurrencies();
         restarted = restart();
-        assertNull(restarted.getUser2());
+        assertNull(restarted.getUser());
         assertEquals(0, restarted.getBookings().length);
         assertFalse(restarted.isCurrenciesListAvailable());
         assertFalse(new StartupPreloader(restarted, app().getInAppMessageTracker()).isReady());

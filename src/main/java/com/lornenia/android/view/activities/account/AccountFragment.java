@@ -127,7 +127,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
             menuItems = presenter.getSignedOutItems();
         }
 
-        String email = presenter.getEmail2();
+        String email = presenter.getEmail();
         if (isSignedIn && !email.isEmpty()) {
             welcomeText.setText(getString(R.string.account_welcome_message, email));
             welcomeText.setVisibility(View.VISIBLE);
@@ -157,10 +157,10 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
         FragmentActivity activity = getActivity();
 
         boolean isUserSignedIn;
-        if (LorneniaApplication.getAppComponent().getRepository().getUser2() != null
-                && LorneniaApplication.getAppComponent().getRepository().getUser2().getUser() != null
-                && LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getEmail() != null
-                && !LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getEmail().isEmpty()) {
+        if (LorneniaApplication.getAppComponent().getRepository().getUser() != null
+                && LorneniaApplication.getAppComponent().getRepository().getUser().getUser() != null
+                && LorneniaApplication.getAppComponent().getRepository().getUser().getUser().getEmail() != null
+                && !LorneniaApplication.getAppComponent().getRepository().getUser().getUser().getEmail().isEmpty()) {
             isUserSignedIn = true;
         } else {
             isUserSignedIn = false;
@@ -178,7 +178,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
                 break;
             case 3:
                 // Personal info
-                if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser2().isUserSecure()) {
+                if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser().isUserSecure()) {
                     openIntent = new Intent(activity, MyAccountActivity.class);
                 } else {
                     openIntent = new Intent(activity, RegistrationActivity.class);
@@ -187,7 +187,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
                 break;
             case 4:
                 // Bookings
-                if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser2().isUserSecure()) {
+                if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser().isUserSecure()) {
                     openIntent = new Intent(activity, MyBookingsActivity.class);
                 } else {
                     openIntent = new Intent(activity, RegistrationActivity.class);
@@ -208,7 +208,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
 
                 // Arguments to be sent
                 Bundle arguments = new Bundle();
-                arguments.putString("token", LorneniaApplication.getAppComponent().getRepository().getUser2().getToken());
+                arguments.putString("token", LorneniaApplication.getAppComponent().getRepository().getUser().getToken());
                 request.setArguments(arguments).execute(new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
@@ -221,7 +221,7 @@ public class AccountFragment extends BaseFragment implements AccountMvpView {
                     }
                 });
 
-                EventTracker.trackLogout(LorneniaApplication.getAppComponent().getRepository().getUser2().getUser().getId());
+                EventTracker.trackLogout(LorneniaApplication.getAppComponent().getRepository().getUser().getUser().getId());
                 LorneniaApplication.getAppComponent().getRepository().clearUser();
                 LorneniaApplication.getAppComponent().getRepository().clearBookings();
                 openIntent = new Intent(getActivity(), MainActivity.class);

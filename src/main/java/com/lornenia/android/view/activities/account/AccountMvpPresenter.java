@@ -6,7 +6,7 @@ import com.lornenia.android.view.mvp.MvpPresenter;
 
 public interface AccountMvpPresenter extends MvpPresenter<AccountMvpView> {
 
-    String getEmail2();
+    String getEmail();
 
     void refreshSecureState();
 

@@ -17,11 +17,11 @@ public class AccountPresenter extends BasePresenter<AccountMvpView>
     }
 
     @Override
-    public String getEmail2() {
-        if (dataManager.getUser2() != null && dataManager.getUser2().getUser() != null
-                && dataManager.getUser2().getUser().getEmail() != null
-                && !dataManager.getUser2().getUser().getEmail().isEmpty()) {
-            return dataManager.getUser2().getUser().getEmail();
+    public String getEmail() {
+        if (dataManager.getUser() != null && dataManager.getUser().getUser() != null
+                && dataManager.getUser().getUser().getEmail() != null
+                && !dataManager.getUser().getUser().getEmail().isEmpty()) {
+            return dataManager.getUser().getUser().getEmail();
         }
 
         return "";
@@ -32,16 +32,16 @@ public class AccountPresenter extends BasePresenter<AccountMvpView>
     public void refreshSecureState() {
 
         boolean isUserSignedIn;
-        if (dataManager.getUser2() != null && dataManager.getUser2().getUser() != null
-                && dataManager.getUser2().getUser().getEmail() != null
-                && !dataManager.getUser2().getUser().getEmail().isEmpty()) {
+        if (dataManager.getUser() != null && dataManager.getUser().getUser() != null
+                && dataManager.getUser().getUser().getEmail() != null
+                && !dataManager.getUser().getUser().getEmail().isEmpty()) {
             isUserSignedIn = true;
         } else {
             isUserSignedIn = false;
         }
 
         boolean isUserSecure = false;
-        if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser2().isUserSecure()) {
+        if (isUserSignedIn && LorneniaApplication.getAppComponent().getRepository().getUser().isUserSecure()) {
             isUserSecure = true;
         }
 

@@ -390,8 +390,8 @@ public class CheckoutSummaryActivity extends BaseActivity implements CheckoutSum
         hotelCheckin.setText(presenter.getCheckinDate());
         hotelCheckout.setText(presenter.getCheckoutDate());
 
-        int stars = presenter.getStars2().first;
-        float score = presenter.getStars2().second;
+        int stars = presenter.getStars().first;
+        float score = presenter.getStars().second;
         hotelRatingBar.setMax(stars);
         hotelRatingBar.setNumStars(stars);
         hotelRatingBar.setStepSize(0.5f);

@@ -232,7 +232,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
     @Override
     public void proceedToCheckout() {
 
-        AuthenticatedUser user = repository.getUser2();
+        AuthenticatedUser user = repository.getUser();
         boolean updateName = false;
 
         if (user != null && user.getUser() != null && user.getUser().getEmail().equals(bookingSelection.getEmail())) {
@@ -265,7 +265,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                     @Override
                     public void onSuccess(AppUser data) {
 
-                        repository.getUser2().setUser(data);
+                        repository.getUser().setUser(data);
                         createBooking();
                     }
 
@@ -315,7 +315,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
                         trackBooking(data);
 
                         // Get user info if not logged-in.
-                        if (repository.getUser2() != null && getView2() != null) {
+                        if (repository.getUser() != null && getView2() != null) {
                             getView2().onRequestCompleted();
 
                         } else if (data != null && data.getBooking() != null && data.getBooking().getBookedBy() != null && data.getBooking().getBookedBy().getEmail() != null
@@ -402,7 +402,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
 
         // Supply user id argument.
         Bundle args = new Bundle();
-        args.putString("user_id", repository.getUser2().getUser().getId());
+        args.putString("user_id", repository.getUser().getUser().getId());
         trackUserRequest.setArguments(args);
         trackUserRequest.setRetry(false);
         trackUserRequest.setMaxRetries(1);
@@ -449,7 +449,7 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
             isNewCustomer = bookings == 1;
         }
 
-        if (repository.getUser2() == null) {
+        if (repository.getUser() == null) {
             repository.incrementHomepageLaunchCount();
         }
         // Add tracking.
@@ -518,38 +518,38 @@ public class CheckoutSummaryPresenterImpl extends BaseHotelBookingPresenter<Chec
      */
     private void prefillGuestInfo() {
 
-        if (bookingSelection.getFullName() == null && repository.getUser2() != null
-                && repository.getUser2().getUser() != null
-                && repository.getUser2().getUser().getName() != null) {
+        if (bookingSelection.getFullName() == null && repository.getUser() != null
+                && repository.getUser().getUser() != null
+                && repository.getUser().getUser().getName() != null) {
 
-            bookingSelection.setFullName(repository.getUser2().getUser().getName());
+            bookingSelection.setFullName(repository.getUser().getUser().getName());
         }
 
-        if (bookingSelection.getFirstName() == null && repository.getUser2() != null
-                && repository.getUser2().getUser() != null && repository.getUser2().getUser().getFirstName() != null) {
+        if (bookingSelection.getFirstName() == null && repository.getUser() != null
+                && repository.getUser().getUser() != null && repository.getUser().getUser().getFirstName() != null) {
 
-            bookingSelection.setFirstName(repository.getUser2().getUser().getFirstName());
+            bookingSelection.setFirstName(repository.getUser().getUser().getFirstName());
         }
 
-        if (bookingSelection.getLastName() == null && repository.getUser2() != null
-                && repository.getUser2().getUser() != null && repository.getUser2().getUser().getLastName() != null) {
+        if (bookingSelection.getLastName() == null && repository.getUser() != null
+                && repository.getUser().getUser() != null && repository.getUser().getUser().getLastName() != null) {
 
-            bookingSelection.setLastName(repository.getUser2().getUser().getLastName());
+            bookingSelection.setLastName(repository.getUser().getUser().getLastName());
         }
 
-        if (bookingSelection.getEmail() == null && repository.getUser2() != null
-                && repository.getUser2().getUser() != null
-                && repository.getUser2().getUser().getEmail() != null) {
+        if (bookingSelection.getEmail() == null && repository.getUser() != null
+                && repository.getUser().getUser() != null
+                && repository.getUser().getUser().getEmail() != null) {
 
-            bookingSelection.setEmail(repository.getUser2().getUser().getEmail());
+            bookingSelection.setEmail(repository.getUser().getUser().getEmail());
         }
 
-        if (bookingSelection.getContactPhone() == null && repository.getUser2() != null
-                && repository.getUser2().getUser() != null
-                && repository.getUser2().getUser().getPhone() != null
-                && repository.getUser2().getUser().getPhone().getNumber() != null) {
+        if (bookingSelection.getContactPhone() == null && repository.getUser() != null
+                && repository.getUser().getUser() != null
+                && repository.getUser().getUser().getPhone() != null
+                && repository.getUser().getUser().getPhone().getNumber() != null) {
 
-            String phone = repository.getUser2().getUser().getPhone().getNumber();
+            String phone = repository.getUser().getUser().getPhone().getNumber();
             String areaCode = repository.resolvePhoneAreaCode();
             bookingSelection.setContactPhone(new UserPhone(areaCode, phone));
         }

@@ -592,7 +592,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             @Override
             protected void onSafeClick(View view) {
                 Intent intent = new Intent(getActivity(), MyBookingsActivity.class);
-                if (getUserSession().getUser2() != null && getUserSession().getUser2().isUserSecure()) {
+                if (getUserSession().getUser() != null && getUserSession().getUser().isUserSecure()) {
                     if (booking != null) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable(

@@ -269,8 +269,8 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
     @Override
     public void loadBookings() {
         // Load bookings from cache and refresh list if logged in
-        if (userSession.getUser2() == null || userSession.getUser2().getUser() == null ||
-                userSession.getUser2().getUser().getId() == null) {
+        if (userSession.getUser() == null || userSession.getUser().getUser() == null ||
+                userSession.getUser().getUser().getId() == null) {
             if (userSession.getHomepageLaunchCount() != 0 && getView2() != null) {
                 getView2().showMessage(userSession.getHomepageLaunchCount());
             }
@@ -290,7 +290,7 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
                 }
             }
         }
-        String currentUserId = userSession.getUser2().getUser().getId();
+        String currentUserId = userSession.getUser().getUser().getId();
         // Build bookings request
         Bundle args = new Bundle();
         args.putString("user_id", currentUserId);
@@ -402,9 +402,9 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
     }
 
     public void checkUserState() {
-        if (userSession == null || userSession.getUser2() == null) {
+        if (userSession == null || userSession.getUser() == null) {
             showBookings();
-        } else if (!userSession.getUser2().hasRoles()) {
+        } else if (!userSession.getUser().hasRoles()) {
             // Force logout if current user has no roles
             registerToken();
         } else {
@@ -414,7 +414,7 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
 
     private void registerToken() {
         Bundle args = new Bundle();
-        args.putString("token", userSession.getUser2().getToken());
+        args.putString("token", userSession.getUser().getToken());
         loginTask = new LogoutRequest();
         loginTask.setArguments(args);
         networkChecker.execute(loginTask, new ResultCallback<Void>() {
@@ -441,12 +441,12 @@ public class HomePresenter extends BasePresenter<HomeListener> implements HomeVi
     }
 
     private void trackUser() {
-        if (userSession == null || userSession.getUser2() == null ||
-                userSession.getUser2().getUser() == null) {
+        if (userSession == null || userSession.getUser() == null ||
+                userSession.getUser().getUser() == null) {
             showBookings();
         } else {
             Bundle args = new Bundle();
-            args.putString("user_id", userSession.getUser2().getUser().getId());
+            args.putString("user_id", userSession.getUser().getUser().getId());
             trackUserTask = new UserIdTrackingRequest();
             trackUserTask.setArguments(args);
             trackUserTask.setRetry(false);

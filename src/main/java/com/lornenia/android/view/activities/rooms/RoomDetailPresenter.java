@@ -68,7 +68,7 @@ public class RoomDetailPresenter extends BasePresenter<RoomDetailView> implement
         }
     }
 
-    private String getRoomId2() {
+    private String getRoomId() {
         if (room != null && !room.getRoomId().isEmpty()) {
             return String.valueOf(room.getRoomId());
         } else {
@@ -256,10 +256,10 @@ public class RoomDetailPresenter extends BasePresenter<RoomDetailView> implement
                 PageName.ROOM_DETAILS, System.currentTimeMillis() - viewTime,
                 getHotelName(), getHotelId(), getHotelStars(), getRoomName(), "", "", getCurrencyCode());
 
-        tracker.trackAdjustViewRoomFb(getHotelId(), getHotelCity(), getRoomId2(), getRoomName(), "", "", false);
+        tracker.trackAdjustViewRoomFb(getHotelId(), getHotelCity(), getRoomId(), getRoomName(), "", "", false);
 
-        tracker.trackAdjustViewRoomRt(getHotelId(), getHotelCity(), getRoomId2(), getRoomName(), "", "", false);
-        analyticsTracker.trackRoomView(getRoomName(), getRoomId2().isEmpty() ? -1 : Integer.valueOf(getRoomId2()));
+        tracker.trackAdjustViewRoomRt(getHotelId(), getHotelCity(), getRoomId(), getRoomName(), "", "", false);
+        analyticsTracker.trackRoomView(getRoomName(), getRoomId().isEmpty() ? -1 : Integer.valueOf(getRoomId()));
         analyticsTracker.trackViewState("ROOMDETAILS");
     }
 

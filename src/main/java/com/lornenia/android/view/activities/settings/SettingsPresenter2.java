@@ -53,8 +53,8 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
     }
 
     private void trackSelection(final int type) {
-        if (accountManager.getUser2() != null) {
-            userTracker.trackUser(accountManager.getUser2().getUser(), type);
+        if (accountManager.getUser() != null) {
+            userTracker.trackUser(accountManager.getUser().getUser(), type);
         }
     }
 
@@ -110,7 +110,7 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
 
     @Override
     public boolean isNewsletterAvailable() {
-        return accountManager.getUser2() != null;
+        return accountManager.getUser() != null;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
         requestExecutor.execute(subscriptionRequest, new ResultCallback<NewsletterSubscription>() {
             @Override
             public void onSuccess(final NewsletterSubscription result) {
-                accountManager.getUser2().getUser().getNewsletterSubscription()
+                accountManager.getUser().getUser().getNewsletterSubscription()
                         .setActive(result.isActive());
                 getView2().setNewsletterEnabled(result.isActive());
             }
@@ -185,7 +185,7 @@ public class SettingsPresenter2 extends BasePresenter<SettingsView> implements S
     @Override
     public void setNewsletter(final boolean enabled) {
         Bundle params = new Bundle();
-        params.putString("user_email", accountManager.getUser2().getUser().getEmail());
+        params.putString("user_email", accountManager.getUser().getUser().getEmail());
 
         emailRequest = new NewsletterSubscribeRequest();
         emailRequest.setMaxRetries(1).setArguments(params);

@@ -42,7 +42,7 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
     public String getName() {
         String name = "";
         try{
-            name = store.getUser2().getUser().getName();}
+            name = store.getUser().getUser().getName();}
         catch(Exception e){}
         return name;
     }
@@ -51,7 +51,7 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
     public String getEmail() {
         String email = "";
         try{
-            email = store.getUser2().getUser().getEmail();}
+            email = store.getUser().getUser().getEmail();}
         catch(Exception e){}
         return email;
     }
@@ -60,7 +60,7 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
     public String getPhoneNumber() {
         String phone = "";
         try{
-            phone = store.getUser2().getUser().getPhone().getNumber();}
+            phone = store.getUser().getUser().getPhone().getNumber();}
         catch(Exception e){}
         return phone;
     }
@@ -87,7 +87,7 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
         requestExecutor.execute(currentUserRequest, new ResultCallback<AppUser>() {
             @Override
             public void onSuccess(AppUser result) {
-                AuthenticatedUser authenticatedUser = store.getUser2();
+                AuthenticatedUser authenticatedUser = store.getUser();
                 authenticatedUser.setUser(result);
                 store.setUser(authenticatedUser);
                 getView2().showForm();
@@ -115,7 +115,7 @@ public class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsVie
         requestExecutor.execute(userUpdateRequest, new ResultCallback<AppUser>() {
             @Override
             public void onSuccess(AppUser result) {
-                AuthenticatedUser authenticatedUser = store.getUser2();
+                AuthenticatedUser authenticatedUser = store.getUser();
                 authenticatedUser.setUser(result);
                 store.setUser(authenticatedUser);
                 getView2().showForm();

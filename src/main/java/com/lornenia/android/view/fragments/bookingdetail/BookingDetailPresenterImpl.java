@@ -236,7 +236,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public boolean isBookingForSomeoneElse() {
         boolean diferent = false;
         try {
-            diferent = dataManager.getUser2().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());
+            diferent = dataManager.getUser().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());
         } catch (NullPointerException e) {
         }
         return diferent;
@@ -246,7 +246,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public boolean isBookedByCurrentUser() {
         boolean diferent = false;
         try {
-            diferent = dataManager.getUser2().getUser().getEmail().equalsIgnoreCase(booking.getBooker().getEmail());
+            diferent = dataManager.getUser().getUser().getEmail().equalsIgnoreCase(booking.getBooker().getEmail());
         } catch (NullPointerException e) {
         }
         return diferent;
@@ -256,7 +256,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public String getBookedByUserName() {
         String name = "";
         try {
-            return dataManager.getUser2().getUser().getName();
+            return dataManager.getUser().getUser().getName();
         } catch (NullPointerException e) {
         }
         return name;
@@ -266,7 +266,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public String getBookedByUserEmail() {
         String email = "";
         try {
-            return dataManager.getUser2().getUser().getEmail();
+            return dataManager.getUser().getUser().getEmail();
         } catch (NullPointerException e) {
         }
         return email;

@@ -154,8 +154,8 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
     private void bindHotelInfo() {
         hotelShortName.setText(presenter.getHotelName());
 
-        int stars = (int) presenter.getStars2().first;
-        float rating = (float) presenter.getStars2().second;
+        int stars = (int) presenter.getStars().first;
+        float rating = (float) presenter.getStars().second;
 
         hotelRating.setMax(stars);
         hotelRating.setNumStars(stars);
@@ -178,7 +178,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
         nightsValue.setText(String.format(Locale.getDefault(), "%d", presenter.getNightCount()));
         roomCount.setText(String.format(Locale.getDefault(), "x%d", presenter.getRoomCount()));
 
-        int maxOccupancyCount = presenter.getMaxOccupancy2();
+        int maxOccupancyCount = presenter.getMaxOccupancy();
         if (maxOccupancyCount > -1) {
             maxOccupancy.append(" " + maxOccupancyCount + " ");
             maxOccupancy.append(maxOccupancyCount != 1 ?
@@ -214,7 +214,7 @@ public class BookingDetailsFragment extends BaseFragment implements BookingDetai
     }
 
     private void bindCancellationPolicy() {
-        HotelRefundRules rules = presenter.getRefundRules2();
+        HotelRefundRules rules = presenter.getRefundRules();
 
         if (rules != null && rules.getDescription() != null && !rules.getDescription().isEmpty()) { // get the description from rules
             String description = AppUtils.htmlToText(rules.getDescription().trim());

@@ -11,8 +11,8 @@ public interface BookingDetailsPresenter
         extends HotelBookingPresenter<BookingDetailsView> {
 
     List<RateCommoditiesEntity> getRoomCommodities();
-    int getMaxOccupancy2();
-    HotelRefundRules getRefundRules2();
+    int getMaxOccupancy();
+    HotelRefundRules getRefundRules();
     boolean hasHotelPolicies();
     PoliciesChildrenEntity getChildrenPolicy();
     void openMap();

@@ -37,7 +37,7 @@ public class BookingDetailsPresenterImpl
         return commodityList;
     }
 
-    public int getMaxOccupancy2() {
+    public int getMaxOccupancy() {
 
         int maxRoomOccupancy = -1;
         int searchMaxOccupancy = -1;
@@ -60,7 +60,7 @@ public class BookingDetailsPresenterImpl
         return -1;
     }
 
-    public HotelRefundRules getRefundRules2() {
+    public HotelRefundRules getRefundRules() {
 
         HotelRefundRules refundRules = null;
         try {

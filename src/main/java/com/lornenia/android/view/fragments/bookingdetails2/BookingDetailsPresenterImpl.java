@@ -432,7 +432,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
     private void loadCountry() {
         if (bookingSelection.getAddress() != null && bookingSelection.getAddress().getCountryCode() != null) {
             country = bookingSelection.getAddress().getCountryCode();
-        } else if (repository.getUser2() != null) {
+        } else if (repository.getUser() != null) {
             country = repository.getPhoneAreaCode();
         }
     }

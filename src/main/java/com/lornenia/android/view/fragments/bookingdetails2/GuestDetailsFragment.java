@@ -247,15 +247,15 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
 
         try {
             if (type.endsWith("email") || type.endsWith("email_address")) {
-                setError2(emailLayout2, message);
+                setError(emailLayout2, message);
             } else if (!type.contains("guest_info") && (type.endsWith("first_name") || type.endsWith("last_name"))) {
-                setError2(guestNameLayout2, message);
+                setError(guestNameLayout2, message);
             } else if (type.endsWith("phone_number") || type.endsWith("country_phone_code")) {
-                setError2(phoneLayout2, message);
+                setError(phoneLayout2, message);
             } else if (type.endsWith("street")) {
-                setError2(streetLayout, message);
+                setError(streetLayout, message);
             } else if (type.endsWith("postal_code")) {
-                setError2(postalCodeLayout, message);
+                setError(postalCodeLayout, message);
             } else if (type.endsWith("country_code")) {
                 countryErrorText.setText(message);
                 countryErrorText.setVisibility(View.VISIBLE);

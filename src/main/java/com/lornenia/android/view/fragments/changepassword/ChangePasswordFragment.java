@@ -114,9 +114,9 @@ public class ChangePasswordFragment extends FormFragment2 implements ChangePassw
                 && reason.getApiError().getErrors() != null) {
             for (ApiError.ErrorDetail errorDetail : reason.getApiError().getErrors()) {
                 if (errorDetail.getLocation().endsWith("new_password")) {
-                    setError2(newPasswordContainer, errorDetail.getMessage());
+                    setError(newPasswordContainer, errorDetail.getMessage());
                 } else if (errorDetail.getLocation().endsWith("password")) {
-                    setError2(oldPasswordContainer, errorDetail.getMessage());
+                    setError(oldPasswordContainer, errorDetail.getMessage());
                 }
             }
         }

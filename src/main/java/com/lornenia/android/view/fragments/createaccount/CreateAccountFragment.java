@@ -133,10 +133,10 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
       if (error.getApiError() != null && error.getApiError().getErrors() != null) {
         for (ApiError.ErrorDetail errorDetail : error.getApiError().getErrors()) {
           if (errorDetail.getLocation().endsWith("email")) {
-            setError2(emailLayout, errorDetail.getMessage());
+            setError(emailLayout, errorDetail.getMessage());
             emailEditText.requestFocus();
           } else if (errorDetail.getLocation().endsWith("password")) {
-            setError2(passwordLayout, errorDetail.getMessage());
+            setError(passwordLayout, errorDetail.getMessage());
             passwordEditText.requestFocus();
           }
         }
@@ -218,7 +218,7 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   private void setupEmailInput() {
-    setError2(emailLayout, null);
+    setError(emailLayout, null);
     emailEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
                                               @Override
                                               public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -241,7 +241,7 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   private void setupPasswordInput() {
-    setError2(passwordLayout, null);
+    setError(passwordLayout, null);
     passwordEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
                                                  @Override
                                                  public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -327,8 +327,8 @@ public class CreateAccountFragment extends FormFragment2 implements CreateAccoun
   }
 
   private void openSignInFragment() {
-    setError2(emailLayout, null);
-    setError2(passwordLayout, null);
+    setError(emailLayout, null);
+    setError(passwordLayout, null);
     presenter.saveEmail(emailEditText.getText().toString());
     SignInFragment signInFragment = new SignInFragment();
     FragmentTransaction transaction = getFragmentManager().beginTransaction();

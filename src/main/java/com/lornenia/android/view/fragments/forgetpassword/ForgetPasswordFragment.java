@@ -146,7 +146,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
                 reason.getApiError() != null && reason.getApiError().getErrors() != null && !reason.getApiError().getErrors().isEmpty()) {
             for (ApiError.ErrorDetail errorDetail : reason.getApiError().getErrors()) {
                 if (errorDetail.getLocation().endsWith("email")) {
-                    setError2(emailContainer, errorDetail.getMessage());
+                    setError(emailContainer, errorDetail.getMessage());
                     emailField.requestFocus();
                 }
             }
@@ -213,7 +213,7 @@ public class ForgetPasswordFragment extends FormFragment2 implements ForgetPassw
      */
     private void setupEmailField() {
         // Remove any previous error.
-        setError2(emailContainer, null);
+        setError(emailContainer, null);
 
         emailField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -127,16 +127,16 @@ public abstract class FormFragment2 extends BaseFragment {
                 if (layout != null) {
                     if (layout instanceof TextInputLayout) {
                         if (text.isEmpty()) {
-                            setError2(layout, emptyError);
+                            setError(layout, emptyError);
                             valid = false;
                         } else if (!length) {
-                            setError2(layout, shortErrorString);
+                            setError(layout, shortErrorString);
                             valid = false;
                         } else if (!match) {
-                            setError2(layout, invalidString);
+                            setError(layout, invalidString);
                             valid = false;
                         } else {
-                            setError2(layout, null);
+                            setError(layout, null);
                         }
                     }
 
@@ -172,25 +172,25 @@ public abstract class FormFragment2 extends BaseFragment {
                 if (errorView != null) {
 
                     if (firstName.isEmpty()) {
-                        setError2(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.empty_name_error));
+                        setError(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.empty_name_error));
                         valid = false;
                     }
                     //User failed the length condition
                     else if (!length) {
-                        setError2(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.short_name_error));
+                        setError(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.short_name_error));
                         valid = false;
                     }
                     //User failed the reg exp condition
                     else if (!match) {
-                        setError2(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.invalid_name_component_error));
+                        setError(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.invalid_name_component_error));
                         valid = false;
                     }
                     //User failed the lastname condition
                     else if (!containsLastName) {
-                        setError2(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.invalid_name_error));
+                        setError(errorView, LorneniaApplication.getInstance().getResources().getString(R.string.invalid_name_error));
                         valid = false;
                     } else {
-                        setError2(errorView, null);
+                        setError(errorView, null);
                     }
                 }
 
@@ -232,26 +232,26 @@ public abstract class FormFragment2 extends BaseFragment {
 
         //User failed the NOT EMPTY condition
         if (editText.length() == 0) {
-            setError2(errorView, getString(R.string.empty_phone_error));
+            setError(errorView, getString(R.string.empty_phone_error));
             if (toastView != null) {
                 toastView.setVisibility(View.VISIBLE);
             }
         }
         //User failed the length condition
         else if (!length) {
-            setError2(errorView, getString(R.string.short_phone_error));
+            setError(errorView, getString(R.string.short_phone_error));
             if (toastView != null) {
                 toastView.setVisibility(View.VISIBLE);
             }
         }
         //User failed the reg exp condition
         else if (!regEx) {
-            setError2(errorView, getString(R.string.invalid_phone_error));
+            setError(errorView, getString(R.string.invalid_phone_error));
             if (toastView != null) {
                 toastView.setVisibility(View.VISIBLE);
             }
         } else {
-            setError2(errorView, null);
+            setError(errorView, null);
             if (toastView != null) {
                 toastView.setVisibility(View.GONE);
             }
@@ -318,15 +318,15 @@ public abstract class FormFragment2 extends BaseFragment {
 
 
         if (ccNumber.isEmpty()) {
-            setError2(errorView, getString(R.string.empty_credit_card_number_error));
+            setError(errorView, getString(R.string.empty_credit_card_number_error));
         } else if (!length) {
-            setError2(errorView, getString(R.string.short_credit_card_number_error));
+            setError(errorView, getString(R.string.short_credit_card_number_error));
         } else if (!match || !isLuhnValid(ccNumber)) {
 
-            setError2(errorView, getString(R.string.invalid_credit_card_number_error));
+            setError(errorView, getString(R.string.invalid_credit_card_number_error));
 
         } else {
-            setError2(errorView, null);
+            setError(errorView, null);
             valid = true;
         }
         return valid;
@@ -352,7 +352,7 @@ public abstract class FormFragment2 extends BaseFragment {
         return ccType;
     }
 
-    protected static void setError2(View view, String errorString) {
+    protected static void setError(View view, String errorString) {
         if (view instanceof TextInputLayout) TextInputLayout.class.cast(view).setError(errorString);
     }
 

@@ -105,8 +105,8 @@ public class MyBookingsPresenterImpl extends BasePresenter<MyBookingsView> imple
         offset = newOffset;
         requestBundle = new Bundle();
 
-        if (userDataStore.getUser2() != null) {
-            String userId = userDataStore.getUser2().getUser().getId();
+        if (userDataStore.getUser() != null) {
+            String userId = userDataStore.getUser().getUser().getId();
             requestBundle.putString("user_id", userId);
         }
 

@@ -141,10 +141,10 @@ public class SignInFragment extends FormFragment2 implements SignInView {
       if (ex.getApiError() != null && ex.getApiError().getErrors() != null) {
         for (ApiError.ErrorDetail error : ex.getApiError().getErrors()) {
           if (error.getLocation().endsWith("email")) {
-            setError2(emailLayout, error.getMessage());
+            setError(emailLayout, error.getMessage());
             emailField.requestFocus();
           } else if (error.getLocation().endsWith("password")) {
-            setError2(passwordLayout, error.getMessage());
+            setError(passwordLayout, error.getMessage());
             passwordField.requestFocus();
           }
         }
@@ -213,7 +213,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   private void setupEmailField() {
-    setError2(emailLayout, null);
+    setError(emailLayout, null);
     emailField.setOnEditorActionListener(
         new TextView.OnEditorActionListener() {
           @Override
@@ -241,7 +241,7 @@ public class SignInFragment extends FormFragment2 implements SignInView {
   }
 
   private void setupPasswordField() {
-    setError2(passwordLayout, null);
+    setError(passwordLayout, null);
     passwordField.setOnEditorActionListener(
         new TextView.OnEditorActionListener() {
           @Override
@@ -263,8 +263,8 @@ public class SignInFragment extends FormFragment2 implements SignInView {
       protected void onSafeClick(View v) {
         hideKeyboard();
 
-        setError2(emailLayout, null);
-        setError2(passwordLayout, null);
+        setError(emailLayout, null);
+        setError(passwordLayout, null);
         emailField.clearFocus();
         passwordField.clearFocus();
 

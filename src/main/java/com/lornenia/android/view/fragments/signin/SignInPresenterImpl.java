@@ -123,7 +123,7 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
           userRepository.addBookings(userBookingsList.getBookings());
 
           // Tracking for the number of valid/failed bookings will be setup after the bookings refresh
-          tracker.trackLogin(userRepository.getUser2().getUser().getId(),
+          tracker.trackLogin(userRepository.getUser().getUser().getId(),
                   userRepository.countBookingsWithStatus("valid"),
                   userRepository.countBookingsWithStatus("failed"));
           tracker.trackAdjustLogin();
@@ -134,14 +134,14 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
 
         @Override
         public void onError(ApiException ex) {
-          tracker.trackLogin(userRepository.getUser2().getUser().getId(), null, null);
+          tracker.trackLogin(userRepository.getUser().getUser().getId(), null, null);
           tracker.trackAdjustLogin();
           eventTracker.trackRegistrationDone();
           getView2().navigateToMain();
         }
       });
     } else {
-      tracker.trackLogin(userRepository.getUser2().getUser().getId(), null, null);
+      tracker.trackLogin(userRepository.getUser().getUser().getId(), null, null);
       tracker.trackAdjustLogin();
       eventTracker.trackRegistrationDone();
       getView2().navigateToMain();

@@ -284,8 +284,8 @@ public class SuccessFragment extends BaseFragment implements SuccessScreen {
         hotelAddressView.setText(presenter.getHotelAddress());
 
         // STARS
-        int maxRating = presenter.getStars2().first;
-        float rating = presenter.getStars2().second;
+        int maxRating = presenter.getStars().first;
+        float rating = presenter.getStars().second;
 
         hotelRatingBar.setMax(maxRating);
         hotelRatingBar.setNumStars(maxRating);

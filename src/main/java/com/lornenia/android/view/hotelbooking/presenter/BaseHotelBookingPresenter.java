@@ -84,7 +84,7 @@ public abstract class BaseHotelBookingPresenter<T extends MvpView> extends BaseP
 	}
 
     @Override
-    public Pair<Integer, Float> getStars2() {
+    public Pair<Integer, Float> getStars() {
         int hotelStars = 1;
         float stars = 0L;
         try {

@@ -16,7 +16,7 @@ import java.util.List;
 public interface HotelBookingPresenter<T extends MvpView> extends MvpPresenter<T> {
 
 	String getHotelName();
-	Pair<Integer, Float> getStars2();
+	Pair<Integer, Float> getStars();
 	String getHotelAddress();
 
 	String getCheckinDate();

@@ -201,7 +201,7 @@ public class CancelBookingFragment extends FormFragment2 implements CancelBookin
     }
 
     private void setupPolicies() {
-        String policies = presenter.getCancellationPolicy2();
+        String policies = presenter.getCancellationPolicy();
         if (!policies.isEmpty()) {
             policiesText.setText(Html.fromHtml(policies));
         } else {

@@ -24,7 +24,7 @@ public interface CancelBookingPresenter extends MvpPresenter<CancelBookingView> 
 
     String getRefundAmount();
 
-    String getCancellationPolicy2();
+    String getCancellationPolicy();
 
     List<String> getCancelReasons();
 }

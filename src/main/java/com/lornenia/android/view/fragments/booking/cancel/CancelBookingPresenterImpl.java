@@ -149,7 +149,7 @@ public class CancelBookingPresenterImpl extends
     }
 
     @Override
-    public String getCancellationPolicy2() {
+    public String getCancellationPolicy() {
         return booking != null &&
                 booking.getCancellationInfo() != null &&
                 booking.getCancellationInfo().getCancellationPolicy() != null ?

@@ -122,10 +122,10 @@ public class VoucherFragment extends FormFragment2 implements VoucherView {
             for (ApiError.ErrorDetail errorDetail : apiException.getApiError().getErrors()) {
                 if (errorDetail.getLocation().endsWith("email")) {
                     if (emailContainer.getVisibility() == View.VISIBLE) {
-                        setError2(emailContainer, errorDetail.getMessage());
+                        setError(emailContainer, errorDetail.getMessage());
                     }
                 } else if (errorDetail.getLocation().endsWith("voucher_code")) {
-                    setError2(voucherContainer, errorDetail.getMessage());
+                    setError(voucherContainer, errorDetail.getMessage());
                 }
             }
         }

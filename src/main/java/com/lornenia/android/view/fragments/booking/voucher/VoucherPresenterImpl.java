@@ -47,8 +47,8 @@ public class VoucherPresenterImpl extends BaseHotelBookingPresenter<VoucherView>
             email = bookingSelection.getEmail();
         } else if (bookingSelection.getSecondaryEmail() != null && !bookingSelection.getSecondaryEmail().isEmpty()) {
             email = bookingSelection.getSecondaryEmail();
-        } else if (repository.getUser2() != null && repository.getUser2().getUser() != null && repository.getUser2().getUser().getEmail() != null) {
-            email = repository.getUser2().getUser().getEmail();
+        } else if (repository.getUser() != null && repository.getUser().getUser() != null && repository.getUser().getUser().getEmail() != null) {
+            email = repository.getUser().getUser().getEmail();
         }
 
         return email;
