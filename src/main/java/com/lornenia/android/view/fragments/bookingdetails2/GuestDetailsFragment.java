@@ -49,14 +49,14 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     /* Views */
     private ScrollView scrollView2;
 
-    private LinearLayout guestNameContainer2;
+    private LinearLayout guestNameContainer;
 
-    private TextInputLayout guestNameLayout2;
-    private EditText guestNameEdit2;
-    private TextInputLayout emailLayout2;
-    private EditText emailEdit2;
-    private TextInputLayout phoneLayout2;
-    private EditText phoneEdit2;
+    private TextInputLayout guestNameLayout;
+    private EditText guestNameEdit;
+    private TextInputLayout emailLayout;
+    private EditText emailEdit;
+    private TextInputLayout phoneLayout;
+    private EditText phoneEdit;
     private LinearLayout countryCodeContainer;
     private ImageView countryCodeImage;
 
@@ -105,13 +105,13 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         expediaExtraInfoContainer = (LinearLayout) view.findViewById(R.id.guest_extra_info_expedia);
         progressWheel = (ProgressWheel) view.findViewById(R.id.progress_bar);
         focusCatcher2 = (LinearLayout) view.findViewById(R.id.focus_catcher);
-        guestNameContainer2 = (LinearLayout) view.findViewById(R.id.guest_name_container_own);
-        guestNameLayout2 = (TextInputLayout) view.findViewById(R.id.guest_name_text_input_layout);
-        guestNameEdit2 = (EditText) view.findViewById(R.id.guest_name_edit_text);
-        emailLayout2 = (TextInputLayout) view.findViewById(R.id.guest_email_text_input_layout);
-        emailEdit2 = (EditText) view.findViewById(R.id.guest_email_edit_text);
-        phoneLayout2 = (TextInputLayout) view.findViewById(R.id.phone_text_input_layout);
-        phoneEdit2 = (EditText) view.findViewById(R.id.phone_edit_text);
+        guestNameContainer = (LinearLayout) view.findViewById(R.id.guest_name_container_own);
+        guestNameLayout = (TextInputLayout) view.findViewById(R.id.guest_name_text_input_layout);
+        guestNameEdit = (EditText) view.findViewById(R.id.guest_name_edit_text);
+        emailLayout = (TextInputLayout) view.findViewById(R.id.guest_email_text_input_layout);
+        emailEdit = (EditText) view.findViewById(R.id.guest_email_edit_text);
+        phoneLayout = (TextInputLayout) view.findViewById(R.id.phone_text_input_layout);
+        phoneEdit = (EditText) view.findViewById(R.id.phone_edit_text);
         countryCodeContainer = (LinearLayout) view.findViewById(R.id.country_code_container);
         countryCodeImage = (ImageView) view.findViewById(R.id.country_code_img);
         streetLayout = (TextInputLayout) view.findViewById(R.id.street_container);
@@ -247,11 +247,11 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
 
         try {
             if (type.endsWith("email") || type.endsWith("email_address")) {
-                setError(emailLayout2, message);
+                setError(emailLayout, message);
             } else if (!type.contains("guest_info") && (type.endsWith("first_name") || type.endsWith("last_name"))) {
-                setError(guestNameLayout2, message);
+                setError(guestNameLayout, message);
             } else if (type.endsWith("phone_number") || type.endsWith("country_phone_code")) {
-                setError(phoneLayout2, message);
+                setError(phoneLayout, message);
             } else if (type.endsWith("street")) {
                 setError(streetLayout, message);
             } else if (type.endsWith("postal_code")) {
@@ -337,30 +337,30 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
 
         // Stored name or firstName / lastName
         String name = (presenter != null) ? presenter.getFirstName() : "";
-        if (name != null && !name.isEmpty() && guestNameEdit2 != null) {
-            guestNameEdit2.setText(name);
-            guestNameEdit2.setSelection(name.length());
+        if (name != null && !name.isEmpty() && guestNameEdit != null) {
+            guestNameEdit.setText(name);
+            guestNameEdit.setSelection(name.length());
         } else {
             String firstName = (presenter != null) ? presenter.getFirstName() : "";
             String lastName = (presenter != null) ? presenter.getLastName() : "";
             if (firstName != null && lastName != null) {
                 name = firstName + " " + lastName;
-                if (!name.isEmpty() && guestNameEdit2 != null) {
-                    guestNameEdit2.setText(name);
-                    guestNameEdit2.setSelection(name.length());
+                if (!name.isEmpty() && guestNameEdit != null) {
+                    guestNameEdit.setText(name);
+                    guestNameEdit.setSelection(name.length());
                 }
             }
         }
         // On name change listener
-        if (guestNameEdit2 != null) {
-            guestNameEdit2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        if (guestNameEdit != null) {
+            guestNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                     validateName();
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        if (emailEdit2 != null) {
-                            emailEdit2.requestFocus();
+                        if (emailEdit != null) {
+                            emailEdit.requestFocus();
                         }
                     }
                     return true;
@@ -373,20 +373,20 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
 
         // Stored email
         String email = (presenter != null) ? presenter.getEmail() : "";
-        if (email != null && !email.isEmpty() && emailEdit2 != null) {
-            emailEdit2.setText(email);
-            emailEdit2.setSelection(email.length());
+        if (email != null && !email.isEmpty() && emailEdit != null) {
+            emailEdit.setText(email);
+            emailEdit.setSelection(email.length());
         }
         // On email change listener
-        if (emailEdit2 != null) {
-            emailEdit2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        if (emailEdit != null) {
+            emailEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                     validateEmail();
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        if (phoneEdit2 != null) {
-                            phoneEdit2.requestFocus();
+                        if (phoneEdit != null) {
+                            phoneEdit.requestFocus();
                         }
                     }
                     return true;
@@ -399,14 +399,14 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
 
         // Stored phone
         String phone = (presenter != null) ? presenter.getPhoneNumber() : "";
-        if (phone != null && !phone.isEmpty() && phoneEdit2 != null) {
-            phoneEdit2.setText(phone);
-            phoneEdit2.setSelection(phone.length());
+        if (phone != null && !phone.isEmpty() && phoneEdit != null) {
+            phoneEdit.setText(phone);
+            phoneEdit.setSelection(phone.length());
         }
         // On phone change listener
-        if (phoneEdit2 != null) {
-            phoneEdit2.setImeOptions((presenter != null && presenter.isSupplierExpedia()) ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
-            phoneEdit2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        if (phoneEdit != null) {
+            phoneEdit.setImeOptions((presenter != null && presenter.isSupplierExpedia()) ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
+            phoneEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
@@ -445,8 +445,8 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
                             if (countryCodeImage != null) {
                                 countryCodeImage.setImageResource(countryCode.getFlagResource());
                             }
-                            if (phoneEdit2 != null) {
-                                phoneEdit2.setText("");
+                            if (phoneEdit != null) {
+                                phoneEdit.setText("");
                             }
                         }
                     });
@@ -779,20 +779,20 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         boolean isPhoneValid = validatePhone();
 
         if (!isNameValid) {
-            scrollTo(guestNameLayout2.getLeft(), guestNameContainer2.getTop());
+            scrollTo(guestNameLayout.getLeft(), guestNameContainer.getTop());
         } else if (!isEmailValid) {
-            scrollTo(emailLayout2.getLeft(), emailEdit2.getTop());
+            scrollTo(emailLayout.getLeft(), emailEdit.getTop());
         } else if (!isPhoneValid) {
-            scrollTo(phoneLayout2.getLeft(), phoneLayout2.getTop());
+            scrollTo(phoneLayout.getLeft(), phoneLayout.getTop());
         } else {
             if (progressWheel != null) {
                 progressWheel.setVisibility(View.VISIBLE);
             }
             if (presenter != null) {
                 presenter.submitBookingWithVoucher(
-                        guestNameEdit2.getText().toString(),
-                        emailEdit2.getText().toString(),
-                        phoneEdit2.getText().toString(),
+                        guestNameEdit.getText().toString(),
+                        emailEdit.getText().toString(),
+                        phoneEdit.getText().toString(),
                         initialPush);
             }
         }
@@ -814,11 +814,11 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         boolean isSmokingPreferenceValid = validateSmokingPreference();
 
         if (!isNameValid) {
-            scrollTo(guestNameLayout2.getLeft(), guestNameContainer2.getTop());
+            scrollTo(guestNameLayout.getLeft(), guestNameContainer.getTop());
         } else if (!isEmailValid) {
-            scrollTo(emailLayout2.getLeft(), emailLayout2.getTop());
+            scrollTo(emailLayout.getLeft(), emailLayout.getTop());
         } else if (!isPhoneValid) {
-            scrollTo(phoneLayout2.getLeft(), phoneLayout2.getTop());
+            scrollTo(phoneLayout.getLeft(), phoneLayout.getTop());
         } else if (!isStreetValid) {
             scrollTo(streetLayout.getLeft(), streetLayout.getTop());
         } else if (!isPostalCodeValid) {
@@ -840,9 +840,9 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
         } else {
             if (presenter != null) {
                 presenter.submitBooking(
-                        guestNameEdit2.getText().toString(),
-                        emailEdit2.getText().toString(),
-                        phoneEdit2.getText().toString(),
+                        guestNameEdit.getText().toString(),
+                        emailEdit.getText().toString(),
+                        phoneEdit.getText().toString(),
                         streetEdit.getText().toString(),
                         postalCodeEdit.getText().toString(),
                         cityEdit.getText().toString());
@@ -851,18 +851,18 @@ public class GuestDetailsFragment extends FormFragment2 implements BookingDetail
     }
 
     private boolean validateName() {
-        return validateName(guestNameEdit2, guestNameLayout2, true);
+        return validateName(guestNameEdit, guestNameLayout, true);
     }
 
     private boolean validateEmail() {
-        return validateTextField(emailEdit2, emailLayout2, getResources().getInteger(R.integer.min_email_length), EMAIL_PATTERN,
+        return validateTextField(emailEdit, emailLayout, getResources().getInteger(R.integer.min_email_length), EMAIL_PATTERN,
                 getResources().getString(R.string.empty_email_error),
                 getResources().getString(R.string.short_email_error),
                 getResources().getString(R.string.invalid_email_error));
     }
 
     private boolean validatePhone() {
-        return validatePhone(phoneEdit2, phoneLayout2, null, presenter.getCountryIsoCode());
+        return validatePhone(phoneEdit, phoneLayout, null, presenter.getCountryIsoCode());
     }
 
     private boolean validateStreet() {
