@@ -127,8 +127,8 @@ public class Message implements Parcelable
 
         if(tmp != null)
         {
-        	links = new Link[((Object[]) tmp).length];
-            System.arraycopy(tmp, 0, links, 0, ((Object[]) tmp).length);
+        	links = new Link[tmp.length];
+            System.arraycopy(tmp, 0, links, 0, tmp.length);
         }
         else
         {

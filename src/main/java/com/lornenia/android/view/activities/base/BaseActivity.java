@@ -98,7 +98,7 @@ public abstract class BaseActivity extends LocationActivity {
         Pair<Boolean, android.net.Uri> connectionResult = navigationHelper.resolveIntent(false, this, intent);
 
         AppConfig.setParentActivity(getParent());
-        if ((Boolean) connectionResult.first && appUpdater != null) {
+        if (connectionResult.first && appUpdater != null) {
             appUpdater.checkForUpdate(this, new AppConfig.UpdateListener() {
                 @Override
                 public void onUpdateAvailable(AppUpdate appUpdate) {

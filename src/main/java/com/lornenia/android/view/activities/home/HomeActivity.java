@@ -797,7 +797,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         @Override
         protected void onItemClick(final View v, int position) {
             if (getItems() != null && position < getItems().size() && getItems().get(position) != null) {
-                final HotelListItem hotel = (HotelListItem) getItems().get(position);
+                final HotelListItem hotel = getItems().get(position);
                 Intent intent = new Intent(HomeActivity.this.getActivity(), HotelDetailActivity.class);
 
                 // Track the selected hotel
@@ -885,7 +885,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                 ((ProgressViewHolder) viewHolder).getProgressWheel().setVisibility(View.VISIBLE);
             } else {
                 HomeHotelViewHolder holder = null;
-                HotelListItem model = (HotelListItem) getItems().get(position);
+                HotelListItem model = getItems().get(position);
                 if (model != null) {
                     holder = (HomeHotelViewHolder) viewHolder;
                     holder.name.setText(model.getName());

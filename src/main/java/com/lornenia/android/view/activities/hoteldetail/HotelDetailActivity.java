@@ -539,7 +539,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 		if (presenter != null && presenter.getRatingInfo() != null) {
 			tipView.setVisibility(View.GONE);
 			expediaContainer.setVisibility(View.VISIBLE);
-			tripAdvisorRatingBar.setRating((Float) presenter.getRatingInfo().first);
+			tripAdvisorRatingBar.setRating(presenter.getRatingInfo().first);
 			tripAdvisorRatingText.setText((CharSequence) presenter.getRatingInfo().second);
 		}
 

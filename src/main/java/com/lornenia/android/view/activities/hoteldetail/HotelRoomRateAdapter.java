@@ -27,7 +27,6 @@ import com.lornenia.android.R;
 import com.lornenia.android.app.LorneniaApplication;
 import com.lornenia.android.data.model.pojos.booking.CheckoutHotelRoomRate;
 import com.lornenia.android.data.model.pojos.hotels.HotelRoomRate;
-import com.lornenia.android.data.model.pojos.hotels.images.ImageEntity;
 import com.lornenia.android.data.model.pojos.hotels.images.Images;
 import com.lornenia.android.data.model.pojos.hotels.rooms.Campaign;
 import com.lornenia.android.data.model.pojos.hotels.rooms.RateCommoditiesEntity;
@@ -542,7 +541,7 @@ class HotelRoomRateAdapter extends BaseAdapter {
             for (Images image : roomImages) {
                 if (image.getSize().equalsIgnoreCase("big") && image.getImages() != null
                         && !image.getImages().isEmpty()) {
-                    imageUrl = ((ImageEntity) image.getImages().get(0)).getUrl();
+                    imageUrl = image.getImages().get(0).getUrl();
                     break;
                 }
             }

@@ -67,7 +67,7 @@ class MyBookingsAdapter extends AbstractRecyclerAdapter<Booking> {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(
                 R.id.fragments_container,
-                BookingDetailFragment.newInstance((Booking) getItems().get(position)),
+                BookingDetailFragment.newInstance(getItems().get(position)),
                 "MyBookingDetail");
 
         transaction.addToBackStack("MyBookingsList");

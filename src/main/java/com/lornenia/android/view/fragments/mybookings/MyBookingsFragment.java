@@ -355,7 +355,7 @@ public class MyBookingsFragment extends BaseFragment implements MyBookingsView {
         Booking updatedBooking = ((MyBookingsActivity) getActivity()).getBooking();
         int bookingPosition = -1;
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            Booking itemBooking = (Booking) adapter.getItems().get(i);
+            Booking itemBooking = adapter.getItems().get(i);
             if (itemBooking != null && itemBooking.getHash() != null && itemBooking.getHash().equals(updatedBooking.getHash())) {
                 bookingPosition = i;
                 break;

@@ -37,10 +37,10 @@ public class PaymentMethodsSheet extends BaseBottomSheet<PaymentMethodsSheet.Cal
 
     @Override
     protected void setupViews(View view) {
-        PaymentMethodsAdapter paymentMethodsAdapter = new PaymentMethodsAdapter(((Callback) this.callback).getSelectedPaymentMethod(), ((Callback) this.callback).getPaymentMethods(), new PaymentMethodsAdapter.OnPaymentMethodListener() {
+        PaymentMethodsAdapter paymentMethodsAdapter = new PaymentMethodsAdapter(this.callback.getSelectedPaymentMethod(), this.callback.getPaymentMethods(), new PaymentMethodsAdapter.OnPaymentMethodListener() {
             @Override
             public void onPaymentMethodSelected(PaymentOptionMethod currency) {
-                ((Callback) PaymentMethodsSheet.this.callback).onPaymentMethodSelected(currency);
+                PaymentMethodsSheet.this.callback.onPaymentMethodSelected(currency);
                 PaymentMethodsSheet.this.dismiss();
             }
         });

@@ -76,7 +76,7 @@ public abstract class CompositeCondition extends Condition
                 for (int j = 0; j < events.length(); j++)
                 {
                     JSONObject jsoni = events.getJSONObject(j);
-                    this.conditions.add(serializer.deserialize(jsoni instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jsoni) : jsoni.toString(), new Condition()));
+                    this.conditions.add(serializer.deserialize(jsoni instanceof JSONObject ? JSONObjectInstrumentation.toString(jsoni) : jsoni.toString(), new Condition()));
 
                 }
             }
