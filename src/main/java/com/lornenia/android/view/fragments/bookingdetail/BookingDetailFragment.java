@@ -240,7 +240,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     }
 
     private void bindBookedBy() {
-        if (presenter.isBookingForSomeoneElse()) {
+        if (presenter.isCurrentUserGuest()) {
             if (presenter.isBookedByCurrentUser()) {
                 bookedByForTitleText.setText(getString(R.string.booking_detail_booked_by));
                 bookedByForNameText.setText(presenter.getBookedByUserName());

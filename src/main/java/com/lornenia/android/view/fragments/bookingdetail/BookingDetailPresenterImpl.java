@@ -233,7 +233,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     }
 
     @Override
-    public boolean isBookingForSomeoneElse() {
+    public boolean isCurrentUserGuest() {
         boolean diferent = false;
         try {
             diferent = dataManager.getUser().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());

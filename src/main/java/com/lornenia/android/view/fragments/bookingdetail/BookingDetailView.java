@@ -40,7 +40,7 @@ public interface BookingDetailView extends MvpPresenter<BookingDetailMvpView> {
 
     boolean canCancel();
 
-    boolean isBookingForSomeoneElse();
+    boolean isCurrentUserGuest();
 
     boolean isBookedByCurrentUser();
 
