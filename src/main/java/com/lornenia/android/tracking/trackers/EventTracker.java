@@ -301,7 +301,7 @@ public class EventTracker {
 
                 int nights = 0;
                 try {
-                    nights = (int) ((UiHelper.parseDate(searchBody.getSearchModel().getCheckout()).getTime() - UiHelper.parseDate(searchBody.getSearchModel().getCheckin()).getTime()) / (1000 * 60 * 60 * 24));
+                    nights = (int) Math.round((UiHelper.parseDate(searchBody.getSearchModel().getCheckout()).getTime() - UiHelper.parseDate(searchBody.getSearchModel().getCheckin()).getTime()) / (double) (1000 * 60 * 60 * 24));
                 } catch (ParseException e) {
                     // unparsable dates leave the number of nights at 0
                 }
@@ -988,8 +988,8 @@ public class EventTracker {
         bundle.putString("device_model", Build.MODEL);
         bundle.putString("device", UiHelper.getDeviceType(context));
 
-        if (session.getUser2() != null) {
-            bundle.putString("user_id", session.getUser2().getUser().getId());
+        if (session.getUser() != null) {
+            bundle.putString("user_id", session.getUser().getUser().getId());
         }
 
         bundle.putString("amount_sessions", String.valueOf(session.getSessionCounter()));

@@ -362,6 +362,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         listHotelsAroundMeMsg.setVisibility(View.VISIBLE);
 
         if (!bookings.isEmpty()) {
+            myBookingsList.setVisibility(View.VISIBLE);
             bindBookingCard(bookings);
         } else {
             myBookingsList.setVisibility(View.GONE);
@@ -591,7 +592,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
             @Override
             protected void onSafeClick(View view) {
                 Intent intent = new Intent(getActivity(), MyBookingsActivity.class);
-                if (getUserSession().getUser2() != null && getUserSession().getUser2().isUserSecure()) {
+                if (getUserSession().getUser() != null && getUserSession().getUser().isUserSecure()) {
                     if (booking != null) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable(
@@ -796,7 +797,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
         @Override
         protected void onItemClick(final View v, int position) {
             if (getItems() != null && position < getItems().size() && getItems().get(position) != null) {
-                final HotelListItem hotel = (HotelListItem) getItems().get(position);
+                final HotelListItem hotel = getItems().get(position);
                 Intent intent = new Intent(HomeActivity.this.getActivity(), HotelDetailActivity.class);
 
                 // Track the selected hotel
@@ -884,7 +885,7 @@ public class HomeActivity extends BaseFragment implements HomeListener {
                 ((ProgressViewHolder) viewHolder).getProgressWheel().setVisibility(View.VISIBLE);
             } else {
                 HomeHotelViewHolder holder = null;
-                HotelListItem model = (HotelListItem) getItems().get(position);
+                HotelListItem model = getItems().get(position);
                 if (model != null) {
                     holder = (HomeHotelViewHolder) viewHolder;
                     holder.name.setText(model.getName());

@@ -539,7 +539,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 		if (presenter != null && presenter.getRatingInfo() != null) {
 			tipView.setVisibility(View.GONE);
 			expediaContainer.setVisibility(View.VISIBLE);
-			tripAdvisorRatingBar.setRating((Float) presenter.getRatingInfo().first);
+			tripAdvisorRatingBar.setRating(presenter.getRatingInfo().first);
 			tripAdvisorRatingText.setText((CharSequence) presenter.getRatingInfo().second);
 		}
 
@@ -729,7 +729,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 	private void bindAmenities() {
 		if (presenter != null && presenter.getHotelListItem() != null) {
 
-			boolean isExpedia = presenter.getHotelListItem().getSupplier().equalsIgnoreCase("expedia");
+			boolean isExpedia = "expedia".equalsIgnoreCase(presenter.getHotelListItem().getSupplier());
 
 			List<HotelAttributes> policies = new ArrayList<>();
 			for (HotelAttributes item : presenter.getHotelListItem().getHotelAttributes() == null ? new ArrayList<HotelAttributes>() : presenter.getHotelListItem().getHotelAttributes()) {

@@ -233,10 +233,10 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     }
 
     @Override
-    public boolean isBookingForSomeoneElse() {
+    public boolean isCurrentUserGuest() {
         boolean diferent = false;
         try {
-            diferent = dataManager.getUser2().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());
+            diferent = dataManager.getUser().getUser().getEmail().equalsIgnoreCase(booking.getBookedBy().getEmail());
         } catch (NullPointerException e) {
         }
         return diferent;
@@ -246,7 +246,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public boolean isBookedByCurrentUser() {
         boolean diferent = false;
         try {
-            diferent = dataManager.getUser2().getUser().getEmail().equalsIgnoreCase(booking.getBooker().getEmail());
+            diferent = dataManager.getUser().getUser().getEmail().equalsIgnoreCase(booking.getBooker().getEmail());
         } catch (NullPointerException e) {
         }
         return diferent;
@@ -256,7 +256,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public String getBookedByUserName() {
         String name = "";
         try {
-            return dataManager.getUser2().getUser().getName();
+            return dataManager.getUser().getUser().getName();
         } catch (NullPointerException e) {
         }
         return name;
@@ -266,7 +266,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     public String getBookedByUserEmail() {
         String email = "";
         try {
-            return dataManager.getUser2().getUser().getEmail();
+            return dataManager.getUser().getUser().getEmail();
         } catch (NullPointerException e) {
         }
         return email;
@@ -403,11 +403,15 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     private Room findRoom() {
         try {
             String bookingRoom = booking.getItem().getRoom();
+            Room found = null;
             for (Room room : booking.getItem().getHotel().getRooms()) {
-                if (bookingRoom.endsWith(room.getRoomId() + "")) {
-                    return room;
+                String roomId = room.getRoomId() + "";
+                if (bookingRoom.endsWith(roomId)
+                        && (found == null || roomId.length() > (found.getRoomId() + "").length())) {
+                    found = room;
                 }
             }
+            return found;
         } catch (NullPointerException e) {
         }
         return null;
@@ -416,11 +420,16 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     // Rate of the booked room whose id ends the booked rate reference
     private RoomRate findRate() {
         try {
+            String bookingRate = booking.getItem().getRate();
+            RoomRate found = null;
             for (RoomRate rate : findRoom().getRates()) {
-                if (booking.getItem().getRate().endsWith(rate.getRateId() + "")) {
-                    return rate;
+                String rateId = rate.getRateId() + "";
+                if (bookingRate.endsWith(rateId)
+                        && (found == null || rateId.length() > (found.getRateId() + "").length())) {
+                    found = rate;
                 }
             }
+            return found;
         } catch (NullPointerException e) {
         }
         return null;

@@ -37,12 +37,15 @@ public class BookingDetailsPresenterImpl
         return commodityList;
     }
 
-    public int getMaxOccupancy2() {
+    public int getMaxOccupancy() {
 
         int maxRoomOccupancy = -1;
         int searchMaxOccupancy = -1;
         try {
             maxRoomOccupancy = bookingSelection.getCheckoutRoomRate().getRoomRate().getRoomOccupancy();
+        } catch (NullPointerException ignored) {
+        }
+        try {
             searchMaxOccupancy = bookingSelection.getCheckoutRoomRate().getRoom().getMaxOccupancy();
         } catch (NullPointerException ignored) {
         }
@@ -57,7 +60,7 @@ public class BookingDetailsPresenterImpl
         return -1;
     }
 
-    public HotelRefundRules getRefundRules2() {
+    public HotelRefundRules getRefundRules() {
 
         HotelRefundRules refundRules = null;
         try {
@@ -67,7 +70,10 @@ public class BookingDetailsPresenterImpl
 
         if (refundRules == null || refundRules.isNonRefundable()) {
             try {
-                refundRules = bookingSelection.getCheckoutRoomRate().getHotel().getRefundRules();
+                HotelRefundRules hotelRefundRules = bookingSelection.getCheckoutRoomRate().getHotel().getRefundRules();
+                if (hotelRefundRules != null) {
+                    refundRules = hotelRefundRules;
+                }
             } catch (NullPointerException ignored) {
             }
         }

@@ -335,12 +335,16 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
             @Override
             public void onSuccess(OrderSummary result) {
                 bookingSelection.setOrderSummary(result);
-                getView2().showLoading();
+                if (getView2() != null) {
+                    getView2().showLoading();
+                }
             }
 
             @Override
             public void onError(ApiException error) {
-                getView2().showError(error);
+                if (getView2() != null) {
+                    getView2().showError(error);
+                }
             }
         };
     }
@@ -350,7 +354,9 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
 
             @Override
             public void onOffline() {
-                getView2().hideLoading();
+                if (getView2() != null) {
+                    getView2().hideLoading();
+                }
             }
         };
     }
@@ -426,7 +432,7 @@ public class BookingDetailsPresenterImpl extends BaseHotelBookingPresenter<Booki
     private void loadCountry() {
         if (bookingSelection.getAddress() != null && bookingSelection.getAddress().getCountryCode() != null) {
             country = bookingSelection.getAddress().getCountryCode();
-        } else if (repository.getUser2() != null) {
+        } else if (repository.getUser() != null) {
             country = repository.getPhoneAreaCode();
         }
     }

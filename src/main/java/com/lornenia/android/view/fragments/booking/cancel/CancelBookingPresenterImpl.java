@@ -103,7 +103,7 @@ public class CancelBookingPresenterImpl extends
                     .getCancellationInfo()
                     .getTotalPenalty()
                     .getAmount()) > 0.0;
-        } catch (NullPointerException npe) {
+        } catch (NullPointerException | NumberFormatException npe) {
             //ignore
         }
 
@@ -149,7 +149,7 @@ public class CancelBookingPresenterImpl extends
     }
 
     @Override
-    public String getCancellationPolicy2() {
+    public String getCancellationPolicy() {
         return booking != null &&
                 booking.getCancellationInfo() != null &&
                 booking.getCancellationInfo().getCancellationPolicy() != null ?
