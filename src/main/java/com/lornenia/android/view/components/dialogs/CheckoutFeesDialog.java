@@ -34,9 +34,7 @@ public class CheckoutFeesDialog extends DialogFragment implements DialogInterfac
 
     public void setShowHotelFees(boolean show) {
         showHotelFees = show;
-        if (getArguments() != null) {
-            getArguments().putBoolean("show_hotel_fees", show);
-        }
+        getArguments().putBoolean("show_hotel_fees", show);
     }
 
     // Shows either the hotel fees or the taxes and service fees

@@ -403,15 +403,11 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     private Room findRoom() {
         try {
             String bookingRoom = booking.getItem().getRoom();
-            Room found = null;
             for (Room room : booking.getItem().getHotel().getRooms()) {
-                String roomId = room.getRoomId() + "";
-                if (bookingRoom.endsWith(roomId)
-                        && (found == null || roomId.length() > (found.getRoomId() + "").length())) {
-                    found = room;
+                if (Booking.endsWithId(bookingRoom, room.getRoomId() + "")) {
+                    return room;
                 }
             }
-            return found;
         } catch (NullPointerException e) {
         }
         return null;
@@ -420,16 +416,11 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailMvpVi
     // Rate of the booked room whose id ends the booked rate reference
     private RoomRate findRate() {
         try {
-            String bookingRate = booking.getItem().getRate();
-            RoomRate found = null;
             for (RoomRate rate : findRoom().getRates()) {
-                String rateId = rate.getRateId() + "";
-                if (bookingRate.endsWith(rateId)
-                        && (found == null || rateId.length() > (found.getRateId() + "").length())) {
-                    found = rate;
+                if (Booking.endsWithId(booking.getItem().getRate(), rate.getRateId() + "")) {
+                    return rate;
                 }
             }
-            return found;
         } catch (NullPointerException e) {
         }
         return null;

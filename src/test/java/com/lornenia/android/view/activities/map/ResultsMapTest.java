@@ -35,23 +35,7 @@ public class ResultsMapTest extends AppTestBase {
 
     @Test
     public void resultsMapShowsAMarkerPerHotelWhoseInfoWindowOpensIt() throws Exception {
-        // the results screen of Lisbon, two nights next month, as the search form opens it
-        Autocomplete lisbon = call(new AutocompleteTask(), args("term", "Lisb", "limit", "5")).get(0);
-        Calendar checkIn = Calendar.getInstance();
-        checkIn.add(Calendar.MONTH, 1);
-        SearchParams params = new SearchParams();
-        params.setSearchModel(lisbon);
-        params.setCheckInDay(1);
-        params.setCheckInMonth(checkIn.get(Calendar.MONTH));
-        params.setCheckInYear(checkIn.get(Calendar.YEAR));
-        params.setCheckOutDay(3);
-        params.setCheckOutMonth(checkIn.get(Calendar.MONTH));
-        params.setCheckOutYear(checkIn.get(Calendar.YEAR));
-        params.setAdults(1);
-        params.setChildren(2);
-        HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class,
-                new Intent(app(), HotelListActivity.class).putExtra("search_params", params)).setup().get();
-        idleUntil("the results", () -> preferences().getLastHotelResults() != null && !preferences().getLastHotelResults().isEmpty());
+        HotelListActivity list = openLisbonResults();
         List<HotelListItem> results = new ArrayList<>(preferences().getLastHotelResults());
         assertEquals(3, results.size());
 
@@ -93,6 +77,20 @@ public class ResultsMapTest extends AppTestBase {
 
     @Test
     public void filterHidesTheResultsAndBackShowsThemAgain() throws Exception {
+        HotelListActivity list = openLisbonResults();
+        Fragment results = list.getSupportFragmentManager().findFragmentByTag("HotelList");
+        int rows = ((RecyclerView) results.getView().findViewById(R.id.search_results_list)).getAdapter().getItemCount();
+
+        list.findViewById(R.id.search_results_filter_container).performClick();
+        idleUntil("the filter", () -> list.getSupportFragmentManager().findFragmentByTag("SearchFilter") != null);
+        assertTrue(results.isHidden());
+
+        list.onBackPressed();
+        assertEquals(rows, ((RecyclerView) results.getView().findViewById(R.id.search_results_list)).getAdapter().getItemCount());
+    }
+
+    /** The results screen of Lisbon, two nights next month, as the search form opens it. */
+    private static HotelListActivity openLisbonResults() throws Exception {
         Autocomplete lisbon = call(new AutocompleteTask(), args("term", "Lisb", "limit", "5")).get(0);
         Calendar checkIn = Calendar.getInstance();
         checkIn.add(Calendar.MONTH, 1);
@@ -109,14 +107,6 @@ public class ResultsMapTest extends AppTestBase {
         HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class,
                 new Intent(app(), HotelListActivity.class).putExtra("search_params", params)).setup().get();
         idleUntil("the results", () -> preferences().getLastHotelResults() != null && !preferences().getLastHotelResults().isEmpty());
-        Fragment results = list.getSupportFragmentManager().findFragmentByTag("HotelList");
-        int rows = ((RecyclerView) results.getView().findViewById(R.id.search_results_list)).getAdapter().getItemCount();
-
-        list.findViewById(R.id.search_results_filter_container).performClick();
-        idleUntil("the filter", () -> list.getSupportFragmentManager().findFragmentByTag("SearchFilter") != null);
-        assertTrue(results.isHidden());
-
-        list.onBackPressed();
-        assertEquals(rows, ((RecyclerView) results.getView().findViewById(R.id.search_results_list)).getAdapter().getItemCount());
+        return list;
     }
 }

@@ -393,7 +393,7 @@ public class Booking implements Parcelable
         return this;
     }
 
-    private static boolean endsWithId(String ref, String id)
+    public static boolean endsWithId(String ref, String id)
     {
         if (!ref.endsWith(id))
         {

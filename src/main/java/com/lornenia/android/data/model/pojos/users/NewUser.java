@@ -3,7 +3,6 @@ package com.lornenia.android.data.model.pojos.users;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -48,13 +47,13 @@ public class NewUser implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mEmail);
         dest.writeString(this.mPassword);
-        dest.writeString(new Gson().toJson(this.mGuestInfo));
+        dest.writeParcelable(this.mGuestInfo, flags);
     }
 
     protected NewUser(Parcel in) {
         this.mEmail = in.readString();
         this.mPassword = in.readString();
-        this.mGuestInfo = new Gson().fromJson(in.readString(), UserGuestInfo.class);
+        this.mGuestInfo = in.readParcelable(UserGuestInfo.class.getClassLoader());
     }
 
     public static final Creator<NewUser> CREATOR = new Creator<NewUser>() {
