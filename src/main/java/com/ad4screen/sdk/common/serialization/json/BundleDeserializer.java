@@ -33,7 +33,9 @@ public class BundleDeserializer extends JsonDeserializer
      */
     public Bundle parseBundle(final String object) throws JSONException
     {
-        JSONObject jsonBundle = JSONObjectInstrumentation.init(object).getJSONObject(typeName);
+        JSONObject json = JSONObjectInstrumentation.init(object);
+        JSONObject jsonBundle = json.getJSONObject(typeName);
+        JSONObject numberTypes = json.optJSONObject("numberTypes");
         Bundle bundle = new Bundle();
         Iterator<String> keys = jsonBundle.keys();
 
@@ -41,6 +43,19 @@ public class BundleDeserializer extends JsonDeserializer
         {
             String key = keys.next();
             Object value = jsonBundle.get(key);
+            String numberType = numberTypes != null ? numberTypes.optString(key) : "";
+            if("Long".equals(numberType))
+            {
+                value = ((Number)value).longValue();
+            }
+            else if("Float".equals(numberType))
+            {
+                value = ((Number)value).floatValue();
+            }
+            else if("Double".equals(numberType))
+            {
+                value = ((Number)value).doubleValue();
+            }
             if(value instanceof String)
             {
                 bundle.putString(key, (String)value);

@@ -20,6 +20,7 @@ public class BundleSerializer extends JsonSerializer<Bundle>
     {
         JSONObject result = new JSONObject();
         JSONObject bundleJson = new JSONObject();
+        JSONObject numberTypes = new JSONObject();
 
         for(String key: object.keySet())
         {
@@ -31,12 +32,18 @@ public class BundleSerializer extends JsonSerializer<Bundle>
             else
             {
                 bundleJson.put(key, item);
+                if(item instanceof Long || item instanceof Float || item instanceof Double)
+                {
+                    numberTypes.put(key, item.getClass().getSimpleName());
+                }
             }
         }
 
         //The values are nested under the type name, where the deserializer reads them
         result.put("type",typeName);
         result.put(typeName,bundleJson);
+        //JSON reads a small long back as an int and a float as a double: the number types keep them
+        result.put("numberTypes",numberTypes);
 
         return result;
     }

@@ -102,11 +102,11 @@ class HotelRoomRateAdapter extends BaseAdapter {
         List<RoomRate> rates = room.getRates();
         LayoutInflater inflater = LayoutInflater.from(LorneniaApplication.getInstance().getApplicationContext());
 
+        viewHolder.ratesContainer.removeAllViews();
         if (rates == null || rates.isEmpty()) {
             return;
         }
 
-        viewHolder.ratesContainer.removeAllViews();
         for (int index = 0; index < rates.size(); index++) {
             RoomRate rate = rates.get(index);
             View view = inflater.inflate(R.layout.hotel_detail_room_rate_item_card, null);

@@ -137,7 +137,7 @@ public class RoomDetailPresenter extends BasePresenter<RoomDetailView> implement
     public List<RoomRate> getRoomRates() {
         return hotelRoomRate != null && hotelRoomRate.getRoomRate() != null
                 && !hotelRoomRate.getRoomRate().isEmpty()
-                ? hotelRoomRate.getRoomRate() : null;
+                ? hotelRoomRate.getRoomRate() : new ArrayList<>();
     }
 
     @Override

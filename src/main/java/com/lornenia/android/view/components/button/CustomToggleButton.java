@@ -68,6 +68,7 @@ public class CustomToggleButton extends RelativeLayout {
     final TypedArray a =
         context
             .obtainStyledAttributes(attrs, R.styleable.CustomToggleButton);
+    tintColorResId = a.getResourceId(3, -1); // read first: the loop meets the icon before its tint
     for (int i = 0; i < a.getIndexCount(); i++) {
       int attr = a.getIndex(i);
 

@@ -49,11 +49,14 @@ public class ToolbarController {
   }
 
   public void clearOnClickListener() {
-    builder.setClickListener(null);
+    setOnClickListener(null);
   }
 
   public void setOnClickListener(DebouncedClickListener listener) {
     builder.setClickListener(listener);
+    if (builder.toolbarContent != null) {
+      builder.toolbarContent.setOnClickListener(listener);
+    }
   }
 
   public void inflateMenu(int menuResId, Toolbar.OnMenuItemClickListener listener) {

@@ -47,12 +47,17 @@ public class JsonSerializersTest
         bundle.putString("name", "Lornenia");
         bundle.putInt("count", 4);
         bundle.putDouble("price", 99.5);
+        bundle.putLong("nights", 2L);
+        bundle.putFloat("rating", 8.5f);
         bundle.putBundle("nested", nested);
 
         Bundle parsed = (Bundle) new BundleDeserializer().deserialize(new BundleSerializer().serialize(bundle).toString());
         assertEquals("Lornenia", parsed.getString("name"));
         assertEquals(4, parsed.getInt("count"));
         assertEquals(99.5, parsed.getDouble("price"), 0);
+        // JSON reads these back as an int and a double
+        assertEquals(2L, parsed.getLong("nights"));
+        assertEquals(8.5f, parsed.getFloat("rating"), 0);
         assertEquals(true, parsed.getBundle("nested").getBoolean("flag"));
 
         Intent intent = new Intent("com.lornenia.android.OPEN", Uri.parse("lornenia://hotel/42"));
